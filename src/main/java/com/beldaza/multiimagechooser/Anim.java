@@ -1,0 +1,4 @@
+package com.beldaza.multiimagechooser;
+
+public final class Anim {
+}

@@ -1,0 +1,6 @@
+package com.fenlevex;
+
+public interface ActionCallback
+{
+	void onAction();
+}

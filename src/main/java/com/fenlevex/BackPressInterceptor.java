@@ -1,0 +1,5 @@
+package com.fenlevex;
+
+public interface BackPressInterceptor {
+    boolean inflateContent();
+}

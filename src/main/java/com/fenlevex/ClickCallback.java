@@ -1,0 +1,6 @@
+package com.fenlevex;
+
+public interface ClickCallback
+{
+	void onClick();
+}

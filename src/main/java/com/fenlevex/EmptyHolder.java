@@ -1,0 +1,4 @@
+package com.fenlevex;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.fenlevex;
+
+public interface ValueCallback
+{
+	void onValueChanged(boolean value);
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.api;
+
+public enum MessageStatus {
+    read,
+    received,
+    transition
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.api;
+
+public interface ResponseCallback<T> {
+	void onSuccess(TypedApiRequest<T> request, T model);
+
+	void onError(TypedApiRequest<T> request);
+}

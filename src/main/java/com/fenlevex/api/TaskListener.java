@@ -1,0 +1,10 @@
+package com.fenlevex.api;
+
+public interface TaskListener {
+
+	void onStart();
+
+	void onSuccess();
+
+	void onError();
+}

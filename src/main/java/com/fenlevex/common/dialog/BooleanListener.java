@@ -1,0 +1,5 @@
+package com.fenlevex.common.dialog;
+
+public interface BooleanListener {
+    void onToggle(boolean fromOverScroll);
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.common.dialog;
+
+public interface ButtonListener {
+    void onNegative();
+
+    void onPositive();
+}

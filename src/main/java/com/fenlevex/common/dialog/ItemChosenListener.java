@@ -1,0 +1,5 @@
+package com.fenlevex.common.dialog;
+
+public interface ItemChosenListener {
+    public void onItemChosen(int i);
+}

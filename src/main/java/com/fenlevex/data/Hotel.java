@@ -1,0 +1,150 @@
+package com.fenlevex.data;
+
+import android.util.Log;
+
+import com.fenlevex.common.utils.JsonHelper;
+import com.fenlevex.common.utils.json.JsonModel;
+import com.fenlevex.data.infoblock.InfoBlock;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Hotel extends JsonModel implements Serializable {
+
+    public String hotelName;
+    protected int hotelId;
+    protected int opinionCount;
+    protected Currency currency;
+    protected String address;
+    private String tag;
+    protected float latitude;
+    protected float longitude;
+    protected String icon;
+    protected String country;
+    protected float rating;
+    protected String note;
+
+    protected List<InfoBlock> infoBlocks = new ArrayList<InfoBlock>();
+    public List<InfoBlock> allInfoBlocks = new ArrayList<InfoBlock>();
+
+
+
+    public int getOpinionCount() {
+        return opinionCount;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public List<InfoBlock> getAllInfoBlocks() {
+        return allInfoBlocks;
+    }
+
+    @Override
+    public void fromJson(JSONObject json) throws JSONException {
+        super.fromJson(json);
+        hotelId = JsonHelper.getInt(json, "ID", 0);
+        hotelName = JsonHelper.getString(json, "NAME", "");
+        latitude = JsonHelper.getFloat(json, "latitude", 0);
+        longitude = JsonHelper.getFloat(json, "longitude", 0);
+        icon = JsonHelper.getString(json, "ICO", "");
+        country = JsonHelper.getString(json, "COUNTRY", "Worldwide");
+        rating = JsonHelper.getFloatFromString(json, "RATING", 0);
+        opinionCount = JsonHelper.getInt(json, "OPINION_CNT", 0);
+
+
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public List<InfoBlock> getInfoBlocks() {
+        return infoBlocks;
+    }
+
+    public void setInfoBlocks(List<InfoBlock> infoBlocks) {
+        this.infoBlocks = infoBlocks;
+
+        allInfoBlocks.clear();
+        collectInfoBlocks(infoBlocks);
+
+        Log.d("mylog657", "allInfoBlockInOneList=" + allInfoBlocks.size());
+    }
+
+    private void collectInfoBlocks(List<InfoBlock> infoBlocks) {
+        if (infoBlocks != null) {
+            for (InfoBlock infoBlock : infoBlocks) {
+                allInfoBlocks.add(infoBlock);
+                collectInfoBlocks(infoBlock.getSubItems());
+            }
+        }
+    }
+
+    public static List<Hotel> parseList(Object json, String name) {
+        return parseList(Hotel.class, json, name);
+    }
+
+    public static Comparator<Hotel> nameComparator = new Comparator<Hotel>() {
+
+
+        public int compare(Hotel by_name, Hotel name) {
+            return by_name.getName().compareTo(name.getName());
+        }
+
+    };
+
+    public String getName() {
+        return hotelName;
+    }
+
+    @Override
+    public int getModelId() {
+        return hotelId;
+    }
+
+    @Override
+    public void setModelId(int id) {
+        hotelId = id;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(Currency currency) {
+        this.currency = currency;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.fenlevex.data;
+
+import android.view.View;
+
+public interface ItemListener<T> {
+    void onItemUpdated(int listId, int position, T item);
+    void onDataChanged();
+    void onItemClicked(View view, T item);
+
+
+}

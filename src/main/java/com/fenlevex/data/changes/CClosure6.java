@@ -1,0 +1,20 @@
+package com.fenlevex.data.changes;
+
+import com.fenlevex.data.notifications.NotificationSettings;
+
+final class CClosure6 implements CompletionListener {
+
+    final NotificationSettings settings;
+    final ChangeRecord record;
+
+    CClosure6(NotificationSettings settings,
+              ChangeRecord record) {
+        this.settings = settings;
+        this.record = record;
+    }
+
+    @Override
+    public void onFinished() {
+        ChangeProcessor.access$3400(settings, record);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.data.changes;
+
+public interface CompletionListener {
+    void onFinished();
+}

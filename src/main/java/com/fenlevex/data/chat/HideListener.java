@@ -1,0 +1,5 @@
+package com.fenlevex.data.chat;
+
+public interface HideListener {
+    void onHidden();
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.data.dto;
+
+public class EmptyDto {
+
+    public EmptyDto() {
+    }
+}

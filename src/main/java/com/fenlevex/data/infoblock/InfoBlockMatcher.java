@@ -1,0 +1,5 @@
+package com.fenlevex.data.infoblock;
+
+public interface InfoBlockMatcher {
+    boolean matches(InfoBlock b);
+}

@@ -1,0 +1,82 @@
+package com.fenlevex.data.infoblock;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RowsWithDateRange implements Serializable {
+    private List<DescriptionRow> descriptionRows = new ArrayList<>();
+    public DateRange dateRange;
+
+    public List<DescriptionRow> getDescriptionRows() {
+        return descriptionRows;
+    }
+
+    public void setDescriptionRows(List<DescriptionRow> descriptionRows) {
+        this.descriptionRows = descriptionRows;
+    }
+
+    public DateRange getDateRange() {
+        return dateRange;
+    }
+
+    public void setDateRange(DateRange dateRange) {
+        this.dateRange = dateRange;
+    }
+
+
+    @Override
+    public String toString() {
+        String s = "";
+        s += "----StartOnMeTableRow--";
+        s += "descriptionRowses=" + descriptionRows;
+        s += "dateRange=" + dateRange;
+        s += "----EndOnMeTableRow--";
+        return s;
+    }
+
+    public static RowsWithDateRange fromJson(JSONObject jsonObject, InfoBlock parentsBlock) {
+        RowsWithDateRange item = new RowsWithDateRange();
+        List<DescriptionRow> descriptions = new ArrayList<>();
+        JSONArray names = jsonObject.names();
+
+        for (int g = 0; g < names.length(); g++) {
+            try {
+                descriptions.add(InfoBlockRows.parseRow(jsonObject.getJSONObject(names.getString(g)), false, parentsBlock, true, true));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        item.setDescriptionRows(descriptions);
+        return item;
+    }
+
+    public static List<RowsWithDateRange> listFromJsonArray(JSONArray array, InfoBlock parentsBlock) {
+        List<RowsWithDateRange> result = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                try {
+                    result.add(fromJson(array.getJSONObject(i), parentsBlock));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return result;
+    }
+
+    public static List<RowsWithDateRange> listFromJsonString(String jsonString, InfoBlock parentsBlock) {
+        List<RowsWithDateRange> result = null;
+        try {
+            result = listFromJsonArray(new JSONArray(jsonString), parentsBlock);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

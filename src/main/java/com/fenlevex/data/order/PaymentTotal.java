@@ -1,0 +1,36 @@
+package com.fenlevex.data.order;
+
+import com.fenlevex.common.utils.JsonHelper;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class PaymentTotal implements Serializable {
+    public String currency = "";
+    public double sum = 0;
+    public String mark = "";
+
+    public static PaymentTotal fromJson(JSONObject jPayment) {
+
+        if (jPayment == null) return new PaymentTotal();
+
+        PaymentTotal order = new PaymentTotal();
+        order.sum = JsonHelper.getDouble(jPayment, "SUM", 0.0);
+        order.mark = JsonHelper.getString(jPayment, "MARK", "");
+        order.currency = JsonHelper.getString(jPayment, "CURRENCY", "");
+
+        return order;
+    }
+
+    public String getDisplayCurrency() {
+        String txt = mark;
+        if ("".equals(mark)) txt = currency;
+        return txt;
+    }
+
+    @Override
+    public String toString() {
+        return "currency="+currency+"  sum="+sum+" mark="+mark;
+    }
+}

@@ -1,0 +1,3 @@
+package com.fenlevex.data.placeholder;
+
+public class Placeholder {}

@@ -1,0 +1,103 @@
+package com.fenlevex.database;
+
+import android.content.Context;
+
+import com.fenlevex.data.entity.Message2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class MessageDao
+{
+    Dao<Message2, String> dao;
+    private AppDatabaseHelper helper;
+
+    public MessageDao(Context context)
+    {
+        try {
+            helper = new DatabaseHelperProvider().getHelper(context);
+            dao = helper.getMessageDao();
+        } catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public Dao.CreateOrUpdateStatus saveMessage(final Message2 message)
+    {
+        Dao.CreateOrUpdateStatus resStatus = null;
+        try {
+            resStatus = dao.createOrUpdate(message);
+        } catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
+
+        return resStatus;
+    }
+
+    public Message2 createMessageIfAbsent(final Message2 message)
+    {
+        Message2 msg = null;
+        try {
+            msg = dao.createIfNotExists(message);
+        } catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
+
+        return msg;
+    }
+
+    public int updateMessage(final Message2 message)
+    {
+        try
+        {
+            UpdateBuilder<Message2, String> updateBuilder = dao.updateBuilder();
+            updateBuilder.where().idEq(message.getMessageId());
+            updateBuilder.updateColumnValue("messageText", message.messageText);
+            updateBuilder.updateColumnValue("updateType", message.updateType);
+            updateBuilder.update();
+        }
+        catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public List<Message2> getMessages(final String with, final int pageNumber, final int perPage)
+    {
+        List<Message2> messages = null;
+        try {
+            QueryBuilder<Message2, String> builder = dao.queryBuilder();
+            builder.where().eq("chatId", with);
+            builder.offset((long) pageNumber);
+            builder.limit((long) perPage);
+            builder.orderBy("messageDate", false);
+            PreparedQuery<Message2> preparedQuery = builder.prepare();
+
+            messages = dao.query(preparedQuery);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return messages;
+    }
+
+    public Message2 getMessageById(final String messageId)
+    {
+        Message2 msg = null;
+        try {
+            msg = dao.queryForId(messageId);
+        } catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
+        return msg;
+    }
+}

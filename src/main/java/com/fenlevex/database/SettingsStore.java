@@ -1,0 +1,75 @@
+package com.fenlevex.database;
+
+import android.content.Context;
+
+import com.fenlevex.data.RosterUser;
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SettingsStore {
+
+    private AppDatabaseHelper databaseManager;
+    Dao<RosterUser, String> dao;
+
+    public SettingsStore(Context context) {
+        try {
+            this.databaseManager = new DatabaseHelperProvider().getHelper(context);
+            this.dao = this.databaseManager.getUserDao();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Dao.CreateOrUpdateStatus saveOrUpdate(RosterUser message) {
+        Dao.CreateOrUpdateStatus result = null;
+        try {
+            result = dao.createOrUpdate(message);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public RosterUser createIfAbsent(RosterUser item) {
+        RosterUser result = null;
+        try {
+            result = dao.createIfNotExists(item);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public int updateRecord(RosterUser item) {
+        int result = 0;
+        try {
+            result = dao.update(item);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public List<RosterUser> getAll() {
+        List<RosterUser> result = new ArrayList<>();
+        try {
+            result = dao.queryForAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public RosterUser getById(String message) {
+        RosterUser result = null;
+        try {
+            result = dao.queryForId(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,3 @@
+package com.fenlevex.fragments;
+
+class HorViewScrollerClosure {}

@@ -1,0 +1,23 @@
+package com.fenlevex.fragments;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class TableOrdersSearchKeyListener implements View.OnKeyListener {
+
+    final TableOrdersFragment fragment;
+
+    TableOrdersSearchKeyListener(TableOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) { // backpressed
+            fragment.dispatchBack();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments;
+
+public interface ViewReadyListener {
+	void onViewReady();
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.activation;
+
+public interface Action {
+    void run();
+}

@@ -1,0 +1,9 @@
+package com.fenlevex.fragments.activation;
+
+/**
+ * Callback set on a {@link LoginFragment}.
+ */
+
+public interface ActivationCallback {
+	public void onActivated();
+}

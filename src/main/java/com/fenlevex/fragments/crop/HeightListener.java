@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.crop;
+
+public interface HeightListener {
+    void onHeightChanged(int height);
+}

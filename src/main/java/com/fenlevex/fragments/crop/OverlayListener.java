@@ -1,0 +1,9 @@
+package com.fenlevex.fragments.crop;
+
+import android.view.View;
+
+public interface OverlayListener {
+    void setOverlay(boolean value, View.OnClickListener onClickListener);
+
+    void setOverlayFlags(boolean overlay, boolean value);
+}

@@ -1,0 +1,6 @@
+package com.fenlevex.fragments.crop;
+
+public interface UploadCallback {
+    public void onSuccess();
+    public void onFailure();
+}

@@ -1,0 +1,18 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AClosure extends BroadcastReceiver {
+    final InfoPageFragment fragment;
+
+    AClosure(InfoPageFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        fragment.updateCartBadge();
+    }
+}

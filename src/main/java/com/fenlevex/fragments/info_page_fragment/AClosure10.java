@@ -1,0 +1,20 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.fenlevex.App;
+import com.fenlevex.R;
+
+class AClosure10 implements MenuItem.OnMenuItemClickListener {
+    final InfoPageFragment fragment;
+
+    AClosure10(InfoPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean onMenuItemClick(MenuItem menuitem) {
+        Toast.makeText(fragment.getActivity(), App.getLocalizedText(R.string.gift_button_text), Toast.LENGTH_SHORT).show();
+        return true;
+    }
+}

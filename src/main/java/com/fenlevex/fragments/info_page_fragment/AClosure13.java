@@ -1,0 +1,17 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+import android.view.View;
+
+import com.fenlevex.MainActivity;
+
+class AClosure13 implements View.OnClickListener {
+    final InfoPageFragment fragment;
+
+    AClosure13(InfoPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+        ((MainActivity) fragment.getActivity()).setDrawerOpen(true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+import android.view.View;
+
+import com.fenlevex.fragments.info_page_fragment.gallery.ProductPageFragment;
+
+class AClosure18 implements Runnable {
+    final InfoPageFragment fragment;
+
+    AClosure18(InfoPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        ProductPageFragment.bottomBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+import android.content.DialogInterface;
+
+import com.fenlevex.App;
+import com.fenlevex.data.notifications.NotificationHelper;
+import com.fenlevex.data.notifications.NotificationSettings;
+
+import java.util.Iterator;
+
+class CancelNotificationsClickListener implements DialogInterface.OnClickListener {
+    final AClosure8 menuListener;
+
+    CancelNotificationsClickListener(AClosure8 menuListener) {
+        this.menuListener = menuListener;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        Iterator iterator = App.notificationStore.findActiveNotifications(menuListener.fragment.infoBlock4).iterator();
+        while (iterator.hasNext()) {
+            NotificationSettings notificationsettings = (NotificationSettings) iterator.next();
+            notificationsettings.turnOnOff = false;
+            App.notificationStore.saveNotification(notificationsettings);
+            NotificationHelper.cancelAlarms(notificationsettings, 3);
+        }
+        if (menuListener.fragment.pagerAdapter != null) {
+            menuListener.fragment.pagerAdapter.refresh();
+        }
+        menuListener.fragment.cancelAllNotificationItem.setVisible(false);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+import android.content.DialogInterface;
+
+class DeleteNotificationsDismissListener implements DialogInterface.OnClickListener {
+    final AClosure9 menuListener;
+
+    DeleteNotificationsDismissListener(AClosure9 menuListener) {
+        this.menuListener = menuListener;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

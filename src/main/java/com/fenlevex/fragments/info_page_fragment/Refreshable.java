@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.info_page_fragment;
+
+public interface Refreshable {
+    void refresh();
+}

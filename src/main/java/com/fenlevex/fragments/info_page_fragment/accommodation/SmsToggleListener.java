@@ -1,0 +1,26 @@
+package com.fenlevex.fragments.info_page_fragment.accommodation;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+class SmsToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final BookingConfirmFragment fragment;
+
+    final EditText input;
+
+    SmsToggleListener(BookingConfirmFragment fragment_, EditText input_) {
+        fragment = fragment_;
+        input = input_;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        if (checked) {
+            input.setVisibility(View.VISIBLE);
+        }else {
+            input.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlevex.fragments.info_page_fragment.discount;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AClosure extends BroadcastReceiver {
+
+
+	AClosure(DiscountTabFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	final DiscountTabFragment fragment;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (fragment.levelAvatarsFragment != null) {
+			fragment.levelAvatarsFragment.refresh();
+		}
+
+	}
+}

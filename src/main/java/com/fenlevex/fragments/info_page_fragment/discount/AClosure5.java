@@ -1,0 +1,22 @@
+package com.fenlevex.fragments.info_page_fragment.discount;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AClosure5 extends BroadcastReceiver {
+
+
+	AClosure5(DiscountTabFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	final DiscountTabFragment fragment;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		fragment.loadFollowers();
+
+	}
+}

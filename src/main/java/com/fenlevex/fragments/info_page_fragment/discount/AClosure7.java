@@ -1,0 +1,29 @@
+package com.fenlevex.fragments.info_page_fragment.discount;
+
+import android.util.Log;
+import android.view.View;
+
+import com.fenlevex.fragments.info_page_fragment.tabs.InfoListAdapter;
+import com.fenlevex.fragments.info_page_fragment.tabs.InfoPageTabItem;
+import com.fenlevex.fragments.messenger.touch.ItemClickListener;
+
+class AClosure7 implements ItemClickListener {
+	AClosure7(DiscountTabFragment fragment, InfoListAdapter adapter) {
+		this.fragment = fragment;
+		this.adapter = adapter;
+	}
+
+	final DiscountTabFragment fragment;
+	final InfoListAdapter adapter;
+
+	@Override
+	public void onItemClick(View view, int position) {
+		DiscountTabPageFragment discountTabPageFragment = new DiscountTabPageFragment();
+		Log.d("mylog657", "adapter.getData().get(position).getMainInfobLock()=" + ((InfoPageTabItem) adapter.getItems().get(position)).getMainInfoBlock());
+		Log.d("mylog657", "adapter.getData().get(position)=" + adapter.getItems().get(position));
+		discountTabPageFragment.setInfoBlock(((InfoPageTabItem) adapter.getItems().get(position)).getMainInfoBlock());
+		discountTabPageFragment.setOpen(fragment.discountEnabled);
+		discountTabPageFragment.setTitle(fragment.getTabTitle());
+		fragment.getListener().openFragment(discountTabPageFragment);
+	}
+}

@@ -1,0 +1,164 @@
+package com.fenlevex.fragments.info_page_fragment.gallery;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ba;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.dg;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import com.fenlevex.App;
+import com.fenlevex.R;
+import com.fenlevex.data.infoblock.GalleryImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GallerySliderFragment extends Fragment {
+    public static int currentPage = 0;
+    static final String TAG = GallerySliderFragment.class.getSimpleName();
+    private static final Animation fadeAnimation = new AlphaAnimation(1.0f, 1.0f);
+
+    static {
+        fadeAnimation.setDuration(500);
+    }
+
+
+    GalleryPageListener pageListener;
+    PagerIndicatorFragment indicator;
+    PhotoClickListener clickListener = new PhotoClickListener() {
+
+        @Override
+        public void onPhotoClicked(GalleryImageFragment photo) {
+            if (pageListener != null) {
+                pageListener.onPhotoSelected(photo);
+            }
+        }
+    };
+    int selectedPage;
+    private View rootView;
+    private GallerySliderAdapter pagerAdapter;
+    private ViewPager pager;
+    private View loadingView;
+    private List<String> photoPaths;
+
+    protected View inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_galleryslider, container, false);
+        return rootView;
+    }
+
+    protected void setUpViews(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loadingView = rootView.findViewById(R.id.galleryslider_pwl);
+        loadingView.setVisibility(View.GONE);
+
+        pagerAdapter = new GallerySliderAdapter(this, getChildFragmentManager());
+        pager = (ViewPager) rootView.findViewById(R.id.galleryslider_pager);
+        pager.setAdapter(pagerAdapter);
+        pager.setCurrentItem(currentPage);
+        pager.setOnPageChangeListener(new dg() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                indicator.setCurrentPage(position);
+            }
+        });
+        pager.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                Log.d(TAG, "onTouch");
+                return false;
+            }
+        });
+
+        FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
+        if (pagerIndicator != null) {
+            int indicatorId = App.nextRequestId();
+            indicator = new PagerIndicatorFragment();
+            pagerIndicator.setId(indicatorId);
+            ba tr = getChildFragmentManager().a();
+            tr.a(indicatorId, indicator);
+            tr.b();
+
+            indicator.setDotWidth(6);
+            indicator.setDotHeight(6);
+
+            indicator.setUnselectedDrawable(R.drawable.page_indicator_unselected);
+            indicator.setSelectedDrawable(R.drawable.page_indicator_selected);
+        }
+
+        setPhotoPaths(photoPaths);
+        setSelectedPage(selectedPage);
+    }
+
+    public void setSelectedPage(int selectedPage) {
+        this.selectedPage = selectedPage;
+        if (pager != null) {
+            pager.a(selectedPage, true);
+        }
+
+    }
+
+    public void setPhotos(List<GalleryImage> list) {
+        photoPaths = new ArrayList<String>();
+        if (list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                photoPaths.add(list.get(i).previewUrl);
+            }
+        } else {
+            photoPaths.add("com");
+        }
+
+        if (pagerAdapter != null && photoPaths != null && !photoPaths.isEmpty()) {
+            pagerAdapter.setPhotoPaths(photoPaths);
+            pagerAdapter.c();
+            indicator.setPageCount(photoPaths.size());
+            Log.d("mylog11", "GalerySlider setPhotos photoList=" + list);
+            indicator.setPhotoList(list);
+            indicator.setCurrentPage(0);
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setPhotoPaths(List<String> photoPaths) {
+        this.photoPaths = photoPaths;
+        if (pagerAdapter != null && photoPaths != null && !photoPaths.isEmpty()) {
+            pagerAdapter.setPhotoPaths(photoPaths);
+            pagerAdapter.c();
+            indicator.setPageCount(photoPaths.size());
+            indicator.setCurrentPage(0);
+            loadingView.setVisibility(View.GONE);
+
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflateRootView(inflater, container, savedInstanceState);
+        setUpViews(v, inflater, container, savedInstanceState);
+        return v;
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (!enter && getParentFragment() != null)
+            return fadeAnimation;
+        else
+            return super.onCreateAnimation(transit, enter, nextAnim);
+    }
+
+}

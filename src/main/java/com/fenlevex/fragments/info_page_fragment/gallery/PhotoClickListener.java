@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.info_page_fragment.gallery;
+
+public interface PhotoClickListener {
+    public void onPhotoClicked(GalleryImageFragment photo);
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.info_page_fragment.gallery;
+
+public interface ProductPageListener {
+    public void onPhotoSelected(GalleryImageFragment photo);
+}

@@ -1,0 +1,17 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+class AttachRotatedImageRunnable
+    implements Runnable { 
+        final BClosure3 task;
+    
+    @Override
+    public void run() {
+        AddReviewFragment.access$3800( task.fragment, task.fragment.rotatedPath, false );
+        AddReviewFragment.sharedCameraUri = null;
+    }
+
+    AttachRotatedImageRunnable( final BClosure3 task ) {
+        super();
+        this.task = task;
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+import com.fenlevex.common.widget.MyScrollView;
+import com.fenlevex.common.widget.OnScrollCompleteListener;
+
+class BClosure
+            implements OnScrollCompleteListener {
+
+    final AddReviewFragment fragment;
+    final MyScrollView scrollView;
+    
+    BClosure(AddReviewFragment addreviewfragment, MyScrollView myscrollview) {
+        fragment = addreviewfragment;
+        scrollView = myscrollview;
+    }
+
+    @Override
+    public void onScrollComplete() {
+        scrollView.setUseCustomSmoothScrollBy(false);
+    }
+}

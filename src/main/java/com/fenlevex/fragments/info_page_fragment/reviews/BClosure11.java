@@ -1,0 +1,22 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenlevex.App;
+import com.fenlevex.R;
+
+class BClosure11
+            implements android.view.View.OnClickListener {
+
+    final AddReviewFragment fragment;
+
+    @Override
+    public void onClick(View view) {
+        Toast.makeText(fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), 0).show();
+    }
+
+    BClosure11(AddReviewFragment addreviewfragment) {
+        fragment = addreviewfragment;
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+import android.view.View;
+
+class BClosure12
+            implements android.view.View.OnClickListener {
+
+    final AddReviewFragment fragment;
+    
+    BClosure12(AddReviewFragment addreviewfragment) {
+        fragment = addreviewfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.setDraftEnabled(false);
+        fragment.getReviewHost().cancelReview();
+    }
+}

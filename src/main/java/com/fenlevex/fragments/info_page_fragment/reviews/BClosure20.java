@@ -1,0 +1,22 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+class BClosure20
+    implements android.view.View.OnClickListener {
+                    final ImageButton button;final AddReviewFragment fragment;
+         @Override
+         public void onClick( final View view ) {
+            if ( fragment.emojiPopup.isShowing() ) {
+                fragment.emojiPopup.dismiss();
+                AddReviewFragment.access$3600( fragment, button, true );
+            }
+        }
+    
+    BClosure20( final AddReviewFragment fragment, final ImageButton button ) {
+        super();
+        this.fragment = fragment;
+        this.button = button;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+public interface DeleteCompleteListener {
+    void onDeleted();
+}

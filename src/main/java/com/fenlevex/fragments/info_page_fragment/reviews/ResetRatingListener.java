@@ -1,0 +1,23 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+import android.content.DialogInterface;
+
+class ResetRatingListener
+    implements android.content.DialogInterface.OnClickListener {
+        final BClosure9 parent;
+    
+     @Override
+     public void onClick( final DialogInterface paramDialogInterface, final int paramInt ) {
+
+            parent.fragment.rating = 2.0F;
+        parent.ratingLayout.setDefaultCountSelected( parent.fragment.rating / 0.5F );
+        parent.ratingLayout.refresh();
+        AddReviewFragment.access$3700( parent.fragment, parent.ratingText, parent.ratingIcon, parent.fragment.rating );
+
+    }
+    
+    ResetRatingListener( final BClosure9 parent ) {
+        super();
+        this.parent = parent;
+    }
+}

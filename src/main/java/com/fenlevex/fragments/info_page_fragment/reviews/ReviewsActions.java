@@ -1,0 +1,8 @@
+package com.fenlevex.fragments.info_page_fragment.reviews;
+
+import android.view.View;
+
+public interface ReviewsActions {
+    void setRightAction(boolean clickable, View.OnClickListener l);
+    void setHeaderVisible(boolean visible, boolean isRating);
+}

@@ -1,0 +1,35 @@
+package com.fenlevex.fragments.laststageorder;
+
+import android.widget.Toast;
+
+import com.fenlevex.App;
+import com.fenlevex.api.ResponseCallback;
+import com.fenlevex.api.TypedApiRequest;
+import com.fenlevex.data.FormField;
+import com.fenlevex.data.HotelRoom;
+
+import java.util.List;
+
+class CClosure12x1 implements ResponseCallback<List<HotelRoom>>
+{
+    CClosure12x1(CClosure12 cclosure12, FormField formfield)
+    {
+        outer = cclosure12;
+        field = formfield;
+    }
+
+    @Override
+    public void onError(TypedApiRequest<List<HotelRoom>> typedapirequest)
+    {
+        Toast.makeText(outer.owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), 0).show();
+    }
+
+    @Override
+    public void onSuccess(TypedApiRequest<List<HotelRoom>> typedapirequest, List<HotelRoom> list)
+    {
+        outer.owner.showListDialog(field, list, outer.view);
+    }
+
+    final CClosure12 outer;
+    final FormField field;
+}

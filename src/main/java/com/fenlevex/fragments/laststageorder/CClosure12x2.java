@@ -1,0 +1,53 @@
+package com.fenlevex.fragments.laststageorder;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.fenlevex.App;
+import com.fenlevex.api.ResponseCallback;
+import com.fenlevex.api.TypedApiRequest;
+import com.fenlevex.data.FormField;
+import com.fenlevex.data.User;
+import com.fenlevex.data.dto.KeyValueEntry;
+import com.fenlevex.fragments.crop.ContactSelectFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CClosure12x2 implements ResponseCallback<List<User>>
+{
+    CClosure12x2(CClosure12 cclosure12, FormField formfield)
+    {
+        outer = cclosure12;
+        field = formfield;
+    }
+
+    @Override
+    public void onError(TypedApiRequest<List<User>> typedapirequest)
+    {
+        Toast.makeText(outer.owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), 0).show();
+    }
+
+    @Override
+    public void onSuccess(TypedApiRequest<List<User>> typedapirequest, List<User> list)
+    {
+    	FormField formfield = new FormField(outer.field.getFieldKey(), outer.field.getName());
+    	ContactSelectFragment contactselectfragment;
+    	List<KeyValueEntry> keyvalueentrys = new ArrayList<>();
+    	Bundle bundle;
+    	for(User user : list)
+        {
+            keyvalueentrys.add(new KeyValueEntry(Integer.valueOf(Integer.parseInt(user.id)), user.name, null));
+        }
+        formfield.setOptions(keyvalueentrys);
+        contactselectfragment = new ContactSelectFragment();
+        contactselectfragment.setContacts(list);
+        contactselectfragment.setCallback(new CClosure12x2x1(this));
+        bundle = new Bundle();
+        contactselectfragment.setArguments(bundle);
+        outer.owner.fragment.getPageContainer().addPage(contactselectfragment);
+    }
+
+    final CClosure12 outer;
+    final FormField field;
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.map;
+
+public interface MapCallback {
+
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.map;
+
+public interface OnMapAreaClickListener {
+    void onAreaClicked(MapArea selectedArea);
+}

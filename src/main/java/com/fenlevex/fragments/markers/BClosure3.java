@@ -1,0 +1,30 @@
+package com.fenlevex.fragments.markers;
+
+import android.view.animation.Animation;
+
+class BClosure3 implements Animation.AnimationListener {
+
+    final MarkerFragment fragment;
+    final MarkerInfo markerInfo;
+
+    BClosure3(final MarkerFragment fragment, final MarkerInfo markerInfo) {
+        this.fragment = fragment;
+        this.markerInfo = markerInfo;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        fragment.viewPager.setScrollDurationFactor(1);
+        MarkerFragment.access$3500(fragment, markerInfo);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

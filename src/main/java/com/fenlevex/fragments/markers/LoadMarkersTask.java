@@ -1,0 +1,46 @@
+package com.fenlevex.fragments.markers;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.beldaza.multiimagechooser.c.a_2;
+
+class LoadMarkersTask extends a_2<Void, Void, Void> {
+    final MarkerFragment fragment;
+
+    LoadMarkersTask(MarkerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // background work: reloads the stored markers
+    @Override
+    protected Void a(Void... params) {
+        if (fragment.markers != null) fragment.markers = null;
+        fragment.markers = fragment.inflateContent();
+        fragment.underLimit = (fragment.markers.size() <= 20) ? true : false;
+        return null;
+    }
+
+    // runs after the background work: shows the pager
+    @Override
+    protected void a(Void aVoid) {
+        super.a(aVoid);
+        if (!fragment.pendingRefresh) {
+            if (fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                MarkerFragment.access$3800(fragment, fragment.screenshotName, fragment.screenView);
+            } else {
+                if (fragment.viewPager != null) fragment.viewPager = null;
+                fragment.viewPager = MarkerFragment.access$3200(fragment, fragment.markers);
+                fragment.screenView.setVisibility(View.GONE);
+                fragment.toolbarLayout.setVisibility(View.VISIBLE);
+                fragment.pendingRefresh = false;
+            }
+        } else {
+            if (fragment.viewPager != null) fragment.viewPager = null;
+            fragment.viewPager = MarkerFragment.access$3200(fragment, fragment.markers);
+            fragment.screenView.setVisibility(View.GONE);
+            fragment.toolbarLayout.setVisibility(View.VISIBLE);
+            fragment.pendingRefresh = false;
+        }
+    }
+}

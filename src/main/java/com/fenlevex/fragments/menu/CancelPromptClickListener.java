@@ -1,0 +1,12 @@
+package com.fenlevex.fragments.menu;
+
+import android.content.DialogInterface;
+
+import com.fenlevex.MainActivity;
+
+final class CancelPromptClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainActivity.lastTag = "";
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenlevex.fragments.messenger;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.g.a.ag;
+import com.g.a.av;
+import com.fenlevex.common.AppUtils;
+
+class PageMessagesFragment$10
+        implements av
+{
+
+    final PageMessagesFragment owner;
+
+    PageMessagesFragment$10(PageMessagesFragment pagemessagesfragment)
+    {
+        owner = pagemessagesfragment;
+    }
+
+    public void a(Bitmap bitmap, ag from)
+    {
+        BitmapDrawable drawable = new BitmapDrawable(bitmap);
+        owner.toolbar23.setLogo(drawable);
+        ImageView view = owner.findToolbarImageView();
+        if(view != null)
+        {
+            view.getLayoutParams().height = AppUtils.dpToPx(36);
+            view.getLayoutParams().width = AppUtils.dpToPx(36);
+        }
+    }
+
+    public void a(Drawable drawable)
+    {
+        owner.toolbar23.setLogo(drawable);
+        ImageView view = owner.findToolbarImageView();
+        if(view != null)
+        {
+            view.getLayoutParams().height = AppUtils.dpToPx(36);
+            view.getLayoutParams().width = AppUtils.dpToPx(36);
+        }
+    }
+
+    public void b(Drawable drawable)
+    {
+        owner.toolbar23.setLogo(drawable);
+        ImageView view = owner.findToolbarImageView();
+        if(view != null)
+        {
+            view.getLayoutParams().height = AppUtils.dpToPx(36);
+            view.getLayoutParams().width = AppUtils.dpToPx(36);
+        }
+    }
+}

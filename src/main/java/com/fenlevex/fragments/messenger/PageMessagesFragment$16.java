@@ -1,0 +1,64 @@
+package com.fenlevex.fragments.messenger;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenlevex.smack_messenger.SmackService;
+
+class PageMessagesFragment$16
+        implements TextWatcher
+{
+
+    Long lastTypedTime;
+    final PageMessagesFragment owner;
+
+    PageMessagesFragment$16(PageMessagesFragment pagemessagesfragment)
+    {
+        owner = pagemessagesfragment;
+    }
+
+    public void afterTextChanged(final Editable s)
+    {
+        lastTypedTime = Long.valueOf(System.currentTimeMillis());
+        (new Handler()).postDelayed(new PageMessagesFragment$16$1(this), 3050L);
+        String text;
+        if(s != null)
+            text = s.toString();
+        else
+            text = "";
+        if(text.length() > 0)
+        {
+            owner.attachFileButton.setVisibility(8);
+            owner.sendButton.setVisibility(0);
+            return;
+        } else
+        {
+            owner.attachFileButton.setVisibility(0);
+            owner.sendButton.setVisibility(8);
+            return;
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        if(charsequence.length() > 0)
+        {
+            if(!owner.active)
+            {
+                owner.active = true;
+                SmackService.sendChatState(owner.chat, true);
+            }
+        } else
+        if(owner.active)
+        {
+            owner.active = false;
+            SmackService.sendChatState(owner.chat, false);
+            return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenlevex.fragments.messenger;
+
+import android.support.v4.view.as;
+import android.view.MenuItem;
+
+import com.fenlevex.BaseActivity;
+
+class PageMessagesFragment$19
+        implements as
+{
+
+    final PageMessagesFragment owner;
+
+    PageMessagesFragment$19(PageMessagesFragment pagemessagesfragment)
+    {
+        owner = pagemessagesfragment;
+    }
+
+    public boolean a(MenuItem menuitem)
+    {
+        ((BaseActivity)owner.getActivity()).getDrawerLayout().setDrawerLockMode(1);
+        return true;
+    }
+
+    public boolean b(MenuItem menuitem)
+    {
+        ((BaseActivity)owner.getActivity()).getDrawerLayout().setDrawerLockMode(0);
+        return true;
+    }
+}

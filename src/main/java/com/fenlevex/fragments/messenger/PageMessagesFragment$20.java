@@ -1,0 +1,24 @@
+package com.fenlevex.fragments.messenger;
+
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.fenlevex.App;
+import com.fenlevex.R;
+
+class PageMessagesFragment$20
+        implements android.view.MenuItem.OnMenuItemClickListener
+{
+    final PageMessagesFragment owner;
+
+    PageMessagesFragment$20(PageMessagesFragment pagemessagesfragment)
+    {
+        owner = pagemessagesfragment;
+    }
+
+    public boolean onMenuItemClick(MenuItem menuitem)
+    {
+        Toast.makeText(App.getInstance2(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), 0).show();
+        return true;
+    }
+}

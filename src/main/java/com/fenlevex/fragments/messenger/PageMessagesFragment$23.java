@@ -1,0 +1,35 @@
+package com.fenlevex.fragments.messenger;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenlevex.R;
+import com.fenlevex.common.AppUtils;
+import com.fenlevex.fragments.messenger.newgroup.HoldTalkFragment;
+
+class PageMessagesFragment$23
+        implements View.OnClickListener
+{
+
+    final PageMessagesFragment owner;
+
+    PageMessagesFragment$23(PageMessagesFragment pagemessagesfragment)
+    {
+        owner = pagemessagesfragment;
+    }
+
+    public void onClick(View view)
+    {
+        owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, new HoldTalkFragment()).b();
+        if(owner.inputFilesFrame.getVisibility() == 0)
+        {
+            owner.inputFilesFrame.setVisibility(8);
+            return;
+        } else
+        {
+            AppUtils.hideKeyboardForView((Context) owner.getActivity(), (View) owner.messageInput);
+            owner.inputFilesFrame.setVisibility(0);
+            return;
+        }
+    }
+}

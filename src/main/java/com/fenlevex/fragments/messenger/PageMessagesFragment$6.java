@@ -1,0 +1,37 @@
+package com.fenlevex.fragments.messenger;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.fenlevex.common.AppUtils;
+
+class PageMessagesFragment$6 implements View.OnClickListener {
+    final PageMessagesFragment owner;
+
+    final ImageButton button;
+
+    PageMessagesFragment$6(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
+        owner = pagemessagesfragment;
+        button = imagebutton;
+    }
+
+    public void onClick(View view) {
+        if (owner.emojiPopup.b()) {
+            if (!owner.emojiPopup.isShowing()) {
+                owner.emojiPopup.a();
+                owner.setEmojiButtonIcon(button, false);
+                return;
+            } else {
+                owner.emojiPopup.dismiss();
+                owner.setEmojiButtonIcon(button, true);
+                return;
+            }
+        } else {
+            owner.setEmojiButtonIcon(button, false);
+            owner.inputFilesFrame.setVisibility(8);
+            AppUtils.showKeyboard(owner.getActivity(), owner.messageInput);
+            owner.scrollToEnd = true;
+            return;
+        }
+    }
+}

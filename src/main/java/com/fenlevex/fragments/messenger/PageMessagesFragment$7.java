@@ -1,0 +1,35 @@
+package com.fenlevex.fragments.messenger;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenlevex.R;
+import com.fenlevex.common.AppUtils;
+import com.fenlevex.fragments.messenger.newgroup.AddAttachFragment;
+
+class PageMessagesFragment$7
+        implements android.view.View.OnClickListener
+{
+
+    final PageMessagesFragment owner;
+
+    PageMessagesFragment$7(PageMessagesFragment pagemessagesfragment)
+    {
+        owner = pagemessagesfragment;
+    }
+
+    public void onClick(View view)
+    {
+        AddAttachFragment addattachfragment = new AddAttachFragment();
+        addattachfragment.setAttachmentFragment(owner.currentFragment);
+        if(owner.inputFilesFrame.getVisibility() == 0)
+        {
+            owner.inputFilesFrame.setVisibility(8);
+        } else
+        {
+            AppUtils.hideKeyboardForView((Context) owner.getActivity(), (View) owner.messageInput);
+            owner.inputFilesFrame.setVisibility(0);
+        }
+        owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, addattachfragment).b();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlevex.fragments.messenger;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+class PageMessagesFragment$8 implements View.OnClickListener {
+    final PageMessagesFragment owner;
+
+    final ImageButton button;
+
+    PageMessagesFragment$8(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
+        owner = pagemessagesfragment;
+        button = imagebutton;
+    }
+
+    public void onClick(View view) {
+        if (owner.emojiPopup.isShowing()) {
+            owner.emojiPopup.dismiss();
+            owner.setEmojiButtonIcon(button, true);
+        }
+        if (owner.inputFilesFrame.getVisibility() == 0)
+            owner.inputFilesFrame.setVisibility(8);
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenlevex.fragments.messenger.adapter;
+
+class MessageHolder {
+}

@@ -1,0 +1,21 @@
+package com.fenlevex.fragments.order;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenlevex.fragments.myorders.MyOrdersAdapter;
+
+class BClosure11 implements AdapterView.OnItemClickListener {
+    final MyOrdersFragment fragment;
+
+    BClosure11(MyOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MyOrdersAdapter filteredAdapter = (MyOrdersAdapter) fragment.ordersList.getAdapter();
+        OrderGroup order = filteredAdapter.getOrder(position);
+        fragment.openOrderDetails(order, true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenlevex.fragments.order;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenlevex.App;
+import com.fenlevex.data.changes.ChangeRecord;
+
+import java.util.List;
+
+class BClosure12 extends BroadcastReceiver {
+    final MyOrdersFragment fragment;
+
+    BClosure12(MyOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        List<ChangeRecord> orders = App.dataStore.getChanges();
+        fragment.applyOrderInfo(orders);
+        fragment.adapter.setOrderStatuses(orders);
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlevex.fragments.order;
+
+import android.support.v7.widget.eo;
+import android.util.Log;
+
+class BClosure14 implements eo {
+    final MyOrdersFragment fragment;
+
+    BClosure14(MyOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(String s) {
+        return false;
+    }
+
+    @Override
+    public boolean b(String s) {
+        Log.d("querylog" , s);
+        fragment.adapter.filterOrders(s);
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlevex.fragments.order;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class BClosure17 implements ViewTreeObserver.OnGlobalLayoutListener {
+    final MyOrdersFragment fragment;
+    final View rootView;
+
+    BClosure17(MyOrdersFragment fragment, View rootView) {
+        this.fragment = fragment;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
+        if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
+            fragment.isRefreshing = true;
+        } else {
+            fragment.isRefreshing = false;
+        }
+    }
+}

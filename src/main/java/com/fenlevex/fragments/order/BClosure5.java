@@ -1,0 +1,19 @@
+package com.fenlevex.fragments.order;
+
+import android.view.View;
+
+import com.fenlevex.fragments.settings.PreferenceScreenFragment;
+import com.fenlevex.fragments.settings.currency.CurrencySettingsFragment;
+
+class BClosure5 implements View.OnClickListener {
+    final MyOrdersFragment fragment;
+
+    BClosure5(MyOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PreferenceScreenFragment.newInstance(new CurrencySettingsFragment(), fragment.listener);
+    }
+}

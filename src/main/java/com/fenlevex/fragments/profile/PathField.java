@@ -1,0 +1,7 @@
+package com.fenlevex.fragments.profile;
+
+public class PathField {
+    public String path;
+    public String field;
+
+}

@@ -1,0 +1,6 @@
+package com.fenlevex.fragments.profile;
+
+public interface ResultCallback<T> {
+	
+	void onResult (T result);
+}

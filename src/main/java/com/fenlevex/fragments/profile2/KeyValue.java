@@ -1,0 +1,6 @@
+package com.fenlevex.fragments.profile2;
+
+public class KeyValue {
+    public String key;
+    public String value;
+}

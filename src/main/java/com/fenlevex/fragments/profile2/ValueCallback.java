@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.profile2;
+
+public interface ValueCallback<T> {
+    void onValue(T value);
+}

@@ -1,0 +1,29 @@
+package com.fenlevex.fragments.reservation;
+
+import android.view.View;
+
+class CClosure3 implements View.OnClickListener {
+
+    final BookingDetailsFragment fragment;
+    final boolean selfCheckIn;
+
+    CClosure3(BookingDetailsFragment fragment, boolean selfCheckIn) {
+        this.fragment = fragment;
+        this.selfCheckIn = selfCheckIn;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (selfCheckIn) {
+            SelfCheckInFragment selfCheckInFragment = new SelfCheckInFragment();
+            selfCheckInFragment.setInfoBlock(fragment.getInfoBlock());
+            fragment.getListener().onPageRemoved(selfCheckInFragment);
+        } else {
+            PaymentFragment paymentFragment = new PaymentFragment();
+            paymentFragment.setInfoBlock(fragment.getInfoBlock());
+            paymentFragment.setReservation(fragment.reservation);
+            fragment.getListener().onPageRemoved(paymentFragment);
+        }
+    }
+
+}

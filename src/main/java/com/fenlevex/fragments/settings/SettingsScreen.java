@@ -1,0 +1,28 @@
+package com.fenlevex.fragments.settings;
+
+import android.os.Bundle;
+
+import com.fenlevex.fragments.PageFragmentListener;
+
+abstract public class SettingsScreen extends android.support.v4.e.a_2 {
+    public PageFragmentListener navigator;
+    boolean built;
+
+    public final void setNavigator(PageFragmentListener navigator) {
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        buildPreferences();
+        built = true;
+        onShow();
+    }
+
+    abstract public void buildPreferences();
+    abstract public void onShow();
+    abstract public void onHide();
+    abstract public String getTitle();
+}

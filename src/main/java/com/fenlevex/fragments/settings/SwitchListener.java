@@ -1,0 +1,7 @@
+package com.fenlevex.fragments.settings;
+
+public interface SwitchListener {
+
+    void onSwitchChanged(boolean value);
+
+}

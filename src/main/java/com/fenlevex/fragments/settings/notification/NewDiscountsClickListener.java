@@ -1,0 +1,25 @@
+package com.fenlevex.fragments.settings.notification;
+
+import android.view.View;
+
+import com.fenlevex.App;
+import com.fenlevex.R;
+import com.fenlevex.data.notifications.NotificationSettingsDao;
+import com.fenlevex.fragments.notifications.NotificationSettingsFragment;
+
+class NewDiscountsClickListener implements View.OnClickListener {
+    final NotificationFragment fragment;
+
+    NewDiscountsClickListener(NotificationFragment notificationFragment) {
+        this.fragment = notificationFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NotificationSettingsFragment settingsFragment = new NotificationSettingsFragment();
+        settingsFragment.setSettings(NotificationSettingsDao.getOrCreate(-110));
+        settingsFragment.setShowSameSettings(false);
+        settingsFragment.setTitle2(App.getLocalizedText(R.string.settings_new_discounts));
+        this.fragment.navigator.navigateTo(settingsFragment);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.staff;
+
+public enum LoyaltyAction {
+    accumulatePoints, getDiscount, shareDiscount
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.staff;
+
+public interface PageAppearListener {
+    public void onPageAppear();
+}

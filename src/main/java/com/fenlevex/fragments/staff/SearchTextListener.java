@@ -1,0 +1,5 @@
+package com.fenlevex.fragments.staff;
+
+public interface SearchTextListener {
+    public void onSearchTextChanged(String text);
+}
