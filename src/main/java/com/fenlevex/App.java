@@ -52,6 +52,7 @@ import com.fenlevex.data.notifications.NotificationSettings;
 import com.fenlevex.data.notifications.NotificationSettingsDao;
 import com.fenlevex.data.translation.TranslationDao;
 import com.fenlevex.fragments.info_page_fragment.tabs.DataCartItem;
+import com.fenlevex.fragments.activation.NoOpClickListener;
 import com.fenlevex.fragments.menu.CommandHolder;
 import com.fenlevex.notification_web_socket.ChangesServise;
 import com.fenlevex.notification_web_socket.NotificationWebSocketServiceNew;
@@ -63,7 +64,7 @@ import com.fenlevex.database.DatabaseHelperProvider;
 import com.fenlevex.database.MessageDao;
 import com.fenlevex.database.ProfileStore;
 import com.fenlevex.database.SettingsStore;
-import com.fenlevex.storage.db.DbHelper;
+import com.fenlevex.dao.db.DbHelper;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -973,7 +974,7 @@ public class App extends HotelApplication {
 			lang = new Language();
 			lang.setName(Locale.getDefault().getDisplayName());
 			lang.setLangCode(Locale.getDefault().getLanguage());
-			lang.setFlag("http://service.example/upload/image/1d3/1d3cf1f2cd9b3d75aa4666c1cde5c38b.png");
+			lang.setFlag(com.fenlevex.common.utils.http.ServerSetting.url("http://service.example/upload/image/1d3/1d3cf1f2cd9b3d75aa4666c1cde5c38b.png"));
 			saveDefaultLanguage(lang);
 		}
 		return lang;

@@ -391,7 +391,7 @@ public class BaseActivity extends u implements PageFragmentListener {
         return (pageStack.size() > 0) ? pageStack.get(pageStack.size() - 1) : null;
     }
 
-    private void refreshTopPage() {
+    public void refreshTopPage() {
         PageContainerFragment top = getTopPage();
         if (top != null) {
             top.attachPage();

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.fenlevex.App;
 import com.fenlevex.common.utils.file.FileUtil;
+import com.fenlevex.common.utils.http.ServerSetting;
 import com.fenlevex.data.User2;
 
 import java.io.IOException;
@@ -133,6 +134,23 @@ public class ApiClient implements ApiListener {
         return false;
     }
 
+    // the names the screens use for execute
+    public boolean enqueue(ApiRequest request) {
+        return execute(request);
+    }
+
+    public boolean send(ApiRequest request) {
+        return execute(request);
+    }
+
+    public boolean sendRequest(ApiRequest request) {
+        return execute(request);
+    }
+
+    public boolean addRequest(ApiRequest request) {
+        return execute(request);
+    }
+
     private void dispatch(ApiRequest request, List<ApiRequest> list, String key) {
         if (request.isCacheable() != true || isCacheValid(key)) {
             if (!list.contains(request))
@@ -143,7 +161,7 @@ public class ApiClient implements ApiListener {
                 if (!request.isAbsolute()) {
                     url = baseUrl + url;
                 }
-                task.execute(executor, key, url, request.getParams(), true, request.imageUpload, request.imagePaths, request.fileMode);
+                task.execute(executor, key, ServerSetting.url(url), request.getParams(), true, request.imageUpload, request.imagePaths, request.fileMode);
                 activeTasks.put(key, task);
             } catch (ApiException e) {
                 request.onFailure();
@@ -166,7 +184,7 @@ public class ApiClient implements ApiListener {
         }
     }
 
-    public void setCacheTtl(long cacheTtl) {
+    public void setQueryDelay(long cacheTtl) {
         this.cacheTtl = cacheTtl;
     }
 

@@ -16,6 +16,7 @@ public class CartRemoveRequest extends TypedApiRequest {
     int itemId = 0;
     String target;
     int quantity = 0;
+    int subEntryId = 0;
 
     @Override
     public Object parseResponse(Object json) {
@@ -39,11 +40,15 @@ public class CartRemoveRequest extends TypedApiRequest {
         this.params.put("userid", user_id);
     }
 
+    public void setSubEntryId(int subEntryId) {
+        this.subEntryId = subEntryId;
+    }
+
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
 
-    public void setItemId(int itemId) {
+    public void setEntryId(int itemId) {
         this.itemId = itemId;
     }
 
@@ -59,7 +64,7 @@ public class CartRemoveRequest extends TypedApiRequest {
                     boolean isGood = ((JSONObject) json).getBoolean("GOOD");
                     if (isGood) {
                         for (int i = 0; i < App.cartItems.size(); i++) {
-                            if (App.cartItems.get(i).getId() == itemId) {
+                            if (App.cartItems.get(i).getItemId() == itemId) {
                                 App.cartItems.remove(App.cartItems.get(i));
                             }
                         }

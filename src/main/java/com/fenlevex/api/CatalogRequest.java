@@ -23,13 +23,18 @@ public class CatalogRequest extends TypedApiRequest<String> {
     public ArrayList<InfoPageTabItem> type1Items = new ArrayList<>();
     public ArrayList<InfoPageTabItem> type2Items = new ArrayList<>();
     public ArrayList<InfoPageTabItem> type3Items = new ArrayList<>();
+    // the names the catalog screens read the same lists by
+    public ArrayList<InfoPageTabItem> primaryEntries = type1Items, catalogCategories = type1Items;
+    public ArrayList<InfoPageTabItem> secondaryEntries = type2Items, serviceCategories = type2Items;
+    public ArrayList<InfoPageTabItem> extraEntries = type3Items, reservationCategories = type3Items;
 
     public ArrayList<String> categoryTypes;
 
     List<InfoBlock> infoBlocks = new ArrayList<>();
-    public JSONObject catalog;
+    public List<InfoBlock> blocks = infoBlocks;
+    public JSONObject catalog, json;
 
-    public InfoBlock rootBlock;
+    public InfoBlock rootBlock, catalogRoot;
 
     public String pageType;
 
@@ -62,6 +67,8 @@ public class CatalogRequest extends TypedApiRequest<String> {
                 e.printStackTrace();
             }
         }
+        catalogRoot = rootBlock;
+        json = catalog;
 
         return kek;
     }

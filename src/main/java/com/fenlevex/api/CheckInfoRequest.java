@@ -22,7 +22,7 @@ public class CheckInfoRequest extends TypedApiRequest {
     public String errorCode;
     public int amount;
     public int amountDiscount;
-    public User user;
+    public User user, guest;
 
     @Override
     public Object parseResponse(Object obj) {
@@ -62,6 +62,7 @@ public class CheckInfoRequest extends TypedApiRequest {
             user = null;
             e.printStackTrace();
         }
+        guest = user;
         if (marketingInfoJson != null) {
             try {
                 offer.fromJson(marketingInfoJson);

@@ -13,6 +13,8 @@ public class DiscountCheckRequest extends TypedApiRequest {
     public boolean alreadyHave;
     public boolean good;
     public int marketing;
+    public boolean hasFirst, hasSecond;
+    public int index;
 
     @Override
     public Object parseResponse(Object obj) {
@@ -34,6 +36,7 @@ public class DiscountCheckRequest extends TypedApiRequest {
         alreadyHave = JsonHelper.getBoolean(object, "ALREADY_HAVE", false);
         good = JsonHelper.getBoolean(object, "GOOD", false);
         marketing = JsonHelper.getInt(object, "MARKETING", 0);
+        index = marketing; hasFirst = good; hasSecond = alreadyHave;
         long timeAfter = System.currentTimeMillis();
         a_2.c().a(new l("API PARSE IN MILLISECOND").a(key, timeAfter - timeBefore));
         return alreadyHave && good;

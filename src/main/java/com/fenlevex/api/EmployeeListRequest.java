@@ -43,7 +43,7 @@ public class EmployeeListRequest extends TypedApiRequest<List<User>> {
 
     }
 
-    public List<MenuItem2> getEmployees() {
+    public List<MenuItem2> getStaffGroups() {
         return employees;
     }
 }

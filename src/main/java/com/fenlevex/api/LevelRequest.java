@@ -27,7 +27,7 @@ public class LevelRequest extends TypedApiRequest {
         params.put("MARKETING", "" + id);
     }
 
-    public int totalCount = 0;
+    public int followers = 0;
 
     public Map<String,List<ReferralReward>> parse(Object jsonObject) {
         Map<String,List<ReferralReward>> map = new HashMap<>();
@@ -40,7 +40,7 @@ public class LevelRequest extends TypedApiRequest {
         while (keys.hasNext()){
             String key = keys.next();
             List<ReferralReward> rewardList = ReferralReward.parseList(ReferralReward.class,object,key);
-            totalCount+=rewardList.size();
+            followers+=rewardList.size();
             map.put(key, rewardList);
         }
         long timeAfter = System.currentTimeMillis();

@@ -1,12 +1,18 @@
 package com.fenlevex.api;
 
+import android.util.Log;
+
 import com.b.a.a.a_2;
 import com.b.a.a.l;
+import com.fenlevex.App;
 import com.fenlevex.api.ApiClient;
 import com.fenlevex.api.RequestType;
 import com.fenlevex.api.TypedApiRequest;
+import com.fenlevex.data.changes.ChangeRecord;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockParser;
+import com.fenlevex.data.infoblock.InfoBlock2;
+import com.fenlevex.data.infoblock.InfoBlockRows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +25,7 @@ public class MessagesRequest extends TypedApiRequest {
 
     @Override
     public Object parseResponse(Object json) {
-        return parseInfoBlocks(json);
+        return "my_messages".equals(url) ? parse(json) : parseInfoBlocks(json);
     }
 
     public MessagesRequest(){
@@ -29,6 +35,45 @@ public class MessagesRequest extends TypedApiRequest {
         key         = "com.fenlevex.api..objecttype";
         params      = ApiClient.commonParams();
     }
+
+	// the hotel inbox (my_messages)
+	boolean parseChanges = false;
+	List<InfoBlock2> infoBlocks = new ArrayList<InfoBlock2>();
+
+	public MessagesRequest(boolean full) {
+		setCancelled(true);
+		this.parseChanges = full;
+		requestType = RequestType.APIRequestTypeAddContact;
+		this.url = "my_messages";
+		this.key = "com.fenlevex.api..my_messages";
+		this.params = ApiClient.commonParams();
+	}
+
+	public List<ChangeRecord> parse(Object response) {
+		long beginTime = System.currentTimeMillis();
+		List<ChangeRecord> items = new ArrayList<ChangeRecord>();
+
+
+		Log.d("mlog356", " HfChanges.parseChangesFromArray(=");
+		if (parseChanges) {
+			items = ChangeRecord.parseList((JSONObject) response, "MESSAGES", true);
+		}
+
+		if (((JSONObject) response).has("fTBL")) {
+			try {
+				infoBlocks = InfoBlockRows.parseRowsFromObject(((JSONObject) response).getJSONObject("fTBL"), false);
+				App.setOtherInfoBlocks(infoBlocks);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		Log.d("mlog356", "items =" +items);
+
+		long diff = System.currentTimeMillis() - beginTime;
+		com.b.a.a.a_2.c().a(new com.b.a.a.l("API PARSE IN MILLISECOND").a(key, diff));
+		Log.d("mylog356", key + " diff=" + diff + " beginTime=" + beginTime);
+		return items;
+	}
 
     public List<InfoBlock> parseInfoBlocks(Object json) {
         long parse_start_time = System.currentTimeMillis();

@@ -98,11 +98,11 @@ public class OpinionListRequest extends TypedApiRequest {
 
 	}
 
-	public List<KeyedName> getComplaints() {
+	public List<KeyedName> getReviews() {
 		return complaints;
 	}
 
-	public ArrayList<Map<String, Object>> getTypes() {
+	public ArrayList<Map<String, Object>> getReviewDetails() {
 		return types;
 	}
 }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PointsHistoryRequest extends TypedApiRequest {
-    public double totalIncome = 0;
+    public double totalBalance = 0;
     public double totalOutcome = 0;
     public double balance = 0;
     List<InfoBlock2> infoBlocks = new ArrayList<>();
@@ -52,7 +52,7 @@ public class PointsHistoryRequest extends TypedApiRequest {
                 e.printStackTrace();
             }
         }
-        totalIncome = JsonHelper.getDouble(object, "TOTAL_INCOM", 0);
+        totalBalance = JsonHelper.getDouble(object, "TOTAL_INCOM", 0);
         totalOutcome = JsonHelper.getDouble(object, "TOTAL_OUTCOM", 0);
         if (balanceTransactions.size() > 0) {
             balance = balanceTransactions.get(0).balance;

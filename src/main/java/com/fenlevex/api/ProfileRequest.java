@@ -62,7 +62,7 @@ public class ProfileRequest extends TypedApiRequest {
 					e.printStackTrace();
 				}
 
-				user = User.fromJson((JSONObject) response);
+				user = User.fromJson3((JSONObject) response);
 			}
 		}
 

@@ -14,6 +14,11 @@ public class TypedApiRequest<T> extends ApiRequest {
 		this.callback = callback;
 	}
 
+	// the name some screens set the callback by
+	public void setListener(ResponseCallback<T> callback) {
+		setCallback(callback);
+	}
+
 	public ResponseCallback<T> getCallback() {
 		return this.callback;
 	}
@@ -24,6 +29,11 @@ public class TypedApiRequest<T> extends ApiRequest {
 	}
 
 	public T parseResponse(Object response) {
+		return parse(response);
+	}
+
+	// the requests that only write parse(Object) are parsed through it
+	public T parse(Object response) {
 		return null;
 	}
 

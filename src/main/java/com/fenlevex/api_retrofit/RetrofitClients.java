@@ -3,6 +3,7 @@ package com.fenlevex.api_retrofit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fenlevex.App;
+import com.fenlevex.common.utils.http.ServerSetting;
 import com.fenlevex.data.User2;
 
 import retrofit.RequestInterceptor;
@@ -31,7 +32,7 @@ public class RetrofitClients
                         .create();
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint("http://service.example/api/")
+                .setEndpoint(ServerSetting.url("http://service.example/api/"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new GsonConverter(gson));
 
@@ -51,7 +52,7 @@ public class RetrofitClients
                 .create();
 
         imageService = new RestAdapter.Builder()
-                .setEndpoint("http://203.0.113.20:80/images/")
+                .setEndpoint(ServerSetting.url("http://203.0.113.20:80/images/"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new GsonConverter(imgGson))
                 .build()

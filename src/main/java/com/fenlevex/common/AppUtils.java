@@ -195,6 +195,12 @@ public class AppUtils {
 
 	}
 
+	/** Asks the guest to sign in: the positive listener goes on to the sign-in. */
+	public static void showConfirmDialog(ak activity, OnClickListener negativeClickListener, OnClickListener positiveClickListener)
+	{
+		showAuthConfirmDialog(activity, positiveClickListener, negativeClickListener);
+	}
+
 	public static void showNotInitializedDialog(ak activity, ResultListener resultListener)
 	{
 
@@ -360,7 +366,7 @@ public class AppUtils {
 
 	public static void updateBadgeCount()
 	{
-        final int unreadAppCount = ChangeProcessor.createAddChange(App.dataStore.getChanges(), false);
+        final int unreadAppCount = ChangeProcessor.countChanges(App.dataStore.getChanges(), false);
         final int unreadCurrencyCount = App.currencyFormatter.getUnreadCount();
         try {
 			b.a.a.b_2.a(App.getInstance2(), unreadAppCount + unreadCurrencyCount);

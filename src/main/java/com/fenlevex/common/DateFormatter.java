@@ -237,4 +237,82 @@ public class DateFormatter {
         }
         return name;
     }
+
+    /** A dd.MM.yyyy date. */
+    public static Calendar parseDate(String date) {
+        return parseDottedDate(date);
+    }
+
+    /** The date as dd.MM.yyyy. */
+    public static String formatDate(Date d) {
+        return formatDottedDate(d);
+    }
+
+    public static String format(Date d) {
+        return formatDottedDate(d);
+    }
+
+    /** The weekday name of the date (length as in formatWeekday). */
+    public static String format(Date d, int length) {
+        return formatWeekday(d, length);
+    }
+
+    public static String format(Date d, String dateFormat) {
+        return formatDate(d, dateFormat);
+    }
+
+    public static String formatDateWithStyle(Date d, int length) {
+        return formatWeekday(d, length);
+    }
+
+    public static String formatTime(Date d, int length) {
+        return formatWeekday(d, length);
+    }
+
+    /** A chosen day as stored and shown in notification settings (read back by parseCalendar). */
+    public static String formatDateTime(Date d) {
+        return formatDottedDate(d);
+    }
+
+    public static Calendar parseCalendar(String date) {
+        return parseDottedDate(date.trim());
+    }
+
+    public static String[] formatDateTime(Context context, String date, SimpleDateFormat dateFormat) {
+        return parseDateParts(context, date, dateFormat);
+    }
+
+    public static String[] formatDates(Context context, String date, SimpleDateFormat dateFormat) {
+        return parseDateParts(context, date, dateFormat);
+    }
+
+    /** The next date of the weekday (Calendar.DAY_OF_WEEK). */
+    public static Calendar toCalendar(Integer day) {
+        return getCalendarForDay(day);
+    }
+
+    public static Calendar calendarForWeekday(Integer day) {
+        return getCalendarForDay(day);
+    }
+
+    public static Calendar parse(int day) {
+        return getCalendarForDay(day);
+    }
+
+    /** A time "HH:mm". */
+    public static Calendar parse(String time) {
+        return parseTime(time);
+    }
+
+    public static Date parse(String date, String dateFormat) {
+        return parseDate(date, dateFormat);
+    }
+
+    /** A dd.MM.yyyy value shown in the row's date format ("1", "2" or "3"). */
+    public static String formatValue(String value, String format) {
+        if (value == null) {
+            return "";
+        }
+        return localizeDate(value, format == null ? "" : format);
+    }
 }

@@ -48,4 +48,17 @@ public class Country extends JsonModel implements Serializable {
     public String getCode(){
         return code;
     }
+
+    /** As a translation item: the key (code), its text (name) and the string resource of the key. */
+    public String getKey(){
+        return code;
+    }
+
+    public String getText(){
+        return name;
+    }
+
+    public int getResId(){
+        return index;
+    }
 }

@@ -109,4 +109,24 @@ public class Currency extends JsonModel implements Serializable {
         priceFormat = new DecimalFormat("###,###,###,##0.00", symbols);
         priceFormat.setGroupingSize(3);
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getSign() {
+        return emptyIfNull(mark);
+    }
+
+    public String getSymbol() {
+        return emptyIfNull(mark);
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = String.valueOf(value);
+    }
 }

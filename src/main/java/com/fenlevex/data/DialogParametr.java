@@ -49,6 +49,18 @@ public class DialogParametr implements Parcelable {
         return text;
     }
 
+    public CharSequence getMessage() {
+        return text;
+    }
+
+    public CharSequence getPositiveText() {
+        return positiveButtonText;
+    }
+
+    public CharSequence getNegativeText() {
+        return negativeButtonText;
+    }
+
     public CharSequence getTitle() {
         return title;
     }
@@ -95,7 +107,7 @@ public class DialogParametr implements Parcelable {
         this.thirdButtonText = thirdButtonText;
     }
 
-    private DialogParametr(AlertDialogBuilder alertDialogBuilder) {
+    DialogParametr(AlertDialogBuilder alertDialogBuilder) {
         context = alertDialogBuilder.context;
         title = alertDialogBuilder.title;
         text = alertDialogBuilder.text;

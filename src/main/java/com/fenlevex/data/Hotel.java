@@ -5,6 +5,7 @@ import android.util.Log;
 import com.fenlevex.common.utils.JsonHelper;
 import com.fenlevex.common.utils.json.JsonModel;
 import com.fenlevex.data.infoblock.InfoBlock;
+import com.fenlevex.data.infoblock.InfoBlock3;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -147,4 +148,79 @@ public class Hotel extends JsonModel implements Serializable {
     }
 
 
+
+    protected String logoUrl;
+    protected String webSite;
+
+    public Integer getId() {
+        return hotelId;
+    }
+
+    public int getHotelId() {
+        return hotelId;
+    }
+
+    /** The key of the hotel in the favourites (App.supportedKeys). */
+    public String getKey() {
+        return String.valueOf(hotelId);
+    }
+
+    public List<InfoBlock> getBlocks() {
+        return infoBlocks;
+    }
+
+    /** Collects the blocks and their sub-blocks again into allInfoBlocks. */
+    public void refresh() {
+        allInfoBlocks.clear();
+        collectInfoBlocks(infoBlocks);
+    }
+
+    public Title getTitle() {
+        return new Title(hotelName);
+    }
+
+    /** The sign (title) and designation (subtitle) of the hotel's currency, shown after its prices. */
+    public InfoBlock3 getPriceLabel() {
+        if (currency == null) {
+            return null;
+        }
+        InfoBlock3 label = new InfoBlock3();
+        label.setTitle(currency.getMark());
+        label.setSubtitle(currency.getDesignation());
+        return label;
+    }
+
+    public String getImageUrl() {
+        return logoUrl;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setWebSite(String webSite) {
+        this.webSite = webSite;
+    }
+
+    /** The hotel's web site (shared as the link). */
+    public String d() {
+        return webSite;
+    }
+
+    /** The hotel's name: as shown (translated) and as given. */
+    public static class Title implements Serializable {
+        private final String value;
+
+        Title(String value) {
+            this.value = value == null ? "" : value;
+        }
+
+        public String getTranslated() {
+            return value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }

@@ -18,6 +18,10 @@ public class HotelRoom extends JsonModel implements Serializable {
         return number;
     }
     
+    public String getName() {
+        return number;
+    }
+
     public String getId() {
 		return id;
 	}

@@ -7,5 +7,10 @@ public interface ItemListener<T> {
     void onDataChanged();
     void onItemClicked(View view, T item);
 
+    /** The list's items changed (e.g. one left the cart). */
+    default void onRefresh() {
+        onDataChanged();
+    }
+
 
 }

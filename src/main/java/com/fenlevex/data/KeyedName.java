@@ -40,4 +40,8 @@ public class KeyedName extends JsonModel implements Serializable {
     public String getName() {
         return name;
     }
+
+    public int getKey() {
+        return getModelId();
+    }
 }

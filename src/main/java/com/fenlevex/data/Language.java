@@ -95,4 +95,12 @@ public class Language extends JsonModel implements Serializable {
         }
 	};
 
+
+	public String getCode() {
+		return langCode;
+	}
+
+	public String getLanguageCode() {
+		return langCode;
+	}
 }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class User2 extends JsonModel implements Serializable {
+public class User2 extends JsonModel implements Serializable, UserSession {
     private String firstName;
     private String lastName;
     private String status;
@@ -30,6 +30,56 @@ public class User2 extends JsonModel implements Serializable {
     String socialEmail;
 
     private int hotelId;
+    private boolean initialized;
+
+    public int getId() {
+        return getModelId();
+    }
+
+    public void setId(int id) {
+        setModelId(id);
+    }
+
+    @Override
+    public int getUserId() {
+        return getModelId();
+    }
+
+    public int getHotelId() {
+        return hotelId;
+    }
+
+    public String getName() {
+        return firstName;
+    }
+
+    public void setName(String name) {
+        this.firstName = name;
+    }
+
+    public String getFullName() {
+        return (firstName == null ? "" : firstName) + (lastName == null || lastName.isEmpty() ? "" : " " + lastName);
+    }
+
+    public String getIcon() {
+        return avatar;
+    }
+
+    public void setIcon(String icon) {
+        this.avatar = icon;
+    }
+
+    public String getAvatarUrl() {
+        return avatar;
+    }
+
+    public String getPhotoUrl() {
+        return avatar;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
 
     public String getAuthHash() {
         return authHash;

@@ -214,7 +214,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
         return chatDao;
     }
 
-    public Dao<RosterUser, String> getRosterUserDao() throws SQLException
+    public Dao<RosterUser, String> getUserDao() throws SQLException
     {
         if (userDao == null)
         {
@@ -234,7 +234,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
         return participantDao;
     }
 
-    public Dao<OfflineMessage, String> getOfflineMessageDao() throws SQLException
+    public Dao<OfflineMessage, String> getEventDao() throws SQLException
     {
         if (eventDao == null)
         {
@@ -254,7 +254,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
         return changeDao;
     }
 
-    public Dao<NotificationSettings, Integer> getNotificationSettingsDao() throws SQLException
+    public Dao<NotificationSettings, Integer> getStatusDao() throws SQLException
     {
         if (statusDao == null)
         {
@@ -264,7 +264,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
         return statusDao;
     }
 
-    public Dao<Translation, String> getTranslationDao() throws SQLException
+    public Dao<Translation, String> getCacheDao() throws SQLException
     {
         if (cacheDao == null)
         {

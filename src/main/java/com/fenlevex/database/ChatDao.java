@@ -212,4 +212,57 @@ public class ChatDao
         }
         return result;
     }
+
+    public Chat getChat(final String id)
+    {
+        return getChatById(id);
+    }
+
+    public Chat b(final String id)
+    {
+        return getChatById(id);
+    }
+
+    /** All unread messages. */
+    public int b()
+    {
+        return getTotalUnread();
+    }
+
+    public int getUnreadCount()
+    {
+        return getTotalUnread();
+    }
+
+    /** Stores the chat with its last message and unread count. */
+    public void a(final Chat chat)
+    {
+        saveChat(chat);
+    }
+
+    public void e(final Chat chat)
+    {
+        updateLastQuery(chat);
+    }
+
+    /** The text of the chat's last message. */
+    public String getLastMessage(final String chatId)
+    {
+        final Chat chat = getChatById(chatId);
+        if (chat == null || chat.getLastMessage() == null)
+        {
+            return "";
+        }
+        return chat.getLastMessage().text;
+    }
+
+    public List<Chat> getChats()
+    {
+        return getChatsWithMessages();
+    }
+
+    public void resetUnreadCount(final String chatId)
+    {
+        resetUnread(chatId);
+    }
 }

@@ -2,6 +2,7 @@ package com.fenlevex.database;
 
 import android.content.Context;
 
+import com.fenlevex.data.entity.Chat;
 import com.fenlevex.data.entity.Message2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -59,7 +60,7 @@ public class MessageDao
         {
             UpdateBuilder<Message2, String> updateBuilder = dao.updateBuilder();
             updateBuilder.where().idEq(message.getMessageId());
-            updateBuilder.updateColumnValue("messageText", message.messageText);
+            updateBuilder.updateColumnValue("messageText", message.text);
             updateBuilder.updateColumnValue("updateType", message.updateType);
             updateBuilder.update();
         }
@@ -99,5 +100,54 @@ public class MessageDao
             e.printStackTrace();
         }
         return msg;
+    }
+
+    public Message2 a(final String messageId)
+    {
+        return getMessageById(messageId);
+    }
+
+    public Dao.CreateOrUpdateStatus a(final Message2 message)
+    {
+        return saveMessage(message);
+    }
+
+    /** Stores an edited message. */
+    public int c(final Message2 message)
+    {
+        return updateMessage(message);
+    }
+
+    public Dao.CreateOrUpdateStatus addMessage(final Message2 message)
+    {
+        return saveMessage(message);
+    }
+
+    /** The chat's latest (marker + count) messages, oldest first. */
+    public List<Message2> queryAround(final int count, final int marker, final String chatId)
+    {
+        List<Message2> messages = getMessages(chatId, 0, marker + count);
+        if (messages != null)
+        {
+            java.util.Collections.reverse(messages);
+        }
+        return messages;
+    }
+
+    /** The position of the chat's first unread message in its history, or -1. */
+    public int getPendingIndex(final Chat chat)
+    {
+        if (chat == null || chat.getUnreadCount() <= 0)
+        {
+            return -1;
+        }
+        try {
+            long total = dao.queryBuilder().where().eq("chatId", chat.id).countOf();
+            return (int) Math.max(0, total - chat.getUnreadCount());
+        } catch (SQLException e)
+        {
+            e.printStackTrace();
+            return -1;
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.fenlevex.database;
 
 import android.content.Context;
 
-import com.fenlevex.data.OfflineMessage;
+import com.fenlevex.data.entity.OfflineMessage;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -51,5 +51,17 @@ public class ProfileStore {
             e.printStackTrace();
         }
         return result;
+    }
+
+    public Dao.CreateOrUpdateStatus addOfflineMessage(OfflineMessage message) {
+        return saveOrUpdate(message);
+    }
+
+    public List<OfflineMessage> getOfflineMessages() {
+        return getAll();
+    }
+
+    public int removeOfflineMessage(String id) {
+        return deleteById(id);
     }
 }

@@ -2,7 +2,7 @@ package com.fenlevex.database;
 
 import android.content.Context;
 
-import com.fenlevex.data.RosterUser;
+import com.fenlevex.data.entity.RosterUser;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -71,5 +71,38 @@ public class SettingsStore {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /** The roster user of a user id. */
+    public RosterUser getUser(String userId) {
+        return getById(userId);
+    }
+
+    public RosterUser a(String userId) {
+        return getById(userId);
+    }
+
+    public RosterUser resolveJid(String userId) {
+        return getById(userId);
+    }
+
+    public Dao.CreateOrUpdateStatus saveRosterUser(RosterUser user) {
+        return saveOrUpdate(user);
+    }
+
+    public RosterUser addRosterUser(RosterUser user) {
+        return createIfAbsent(user);
+    }
+
+    public RosterUser addUser(RosterUser user) {
+        return createIfAbsent(user);
+    }
+
+    public List<RosterUser> getRosterUsers() {
+        return getAll();
+    }
+
+    public int updateUser(RosterUser user) {
+        return updateRecord(user);
     }
 }

@@ -56,12 +56,12 @@ public class BaseListFragment<T> extends Fragment {
 
     protected ResponseCallback<List<T>> dataListener = new ResponseCallback<List<T>>() {
         @Override
-		public void onSuccess(TypedApiRequest request, List<T> list) {
+		public void onSuccess(TypedApiRequest<List<T>> request, List<T> list) {
             onDataLoaded(request, list);
         }
 
         @Override
-		public void onError(TypedApiRequest request) {
+		public void onError(TypedApiRequest<List<T>> request) {
             onDataFailed(request);
         }
     };

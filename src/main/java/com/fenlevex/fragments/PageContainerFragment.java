@@ -64,6 +64,7 @@ public class PageContainerFragment extends Fragment {
     private LayoutInflater layoutInflater;
     private Bundle savedInstanceState;
     protected ViewGroup container;
+    protected View rootView;
     protected View progressView;
     protected ARFrameLayout toolbarFrame;
     protected boolean attached;
@@ -108,7 +109,7 @@ public class PageContainerFragment extends Fragment {
 
     public void setResetNavigation(boolean resetNavigation) {
         this.resetNavigation = resetNavigation;
-        if (this.resetNavigation) SharedState.pendingTag = 0;
+        if (this.resetNavigation) SharedState.pendingTag = "";
     }
 
     @Override
@@ -122,6 +123,10 @@ public class PageContainerFragment extends Fragment {
 
     public int scaleByLongSide(double x) {
         return (int) Math.round(x * longSide);
+    }
+
+    public int scaledSize(double x) {
+        return scaleByLongSide(x);
     }
 
     public int getToolbarHeight() {
@@ -220,6 +225,13 @@ public class PageContainerFragment extends Fragment {
         contentView.setOnClickListener(new PageContentClickListener(this));
         contentFrame.addView(contentView);
         setupViews(contentView, layoutInflater, container, savedInstanceState);
+        onContentViewCreated(contentView, layoutInflater, container, savedInstanceState);
+    }
+
+    protected void onContentViewCreated(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    public void onPageAppeared() {
     }
 
 
@@ -255,6 +267,7 @@ public class PageContainerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup rootContainer, Bundle savedInstanceState) {
         container = (ViewGroup) inflater.inflate(R.layout.fragment_pagecontainer, rootContainer, false);
+        rootView = container;
         layoutInflater = inflater;
         this.savedInstanceState = savedInstanceState;
 
@@ -352,5 +365,20 @@ public class PageContainerFragment extends Fragment {
 
     public void setTitle2(String title) {
         this.title = title;
+    }
+
+    public void setTitle(String title) {
+        setTitle2(title);
+    }
+
+    // the tab the page was opened from (category lists hand it on to the pages they open)
+    private String tabTag;
+
+    public void setTabTag(String tabTag) {
+        this.tabTag = tabTag;
+    }
+
+    public String getTabTag() {
+        return tabTag;
     }
 }

@@ -2,6 +2,9 @@ package com.fenlevex.fragments;
 
 import android.os.Bundle;
 
+import com.fenlevex.MainActivity;
+import com.fenlevex.fragments.menu.DrawerController;
+
 public interface PageFragmentListener {
 
 
@@ -26,4 +29,70 @@ public interface PageFragmentListener {
     void onBack();
 
     boolean canGoBack();
+
+    // Other names the pages use for the same navigation: push a page, show a page, go back.
+    default void pushPage(PageContainerFragment page) {
+        onPageRemoved(page);
+    }
+
+    default void openFragment(PageContainerFragment page) {
+        onPageRemoved(page);
+    }
+
+    default void navigateTo(PageContainerFragment page) {
+        onPageRemoved(page);
+    }
+
+    default void addPage(PageContainerFragment page) {
+        onPageRemoved(page);
+    }
+
+    default void addFragment(PageContainerFragment page, boolean isMenu, boolean showAnimation) {
+        onPageChanged(page, isMenu, showAnimation);
+    }
+
+    default void showFragment(PageContainerFragment page, boolean isMenu, boolean showAnimation) {
+        onPageChanged(page, isMenu, showAnimation);
+    }
+
+    default void showPage(PageContainerFragment page, boolean isMenu, boolean showAnimation) {
+        onPageChanged(page, isMenu, showAnimation);
+    }
+
+    default void showPage(PageContainerFragment page) {
+        onPageRemoved(page);
+    }
+
+    default void openPage(PageContainerFragment page) {
+        onPageRemoved(page);
+    }
+
+    default void dispatchBack() {
+        onBack();
+    }
+
+    default void goBack() {
+        onBack();
+    }
+
+    default void popBackStack(int count) {
+        for (int i = 0; i < count; i++) {
+            onBack();
+        }
+    }
+
+    // the chosen row of a picker page; the picker is closed by goBack()
+    default void selectPosition(int position) {
+    }
+
+    default void onItemCountChanged(int itemCount) {
+    }
+
+    default boolean isMenuOpen() {
+        return DrawerController.isMenuOpen();
+    }
+
+    default void setMenuOpen(boolean open) {
+        MainActivity.instance.showMenu(open);
+    }
 }

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 
 import com.fenlevex.data.changes.ChangeRecord;
 import com.fenlevex.data.infoblock.InfoBlock;
+import com.fenlevex.fragments.info_page_fragment.Updatable;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ public class TabFragment extends Fragment {
     private String tabTag;
     public View contentView;
     private List<ChangeRecord> items;
+    private Updatable pageListener;
 
 
     public List<ChangeRecord> getItems() {
@@ -33,6 +35,10 @@ public class TabFragment extends Fragment {
 
     public int scaleByLongSide(double x) {
         return (int) Math.round(x * longSide);
+    }
+
+    public int scaledSize(double x) {
+        return scaleByLongSide(x);
     }
 
     @Override
@@ -90,6 +96,15 @@ public class TabFragment extends Fragment {
 
     public PageFragmentListener getListener() {
         return listener;
+    }
+
+    // the info page's listener, told when the page shows again
+    public void setPageListener(Updatable pageListener) {
+        this.pageListener = pageListener;
+    }
+
+    public Updatable getPageListener() {
+        return pageListener;
     }
 
     public void setListener(PageFragmentListener listener) {

@@ -146,7 +146,7 @@ public class TableOrdersFragment extends PageContainerFragment implements BackPr
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean inflateContent() {
         dispatchBack();
         return true;
     }

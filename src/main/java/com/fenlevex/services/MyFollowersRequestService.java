@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.fenlevex.App;
-import com.fenlevex.api.Requests.LevelRequests.LevelRequest;
+import com.fenlevex.api.LevelRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.data.marketing.ReferralReward;

@@ -11,9 +11,9 @@ import android.util.Log;
 import com.fenlevex.App;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
-import com.fenlevex.api.Requests.ListRequests.EmployeeListRequest;
-import com.fenlevex.api.Requests.ListRequests.UserListRequest;
-import com.fenlevex.api.Requests.TimeRequests.TimeRequest;
+import com.fenlevex.api.EmployeeListRequest;
+import com.fenlevex.api.UserListRequest;
+import com.fenlevex.api.TimeRequest;
 import com.fenlevex.common.utils.session.SessionToken;
 import com.fenlevex.data.User;
 import com.fenlevex.data.entity.Chat;
@@ -82,6 +82,9 @@ public class SmackService extends Service {
     public static final String  BROADCAST_ACTION =App.classNamePrefix+ "smack_broadcast_action";
 
     public static final String  NOTIFY_LAST_SEEN_ACTION =App.classNamePrefix+ "smack_broadcast_notuify_last_seen";
+    public static final String USERNAME_KEY = "USER";
+    public static final String MESSAGE_KEY = "MESSAGE";
+    public static final String CONNECTION_STATUS_ONLINE_KEY = "STATUS";
 
 
     
@@ -296,7 +299,7 @@ public class SmackService extends Service {
         h builder = org.a.a.s.g.t();
         builder.a(i_2.ifpossible);
         builder.c("203.0.113.10");
-        builder.a("203.0.113.10");
+        builder.a(com.fenlevex.common.utils.http.ServerSetting.xmppHost("203.0.113.10"));
 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
@@ -310,7 +313,7 @@ public class SmackService extends Service {
             throw new IllegalStateException(e);
         }
 
-        builder.a(5222);
+        builder.a(com.fenlevex.common.utils.http.ServerSetting.xmppPort(5222));
         App.getUserId();
 
         builder.b("HF(" + AuthEncoder.getSmackVersion() + ")");

@@ -62,6 +62,11 @@ public class SocialManager {
         return manager.a(id);
     }
 
+    /** getNetwork */
+    public c_2 a(int id) {
+        return getNetwork(id);
+    }
+
     public void setListener(SetupCallback listener) {
         this.listener = listener;
     }

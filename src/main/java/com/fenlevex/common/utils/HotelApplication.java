@@ -5,11 +5,14 @@ import android.support.c.e;
 import android.util.DisplayMetrics;
 
 import com.fenlevex.common.utils.images.ImageLoaderCallback;
+import com.fenlevex.data.Hotel;
+import com.fenlevex.data.Language;
 import com.fenlevex.common.utils.images.ImageLoaderManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.cookie.Cookie;
@@ -137,6 +140,39 @@ public class HotelApplication extends e {
       }
     }
 
+  }
+
+
+  public SharedPreferences getPrefs() {
+    return this.defaultPrefs;
+  }
+
+  public float getScreenDensity() {
+    return this.density;
+  }
+
+  /** The language of the app (App keeps the one the user chose); here the device's. */
+  public Language getDefaultLanguage() {
+    Language language = new Language();
+    language.setName(Locale.getDefault().getDisplayName());
+    language.setLangCode(Locale.getDefault().getLanguage());
+    return language;
+  }
+
+  /** The locale of the app's language. */
+  public Locale getSettings() {
+    Language language = getDefaultLanguage();
+    return language == null || language.getCode() == null ? Locale.getDefault() : new Locale(language.getCode());
+  }
+
+  /** The hotels known to the app (App keeps the list). */
+  public List<Hotel> getHotels() {
+    return new ArrayList<Hotel>();
+  }
+
+  /** The text of a string key (App looks up its translations). */
+  public CharSequence getTextForKey(String key) {
+    return key;
   }
 
 }

@@ -47,7 +47,7 @@ public class DbHelper {
         }
 
         getDatabase().onUpgrade(version);
-        getReviewDraftDao().migrate(version);
+        getDraftDao().migrate(version);
 
         Setting versionSetting = new Setting();
         versionSetting.setName("AR_VERSION");
@@ -60,7 +60,7 @@ public class DbHelper {
     }
 
 
-    public ReviewDraftDao getReviewDraftDao() {
+    public ReviewDraftDao getDraftDao() {
         return reviewDraftDao;
     }
 }

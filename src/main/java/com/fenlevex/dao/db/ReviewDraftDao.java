@@ -68,12 +68,12 @@ public class ReviewDraftDao extends DbTable {
 
         String pathKeys = "";
         String isVideoFiles = "";
-        if (storeDraft.getVideoFlags() != null) {
+        if (storeDraft.getAttachmentVideoFlags() != null) {
             for (int i = 0; i < storeDraft.getAttachmentPaths().size(); i++) {
                 pathKeys += storeDraft.getAttachmentPaths().get(i);
-                isVideoFiles += storeDraft.getVideoFlags().get(i) ? 1 : 0;
+                isVideoFiles += storeDraft.getAttachmentVideoFlags().get(i) ? 1 : 0;
 
-                if (i < storeDraft.getVideoFlags().size() - 1) {
+                if (i < storeDraft.getAttachmentVideoFlags().size() - 1) {
                     pathKeys += ";";
                     isVideoFiles += ";";
                 }
@@ -94,7 +94,7 @@ public class ReviewDraftDao extends DbTable {
         }
     }
 
-    public DraftStore findByReviewId(String reviewId) {
+    public DraftStore findDraft(String reviewId) {
         CursorReader cursor = null;
         DraftStore draft = null;
         try {
@@ -102,7 +102,7 @@ public class ReviewDraftDao extends DbTable {
 
             if (cursor != null && cursor.moveNext()) {
                 draft = new DraftStore();
-                draft.setReviewId(reviewId);
+                draft.setKey(reviewId);
                 draft.setMessage(cursor.getString(cursor.getColumnIndex(COLUMN_MESSAGE)));
 
                 String pathKeys[] = cursor.getString(cursor.getColumnIndex(COLUMN_ATTACHMENT_PATH_KEY)).split(";");
@@ -112,7 +112,7 @@ public class ReviewDraftDao extends DbTable {
                     String isVideoFile = isVideoFiles[i];
                     draft.addAttachmentPath(pathKeys[i]);
                     if (!isVideoFile.isEmpty())
-                        draft.addVideoFlag(Integer.valueOf(isVideoFile) != 0);
+                        draft.addAttachmentIsVideo(Integer.valueOf(isVideoFile) != 0);
                 }
             }
         } catch (DatabaseException e) {
@@ -130,7 +130,7 @@ public class ReviewDraftDao extends DbTable {
         return draft;
     }
 
-    public int deleteByReviewId(String reviewId) {
+    public int deleteDraft(String reviewId) {
         int result = 0;
         if (reviewId != null) {
             try {
@@ -142,7 +142,7 @@ public class ReviewDraftDao extends DbTable {
         return result;
     }
 
-    public boolean existsByReviewId(String id) {
+    public boolean hasDraft(String id) {
         boolean exists = false;
         CursorReader cursor = null;
         try {

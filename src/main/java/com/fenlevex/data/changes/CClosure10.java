@@ -7,7 +7,7 @@ import com.fenlevex.MainActivity;
 import com.fenlevex.R;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
-import com.fenlevex.api.ApiRequest;
+import com.fenlevex.api.requests.marketing.ApiRequest;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockRows;
 import com.fenlevex.data.marketing.LoyaltyOffer;

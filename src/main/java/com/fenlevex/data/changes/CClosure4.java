@@ -65,17 +65,17 @@ final class CClosure4 implements ResponseCallback<String> {
         } else if ("infoPage".equals(page)) {
             if (request.primaryEntries != null) {
                 for (int i = 0; i < request.primaryEntries.size(); i++) {
-                    list.add(request.primaryEntries.get(i).toInfoBlock());
+                    list.add(request.primaryEntries.get(i).mainInfoBlock);
                 }
             }
             if (request.secondaryEntries != null) {
                 for (int i = 0; i < request.secondaryEntries.size(); i++) {
-                    list.add(request.secondaryEntries.get(i).toInfoBlock());
+                    list.add(request.secondaryEntries.get(i).mainInfoBlock);
                 }
             }
             if (request.extraEntries != null) {
                 for (int i = 0; i < request.extraEntries.size(); i++) {
-                    list.add(request.extraEntries.get(i).toInfoBlock());
+                    list.add(request.extraEntries.get(i).mainInfoBlock);
                 }
             }
         }

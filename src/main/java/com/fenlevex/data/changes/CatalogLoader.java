@@ -5,7 +5,7 @@ import com.fenlevex.data.infoblock.InfoBlock;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class CatalogLoader implements Callable {
+public class CatalogLoader implements Callable<Object> {
     InfoBlock block;
     List<ChangeRecord> results;
 

@@ -21,7 +21,7 @@ import com.fenlevex.data.AlertDialogBuilder;
 import com.fenlevex.data.Hotel;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockParser;
-import com.fenlevex.data.infoblock.InfoRow;
+import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.notifications.NotificationHelper;
 import com.fenlevex.data.notifications.NotificationSettings;
 import com.fenlevex.data.notifications.NotificationSettingsDao;
@@ -152,7 +152,7 @@ public class ChangeProcessor {
     }
 
     // sendObjectDetailRequest sends an ObjectBlocksRequest to fetch full object details from the server.
-    public static void sendObjectDetailRequest(Map<Integer, ChangeRecord> requestedChanges, ResponseCallback callback) {
+    public static void sendObjectDetailRequest(Map<Integer, ChangeRecord> requestedChanges, InfoBlockListListener callback) {
         Log.d("mylog657", "sendObjectDetaliRequest START=" + requestedChanges);
         com.fenlevex.api.ObjectBlocksRequest req = new com.fenlevex.api.ObjectBlocksRequest(requestedChanges);
         req.setCallback(new CClosure(callback));
@@ -160,7 +160,7 @@ public class ChangeProcessor {
     }
 
     // sendCatalogRequest requests a catalog page for the given key and list type.
-    public static void sendCatalogRequest(Map<Integer, ChangeRecord> requestedChanges, String linkTypeKey, String listType, ResponseCallback callback) {
+    public static void sendCatalogRequest(Map<Integer, ChangeRecord> requestedChanges, String linkTypeKey, String listType, InfoBlockListListener callback) {
         Log.d("mylog657", "sendCatalogRequest START=" + requestedChanges + " For=" + linkTypeKey + " type=" + listType);
         com.fenlevex.api.CatalogRequest req = new com.fenlevex.api.CatalogRequest(linkTypeKey, listType, null);
         req.setCallback(new CClosure4(listType, req, requestedChanges, callback));
@@ -443,7 +443,7 @@ public class ChangeProcessor {
     }
 
     public static void requestDetailById(int objectId) {
-        com.fenlevex.api.ApiRequest req = new com.fenlevex.api.ApiRequest();
+        com.fenlevex.api.requests.marketing.ApiRequest req = new com.fenlevex.api.requests.marketing.ApiRequest();
         req.objectId = objectId;
         req.setCallback(new CClosure10());
         App.getApiClient().execute(req);
@@ -460,7 +460,7 @@ public class ChangeProcessor {
             if (App.getOtherInfoBlocks() != null && !App.getOtherInfoBlocks().isEmpty()) {
                 gotFromHotels = true;
                 // Collects discount percent from additional hotel info blocks.
-                for (InfoRow item : App.getOtherInfoBlocks()) {
+                for (InfoBlock2 item : App.getOtherInfoBlocks()) {
                     if ("PROCENT".equals(item.getFieldId())) {
                         Log.d("mylog356", "PROCENTrow.valuesrow.printValue=" + item.dateText);
                         Log.d("mylog356", "PROCENTrow.values=" + item.values);
@@ -671,7 +671,7 @@ public class ChangeProcessor {
     // loadSubtypeChanges loads the stored changes of a catalog block, dropping those that carry a subtype
     public static List<ChangeRecord> loadSubtypeChanges(InfoBlock block, List<ChangeRecord> output, boolean isCatalog, boolean unique) {
         List<ChangeRecord> result = new ArrayList<>();
-        if (block.objectTypes != null && block.objectTypes.contains("object")) {
+        if (block.typeCatalog != null && block.typeCatalog.contains("object")) {
         }
         if (block.hasCatalog) {
             if (block.subtypeId != null) {
@@ -708,7 +708,7 @@ public class ChangeProcessor {
     public static List<ChangeRecord> loadCatalogChanges(InfoBlock ib, List<ChangeRecord> output, boolean isCatalog, boolean unique) {
         boolean isRegularBlock = true;
         List<ChangeRecord> result;
-        if (ib.objectTypes != null && ib.objectTypes.contains("object")) {
+        if (ib.typeCatalog != null && ib.typeCatalog.contains("object")) {
             isRegularBlock = false;
         }
         if (isCatalog && !ib.hasCatalog) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 @DatabaseTable(tableName = "changes")
 public class ChangeRecord implements Serializable {
 	@DatabaseField (columnName = "idField", id = true) public String changeId; // type_id_field
-	public RegistrationData popupMessage;
+	public ScheduledMessage popupMessage;
 	public BalanceTransaction transaction;
 	@DatabaseField (columnName = "time") public long time;
 	@DatabaseField (columnName = "field") public String fieldName;
@@ -80,10 +80,10 @@ public class ChangeRecord implements Serializable {
 		this.statusRead = statusRead;
 	}
 	
-	public RegistrationData getPopupMessage() {
+	public ScheduledMessage getPopupMessage() {
 		return popupMessage;
 	}
-	public void setPopupMessage(RegistrationData popupMessage) {
+	public void setPopupMessage(ScheduledMessage popupMessage) {
 		this.popupMessage = popupMessage;
 	}
 	
@@ -94,6 +94,19 @@ public class ChangeRecord implements Serializable {
 
 	public void setSourceChange(ChangeRecord sourceChange) {
 		this.sourceChange = sourceChange;
+	}
+
+	/** The id of the message this change came with (its entry id). */
+	public int getMessageId() {
+		return entryId;
+	}
+
+	public int getOrderId() {
+		return orderGroupId;
+	}
+
+	public void setFieldId(String field) {
+		this.fieldName = field;
 	}
 
 	public int getOrderGroupId() {
@@ -316,7 +329,7 @@ public class ChangeRecord implements Serializable {
 		String subType = "";
 		if (msg != null) {
 			try {
-				RegistrationData popupMessage = new RegistrationData();
+				ScheduledMessage popupMessage = new ScheduledMessage();
 				popupMessage.fromJson(msg);
 				model.setPopupMessage(popupMessage);	
 				
@@ -336,7 +349,7 @@ public class ChangeRecord implements Serializable {
 			
 			if (clientUpdate) {
 				try {
-					RegistrationData popupMessage = new RegistrationData();
+					ScheduledMessage popupMessage = new ScheduledMessage();
 					popupMessage.fromJson(object);
 					model.setPopupMessage(popupMessage);
 

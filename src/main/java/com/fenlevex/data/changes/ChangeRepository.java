@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.database.AppDatabaseHelper;
 import com.fenlevex.database.DatabaseHelperProvider;
+import com.fenlevex.database.MessageDao;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -23,7 +24,11 @@ public class ChangeRepository {
 		return helper;
 	}
 				
+	/** The messenger's messages (read by the chat page). */
+	public MessageDao messagesDao;
+
 	public ChangeRepository(Context context) {
+		messagesDao = new MessageDao(context);
 		try {
 			helper = new DatabaseHelperProvider().getHelper(context);
 			dao = this.helper.getChangeDao();
@@ -275,4 +280,81 @@ public class ChangeRepository {
 		return results;
 	}
 	
+
+	public AppDatabaseHelper getDatabaseHelper() {
+		return helper;
+	}
+
+	public List<ChangeRecord> getChanges() {
+		return findAll();
+	}
+
+	public List<ChangeRecord> getAllChanges() {
+		return findAll();
+	}
+
+	public List<ChangeRecord> getItems() {
+		return findAll();
+	}
+
+	public List<ChangeRecord> b() {
+		return findAll();
+	}
+
+	public List<ChangeRecord> getAllChangeRecords() {
+		return findAll();
+	}
+
+	public List<ChangeRecord> getChangeRecords() {
+		return findOrders();
+	}
+
+	public List<ChangeRecord> getOrderStatuses() {
+		return findOrders();
+	}
+
+	public List<ChangeRecord> getChangeRecords(int orderGroupId) {
+		return findOrdersByGroup(orderGroupId);
+	}
+
+	public List<ChangeRecord> findByEntry(int id, boolean isClient, boolean withEvents) {
+		return findByIdAndType(id, isClient, withEvents);
+	}
+
+	public List<ChangeRecord> findByEntryAndSubtype(int objectId, String subtypeId) {
+		return findCatalogByObject(objectId, subtypeId);
+	}
+
+	public List<ChangeRecord> findByObjectIds(int catalogId, List<String> objects) {
+		return findPackByCatalogAndObjects(catalogId, objects);
+	}
+
+	public List<ChangeRecord> findBySubtype(String subtypeId) {
+		return findBySubType(subtypeId);
+	}
+
+	public List<ChangeRecord> findByBlock(InfoBlock block) {
+		return findOpinionsFor(block);
+	}
+
+	public int deleteChange(ChangeRecord change) {
+		return delete(change);
+	}
+
+	public int removeChange(ChangeRecord change) {
+		return delete(change);
+	}
+
+	/** A change the user has seen is done with. */
+	public int markLooked(String changeId) {
+		return deleteById(changeId);
+	}
+
+	public int markSeen(String changeId) {
+		return deleteById(changeId);
+	}
+
+	public int markChangeDone(String changeId) {
+		return deleteById(changeId);
+	}
 }

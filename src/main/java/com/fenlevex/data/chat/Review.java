@@ -285,4 +285,49 @@ public class Review extends BaseMessage {
         return this.complaints;
     }
 
+
+    private boolean positive;
+    private boolean deleted;
+
+    public int getId() {
+        return getModelId();
+    }
+
+    public String getReviewId() {
+        return String.valueOf(getModelId());
+    }
+
+    /** The key of the review's translations (Translation.idItem). */
+    public String getKey() {
+        return String.valueOf(getModelId());
+    }
+
+    public String getMessage() {
+        return getText();
+    }
+
+    public float getRating() {
+        return valuation;
+    }
+
+    public void setRating(float rating) {
+        this.valuation = rating;
+    }
+
+    public void setPositive(boolean positive) {
+        this.positive = positive;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    /** The complaint options chosen for this review. */
+    public HashMap<Integer, ReviewOption> getSelectedOptions() {
+        return complaints;
+    }
 }

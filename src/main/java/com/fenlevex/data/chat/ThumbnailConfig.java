@@ -38,4 +38,8 @@ public class ThumbnailConfig {
     public void setWidth(int width) {
         this.width = width;
     }
+
+    public boolean isVideo() {
+        return cropped;
+    }
 }

@@ -63,4 +63,21 @@ public class KeyValueEntry{
         }
         return string;
     }
+
+    /** A date option: its day (rank), month (depth), year (position) and mode (label, e.g. "open"). */
+    public int getDay() {
+        return rank;
+    }
+
+    public int getMonth() {
+        return depth;
+    }
+
+    public int getYear() {
+        return position;
+    }
+
+    public String getMode() {
+        return label;
+    }
 }

@@ -67,6 +67,22 @@ public class Chat {
         this.lastMessage = lastMessage;
     }
 
+    public void addMessage(Message2 message) {
+        this.lastMessage = message;
+    }
+
+    public void a(Message2 message) {
+        addMessage(message);
+    }
+
+    public int b() {
+        return unreadCount;
+    }
+
+    public void a(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
     @Override
     public String toString() {
 

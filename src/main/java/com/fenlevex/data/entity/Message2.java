@@ -66,6 +66,17 @@ public class Message2 implements Serializable {
     @DatabaseField(columnName = "messageDate")
     public Date messageDate;
 
+    public Message2() {
+    }
+
+    /** A message of the chat with this user, received now. */
+    public Message2(String text, RosterUser chat, Date messageDate) {
+        this.text = text;
+        this.sender = chat;
+        this.chatId = chat.id;
+        this.messageDate = messageDate;
+    }
+
     @Override
     public String toString() {
 
@@ -98,6 +109,14 @@ public class Message2 implements Serializable {
 
     public void markRead() {
         this.status = 2;
+    }
+
+    public void markSendSuccess() {
+        markDelivered();
+    }
+
+    public void markSendingFailed() {
+        markPending();
     }
 
     public String getMessageId() {

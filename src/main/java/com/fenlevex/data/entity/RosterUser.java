@@ -42,6 +42,14 @@ public class RosterUser extends TypedItem implements Serializable {
         return id;
     }
 
+    public String getChatId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public String getAvatar() {
         return avatar;
     }
@@ -92,6 +100,18 @@ public class RosterUser extends TypedItem implements Serializable {
 
         return copyFromUser(user);
 
+    }
+
+    public static RosterUser fromRosterItem(User user) {
+        return copyFromUser(user);
+    }
+
+    public String b() {
+        return getId();
+    }
+
+    public String d() {
+        return getDisplayName();
     }
 
     public static RosterUser fromRosterItem(org.a.a.p.g item) {

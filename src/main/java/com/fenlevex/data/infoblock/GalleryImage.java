@@ -28,6 +28,10 @@ public class GalleryImage extends JsonModel implements Serializable {
         return result;
     }
 
+    public static GalleryImage fromJson2(JSONObject json) {
+        return parse(json);
+    }
+
     @Override
     public void fromJson(JSONObject json) throws JSONException {
         super.fromJson(json);

@@ -960,4 +960,73 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The tab/block is the one shown now; the block it was copied from. */
+    public boolean active;
+    public InfoBlock relatedBlock;
+    public boolean hasSubtype;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public LoyaltyOffer getLoyalty() {
+        return marketingPlan;
+    }
+
+    public void setBlockId(int blockId) {
+        this.blockId = blockId;
+    }
+
+    public int getId() {
+        return getModelId();
+    }
+
+    /** The level path of the block (its level code). */
+    public String getLevel() {
+        return levelCode;
+    }
+
+    public boolean isAvailable() {
+        return enabled;
+    }
+
+    public List<InfoBlock> getChildren() {
+        return subItems;
+    }
+
+    public List<InfoBlock2> getInfoBlocks() {
+        return descriptions;
+    }
+
+    public List<GalleryImage> getImages() {
+        return photos;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getObjectKeyText() {
+        return objectKey;
+    }
+
+    /** The row with the opening hours. */
+    public InfoBlock2 getScheduleBlock() {
+        return findSelectedDescription();
+    }
+
+    public List<InfoBlock> getChildBlocks() {
+        return subItems;
+    }
+
+    public void initSubItems() {
+        if (subItems == null) {
+            subItems = new ArrayList<>();
+        }
+    }
+
+    public void setEvents(ArrayList<HashMap<String, Object>> events) {
+        setElementEvents(events);
+    }
 }

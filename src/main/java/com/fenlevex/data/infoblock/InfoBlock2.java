@@ -41,6 +41,27 @@ public class InfoBlock2 implements Serializable  {
         return supplementField;
     }
 
+    public String getCode() {
+        return fieldId;
+    }
+
+    public String getValue() {
+        return dateText;
+    }
+
+    /** The field this row is united to. */
+    public String getParentCode() {
+        return supplementField;
+    }
+
+    public List<InfoBlock3> getTimeRangeList() {
+        return rangeList;
+    }
+
+    public InfoBlock3 getDateRange() {
+        return rangeValue;
+    }
+
     public String dateText;
 
     public List<RowsWithDateRange> rows;
@@ -60,6 +81,9 @@ public class InfoBlock2 implements Serializable  {
     List<InfoBlock3> rangeList = new ArrayList<>();
     public List<InfoBlock2> unitedBlocks  = new ArrayList<>();
     public List<OrderedRow> values = new ArrayList<>();
+    /** The same lists as unitedBlocks and values, under the names the discount pages use. */
+    public List<InfoBlock2> unitedDescription = unitedBlocks;
+    public List<OrderedRow> orderedRows = values;
 
     public List<String> keys = new ArrayList<>();
     public List<String> appsUseList = new ArrayList<>();
@@ -72,6 +96,16 @@ public class InfoBlock2 implements Serializable  {
     public String nameSuffix = "";
     public String onMeDivide;
     public TableLayout table;
+    public TableLayout tableView;
+    /** The field id and the on-me divider, as the discount pages name them (set with fieldId and onMeDivide). */
+    public String code;
+    public String separator;
+    /** Marked by a change record (changedIdFields). */
+    public boolean changed;
+    public InfoBlock2 lastUnitedRow;
+    public boolean clickNotify;
+    public List<InfoBlock2> childBlocks;
+    public String recordId;
     public InfoBlock2 parent;
     public String tag;
     public String defaultValue;
@@ -89,6 +123,7 @@ public class InfoBlock2 implements Serializable  {
 
     public void setTable(TableLayout table) {
         this.table = table;
+        this.tableView = table;
     }
 
     public List<InfoBlock3> resolveRanges() {
@@ -137,7 +172,7 @@ public class InfoBlock2 implements Serializable  {
                                 String key1 = v.key;
                                 try {
                                     int index = Integer.parseInt(key1);
-                                    String mapped = AppUtils.mapWeekdayCode(index);
+                                    int mapped = AppUtils.mapWeekdayCode(index);
                                     Calendar date = DateFormatter.toCalendar(mapped);
                                     if (!dplist.contains(date)) {
                                         dplist.add(date);
@@ -208,7 +243,7 @@ public class InfoBlock2 implements Serializable  {
                 String key = v.key;
                 try {
                     int index =  Integer.parseInt(key);
-                    String mapped = AppUtils.mapWeekdayCode(index);
+                    int mapped = AppUtils.mapWeekdayCode(index);
                     Calendar date = DateFormatter.toCalendar(mapped);
                     if (!dplist.contains(date)) {
                         dplist.add(date);
@@ -225,7 +260,7 @@ public class InfoBlock2 implements Serializable  {
                         String key = v.key;
                         try {
                             int index =  Integer.parseInt(key);
-                            String mapped = AppUtils.mapWeekdayCode(index);
+                            int mapped = AppUtils.mapWeekdayCode(index);
                             Calendar date = DateFormatter.toCalendar(mapped);
                             if (!dplist.contains(date)) {
                                 dplist.add(date);

@@ -20,6 +20,10 @@ public class InfoBlock3 implements Serializable {
 	private List<InfoBlock3> listOfRange;
 	public int mode;
 
+	public List<InfoBlock3> getChildren() {
+		return listOfRange;
+	}
+
 	public List<InfoBlock3> getListOfRange() {
 		return listOfRange;
 	}

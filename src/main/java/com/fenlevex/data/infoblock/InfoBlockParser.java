@@ -77,7 +77,7 @@ public class InfoBlockParser {
         String readyTime = "";
 
         // Найти описание
-        for (DescriptionRow desc : block.getDescriptions()) {
+        for (InfoBlock2 desc : block.getDescriptions()) {
             if ("OPISANIE".equals(desc.getFieldId()) || "DES".equals(desc.getFieldId())) {
                 description = InfoBlockRows.getRowValue(desc);
             }
@@ -98,7 +98,7 @@ public class InfoBlockParser {
         // Остальное
         int orderType = block.getModelId();
 
-        String id = block.blockId;
+        int id = block.blockId;
         String image = block.imagePreview;
         String title = block.getTitle();
 
@@ -421,12 +421,12 @@ public class InfoBlockParser {
     }
 
     /* marks rows that have changes as visible */
-    public static void markRowsWithChanges(List<DescriptionRow> descriptions, List<ChangeRecord> badges) {
+    public static void markRowsWithChanges(List<InfoBlock2> descriptions, List<ChangeRecord> badges) {
         if (descriptions == null || badges == null) {
             return;
         }
 
-        for (DescriptionRow desc : descriptions) {
+        for (InfoBlock2 desc : descriptions) {
             boolean isNewForRow = false;
 
             for (ChangeRecord badge : badges) {
@@ -435,7 +435,7 @@ public class InfoBlockParser {
                 }
 
                 if (desc.unitedBlocks != null) {
-                    for (DescriptionRow block : desc.unitedBlocks) {
+                    for (InfoBlock2 block : desc.unitedBlocks) {
                         if (block.fieldId.equals(badge.getFieldName())) {
                             isNewForRow = true;
                         }
@@ -447,7 +447,7 @@ public class InfoBlockParser {
     }
 
     public static void applyRowChanges(InfoBlock parentBlock, List<ChangeRecord> badges, boolean onlyVisible) {
-        List<DescriptionRow> selfAndParentDescriptions = parentBlock.getDescriptions();
+        List<InfoBlock2> selfAndParentDescriptions = parentBlock.getDescriptions();
 
         markRowsWithChanges(selfAndParentDescriptions, badges);
 
@@ -456,7 +456,7 @@ public class InfoBlockParser {
         }
 
         List<ChangeRecord> waitingList = new ArrayList<ChangeRecord>();
-        List<DescriptionRow> waitingListForDelete = new ArrayList<DescriptionRow>();
+        List<InfoBlock2> waitingListForDelete = new ArrayList<InfoBlock2>();
         boolean isDeletet = false;
 
         for (ChangeRecord badge : badges) {
@@ -469,13 +469,14 @@ public class InfoBlockParser {
                 boolean fieldIsFound = false;
 
                 // for each row of the block
-                for (DescriptionRow desc : selfAndParentDescriptions) {
+                for (InfoBlock2 desc : selfAndParentDescriptions) {
 
                     // found field
                     if (desc.fieldId.equals(badge.getFieldName())) {
 
                         desc.visible = true;
                         desc.changedIdFields = badge.getChangeId();
+                        desc.changed = true;
 
                         JSONObject dataJson = InfoBlockRows.buildChangeJson(desc, badge.getPrintValue());
 
@@ -499,7 +500,7 @@ public class InfoBlockParser {
 
                     // поля внутри объединённой строки
                     if (desc.unitedBlocks != null) {
-                        for (DescriptionRow unitedDescription : desc.unitedBlocks) {
+                        for (InfoBlock2 unitedDescription : desc.unitedBlocks) {
 
                             if (unitedDescription.fieldId.equals(badge.getFieldName())) {
 
@@ -512,6 +513,7 @@ public class InfoBlockParser {
                                 unitedDescription.visible = true;
                                 fieldIsFound = true;
                                 unitedDescription.changedIdFields = badge.getChangeId();
+                                unitedDescription.changed = true;
 
                                 android.util.Log.d("mylog4677", "  row.unitedDescription"+ unitedDescription.rows);
 
@@ -545,7 +547,7 @@ public class InfoBlockParser {
 
 
     /* row has no table rows and no (or an empty) value */
-    private static boolean isRowEmpty(DescriptionRow desc) {
+    private static boolean isRowEmpty(InfoBlock2 desc) {
         boolean isDeletet;
 
         boolean rowIsEmpty = (desc.rows == null ? true : desc.rows.size() == 0);
@@ -553,18 +555,19 @@ public class InfoBlockParser {
         return isDeletet;
     }
 
-    public static void addNewRowsToBlock(InfoBlock block, List<DescriptionRow> selfAndParentDescriptions, List<ChangeRecord> waitingList, boolean isDeletet, boolean onlyVisible) {
+    public static void addNewRowsToBlock(InfoBlock block, List<InfoBlock2> selfAndParentDescriptions, List<ChangeRecord> waitingList, boolean isDeletet, boolean onlyVisible) {
         List<ChangeRecord> deletedList = new ArrayList<ChangeRecord>();
-        List<DescriptionRow> addedList = new ArrayList<DescriptionRow>();
+        List<InfoBlock2> addedList = new ArrayList<InfoBlock2>();
 
         for (ChangeRecord change : waitingList) {
             if (change.getFieldInfo() != null) {
                 try {
                     JSONObject fieldInfo = new JSONObject(change.getFieldInfo());
-                    DescriptionRow oneRow = InfoBlockRows.parseRow(fieldInfo, false, block, true, true);
+                    InfoBlock2 oneRow = InfoBlockRows.parseRow(fieldInfo, false, block, true, true);
                     if (oneRow != null) {
                         oneRow.visible = true;
                         oneRow.changedIdFields = change.getChangeId();
+                        oneRow.changed = true;
 
                         JSONObject dataJson = InfoBlockRows.buildChangeJson(oneRow, change.getPrintValue());
                         android.util.Log.d("mylog666", "addNewRowsToRowList notifyChange"+dataJson.toString());
@@ -598,13 +601,13 @@ public class InfoBlockParser {
         }
 
         for(int i = 0; i < addedList.size(); i++) {
-            DescriptionRow oneRow = addedList.get(i);
+            InfoBlock2 oneRow = addedList.get(i);
 
             android.util.Log.d("mylog666", "addNewRowsToRowList  addedList oneRow="+oneRow);
 
             if(oneRow.getSupplementField() != null && !"".equals(oneRow.getSupplementField())) {
                 for(int j = 0; j < selfAndParentDescriptions.size(); j++) {
-                    DescriptionRow rowColum = selfAndParentDescriptions.get(j);
+                    InfoBlock2 rowColum = selfAndParentDescriptions.get(j);
                     if (rowColum.fieldId.equals(oneRow.getSupplementField())) {
                         rowColum.unitedBlocks.add(oneRow);
                     }

@@ -80,7 +80,7 @@ public class InfoBlockRows {
                     JSONObject js = new JSONObject();
                     js.put("VALUE", value);
                     String name;
-                    String intVal = AppUtils.mapWeekdayCode(Integer.parseInt(value));
+                    int intVal = AppUtils.mapWeekdayCode(Integer.parseInt(value));
                     Calendar res = DateFormatter.parse(intVal);
                     name = DateFormatter.format(res.getTime(), 0);
                     js.put("NAME", name);
@@ -352,12 +352,14 @@ public class InfoBlockRows {
         mainRow.defaultValue = infoFieldDefaultValue;
         mainRow.tag = tag;
         mainRow.fieldId = rowFieldId;
+        mainRow.code = rowFieldId;
         mainRow.order = order;
         mainRow.type = type;
         mainRow.label = title;
         mainRow.editable = supplementEnabled;
         mainRow.supplementDivide = supplementDivide;
         mainRow.onMeDivide = onMeDivide;
+        mainRow.separator = onMeDivide;
         mainRow.placeholder = placeholder;
         mainRow.required = required;
         mainRow.content = content;
@@ -1108,5 +1110,130 @@ public class InfoBlockRows {
                 mainRow.setTable(tb);
             }
         }
+    }
+
+    /** Tables of one row: its own rows and those of its united rows. */
+    public static void attachTables(InfoBlock2 mainRow) {
+        for (InfoBlock2 unitedBlockRow : mainRow.unitedBlocks) {
+            if (unitedBlockRow.rows != null) {
+                unitedBlockRow.setTable(buildTable(unitedBlockRow));
+            }
+        }
+        if (mainRow.rows != null) {
+            mainRow.setTable(buildTable(mainRow));
+        }
+    }
+
+    private static TableLayout buildTable(InfoBlock2 row) {
+        TableLayout tb = new TableLayout(App.getInstance2().getApplicationContext());
+        tb.setFocusable(false);
+        tb.setFocusableInTouchMode(false);
+        tb.setClickable(false);
+        tb.setGravity(Gravity.RIGHT);
+        renderTable(App.getInstance2().getApplicationContext(), row.rows, tb, false, row.supplementEnabled);
+        return tb;
+    }
+
+    public static void attachBlockTables(InfoBlock infoBlock) {
+        attachTables(infoBlock);
+    }
+
+    /** The JSON of a changed value of the row (as PRINT_VALUE). */
+    public static JSONObject buildChangeJson(InfoBlock2 row, String value) {
+        return buildPrintValue(row, value);
+    }
+
+    public static JSONObject parseRowsFor(InfoBlock2 row, String value) {
+        return buildPrintValue(row, value);
+    }
+
+    public static void applyChangeToRow(InfoBlock2 row, JSONObject value, InfoBlock block, boolean fillImages, boolean parseDatesAndRows, boolean printHelper, boolean clearValues) {
+        fillValues(row, value, block, fillImages, parseDatesAndRows, printHelper, clearValues);
+    }
+
+    public static void renderRows(InfoBlock2 row, JSONObject value, InfoBlock block, boolean fillImages, boolean parseDatesAndRows, boolean printHelper, boolean clearValues) {
+        fillValues(row, value, block, fillImages, parseDatesAndRows, printHelper, clearValues);
+    }
+
+    public static void refreshRow(InfoBlock2 row) {
+        resolveRowRanges(row);
+    }
+
+    /** The text of the row's values. */
+    public static String getRowValue(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String getValueText(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String getDisplayValue(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String formatValue(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String readValue(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String readStatusValue(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String getFieldValue(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    public static String getBlockText(InfoBlock2 row) {
+        return joinValues(row);
+    }
+
+    /** The row's text with its supplement. */
+    public static String getText(InfoBlock2 row) {
+        return buildSupplementText(row);
+    }
+
+    /** Whether the row's values are weekdays (a range of days of the week). */
+    public static boolean hasDateRange(InfoBlock2 row) {
+        return isDayOfWeek(row);
+    }
+
+    public static boolean isDayOfWeekMode(InfoBlock2 row) {
+        return isDayOfWeek(row);
+    }
+
+    /** Repeats every week (weekdays), not on given dates. */
+    public static boolean isRecurring(InfoBlock2 row) {
+        return containsDayOfWeek(row);
+    }
+
+    /** InfoBlock3 mode of the row's range: 2 weekdays, 1 dates. */
+    public static int getRangeMode(InfoBlock2 row) {
+        return isDayOfWeek(row) ? 2 : 1;
+    }
+
+    /** Whether the row holds opening hours (a table of days and times, or weekdays). */
+    public static boolean hasWorkingHours(InfoBlock2 row) {
+        return ("on_me".equals(row.type) && row.getRows() != null) || isDayOfWeek(row);
+    }
+
+    public static boolean isSelectedRow(InfoBlock2 row) {
+        return hasWorkingHours(row);
+    }
+
+    public static WorkingHours getWorkingHours(InfoBlock2 row) {
+        return buildOpenClose(row);
+    }
+
+    public static WorkingHours findOpenClose(InfoBlock2 row) {
+        return buildOpenClose(row);
+    }
+
+    public static WorkingHours buildWorkingHours(InfoBlock2 row) {
+        return buildOpenClose(row);
     }
 }

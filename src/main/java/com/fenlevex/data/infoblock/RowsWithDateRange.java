@@ -9,22 +9,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RowsWithDateRange implements Serializable {
-    private List<DescriptionRow> descriptionRows = new ArrayList<>();
-    public DateRange dateRange;
+    private List<InfoBlock2> descriptionRows = new ArrayList<>();
+    public InfoBlock3 dateRange;
 
-    public List<DescriptionRow> getDescriptionRows() {
+    public List<InfoBlock2> getDescriptionRows() {
         return descriptionRows;
     }
 
-    public void setDescriptionRows(List<DescriptionRow> descriptionRows) {
+    public void setDescriptionRows(List<InfoBlock2> descriptionRows) {
         this.descriptionRows = descriptionRows;
     }
 
-    public DateRange getDateRange() {
+    public InfoBlock3 getDateRange() {
         return dateRange;
     }
 
-    public void setDateRange(DateRange dateRange) {
+    public void setDateRange(InfoBlock3 dateRange) {
         this.dateRange = dateRange;
     }
 
@@ -41,7 +41,7 @@ public class RowsWithDateRange implements Serializable {
 
     public static RowsWithDateRange fromJson(JSONObject jsonObject, InfoBlock parentsBlock) {
         RowsWithDateRange item = new RowsWithDateRange();
-        List<DescriptionRow> descriptions = new ArrayList<>();
+        List<InfoBlock2> descriptions = new ArrayList<>();
         JSONArray names = jsonObject.names();
 
         for (int g = 0; g < names.length(); g++) {

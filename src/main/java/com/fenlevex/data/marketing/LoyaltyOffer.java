@@ -323,4 +323,103 @@ public class LoyaltyOffer extends JsonModel implements Serializable {
     public void setMyCodeFollowers(String myCodeFollowers) {
         this.myCodeFollowers = myCodeFollowers;
     }
+
+    public List<InfoBlock2> getRows() {
+        return infoBlocks;
+    }
+
+    public int getPoints() {
+        return pointsCount;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getDescriptionAfter() {
+        return description;
+    }
+
+    /** The raw JSON of the offer. */
+    public String getSettings() {
+        return rawJson;
+    }
+
+    /** The discount of the first type (for the buyer) and of the second (points for the buyer), in percent. */
+    public String getFirstTypeDiscount() {
+        return discountBuyer;
+    }
+
+    public String getSecondTypeDiscount() {
+        return ballsBuyer;
+    }
+
+    public int getPeriodDeistviya() {
+        return validityPeriod;
+    }
+
+    public String getPeriodFirst() {
+        return validityPeriod2;
+    }
+
+    public String getPeriodSecond() {
+        return validityPeriod3;
+    }
+
+    public String getPeriodThird() {
+        return validityPeriod4;
+    }
+
+    public String getAltPeriodFirst() {
+        return usePointsToPayBills;
+    }
+
+    public String getAltPeriodSecond() {
+        return usePointsToPayBills2;
+    }
+
+    public String getAltPeriodThird() {
+        return usePointsToPayBills3;
+    }
+
+    public String getAltPeriodFourth() {
+        return usePointsToPayBills4;
+    }
+
+    public int getFirstLevelDiscount() {
+        return refDiscountLevel1;
+    }
+
+    public int getSecondLevelDiscount() {
+        return refDiscountLevel2;
+    }
+
+    public int getThirdLevelDiscount() {
+        return refDiscountLevel3;
+    }
+
+    public int getFourthLevelDiscount() {
+        return refDiscountLevel4;
+    }
+
+    public int getFifthLevelDiscount() {
+        return refDiscountLevel5;
+    }
+
+    public int getSixthLevelDiscount() {
+        return refDiscountLevel6;
+    }
+
+    public int getSeventhLevelDiscount() {
+        return refDiscountLevel7;
+    }
+
+    /** The codes a staff member follows to give the discount or the points. */
+    public String getDiscountLink() {
+        return codeForDiscount;
+    }
+
+    public String getPointsLink() {
+        return codeForBalls;
+    }
 }

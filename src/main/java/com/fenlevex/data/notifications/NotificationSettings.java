@@ -181,6 +181,15 @@ public class NotificationSettings implements Serializable{
 	}
 
 	
+	/** What the notification does (popup, sound, vibration...), as shown in its settings. */
+	public String getDisplayText() {
+		return getActiveTypesText();
+	}
+
+	public String getAlarmTypeText() {
+		return getActiveTypesText();
+	}
+
 	public String getTitleText() {
 		return titleText;
 	}

@@ -158,4 +158,53 @@ public class NotificationSettingsDao {
 	}
 
 
+
+	public List<NotificationSettings> findByInfoBlock(InfoBlock infoBlock) {
+		return findByBlock(infoBlock);
+	}
+
+	public List<NotificationSettings> findNotifications(InfoBlock infoBlock) {
+		return findByBlock(infoBlock);
+	}
+
+	public List<NotificationSettings> getNotifications(InfoBlock infoBlock) {
+		return findByBlock(infoBlock);
+	}
+
+	public List<NotificationSettings> getSettings(InfoBlock infoBlock) {
+		return findByBlock(infoBlock);
+	}
+
+	/** The notifications switched on for the hotel. */
+	public List<NotificationSettings> getNotifications(int hotelId) {
+		return findActiveByHotel(hotelId);
+	}
+
+	public List<NotificationSettings> findActiveNotifications(InfoBlock infoBlock) {
+		return findActiveByBlock(infoBlock);
+	}
+
+	public List<NotificationSettings> getActiveNotifications(InfoBlock infoBlock) {
+		return findActiveByBlock(infoBlock);
+	}
+
+	public List<NotificationSettings> getPendingNotifications(InfoBlock infoBlock) {
+		return findActiveByBlock(infoBlock);
+	}
+
+	public List<NotificationSettings> getAll() {
+		return findAllForHotel();
+	}
+
+	public int deleteNotification(NotificationSettings n) {
+		return delete(n);
+	}
+
+	public CreateOrUpdateStatus save(NotificationSettings n) {
+		return createOrUpdate(n);
+	}
+
+	public CreateOrUpdateStatus saveNotification(NotificationSettings n) {
+		return createOrUpdate(n);
+	}
 }

@@ -66,4 +66,8 @@ public class WorkingHours {
     public void setInfoField(InfoBlock2 infoField) {
         this.infoField = infoField;
     }
+
+    public InfoBlock3 getActiveDateRange() {
+        return openActiveDateRange;
+    }
 }

@@ -155,7 +155,7 @@ public class CartGroup implements Serializable {
 
                 particularLabel = "";
                 for (int g = 0; g < block.values.size(); g++) {
-                    particularLabel += block.values.get(g).label + " ";
+                    particularLabel += block.values.get(g).value + " ";
                 }
 
             }
@@ -164,7 +164,7 @@ public class CartGroup implements Serializable {
                 blockPrice=block;
                 if(block.values.size()>0) {
                     priceItemValue = block.values.get(0).value;
-                    currency = block.values.get(0).currency;
+                    currency = block.values.get(0).text;
                 }
             }
         }

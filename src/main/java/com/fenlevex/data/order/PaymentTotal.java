@@ -10,6 +10,9 @@ public class PaymentTotal implements Serializable {
     public String currency = "";
     public double sum = 0;
     public String mark = "";
+    /** The sum, as the price views read it. */
+    public double value = 0;
+    public double amount = 0;
 
     public static PaymentTotal fromJson(JSONObject jPayment) {
 
@@ -17,6 +20,7 @@ public class PaymentTotal implements Serializable {
 
         PaymentTotal order = new PaymentTotal();
         order.sum = JsonHelper.getDouble(jPayment, "SUM", 0.0);
+        order.value = order.amount = order.sum;
         order.mark = JsonHelper.getString(jPayment, "MARK", "");
         order.currency = JsonHelper.getString(jPayment, "CURRENCY", "");
 
@@ -32,5 +36,13 @@ public class PaymentTotal implements Serializable {
     @Override
     public String toString() {
         return "currency="+currency+"  sum="+sum+" mark="+mark;
+    }
+
+    public String getCurrency() {
+        return getDisplayCurrency();
+    }
+
+    public String getCurrencySign() {
+        return getDisplayCurrency();
     }
 }

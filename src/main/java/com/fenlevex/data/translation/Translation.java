@@ -62,6 +62,10 @@ public class Translation {
         return idItem;
     }
 
+    public void setIdItem(int idItem) {
+        this.idItem = String.valueOf(idItem);
+    }
+
     public void setIdItem(String idItem) {
         this.idItem = idItem;
     }

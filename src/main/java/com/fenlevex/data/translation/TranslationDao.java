@@ -67,4 +67,12 @@ public class TranslationDao {
 
         return translatios;
     }
+
+    public Map<String, Translation> loadTranslations(String type, String key) {
+        return findTranslations(type, key);
+    }
+
+    public int saveTranslation(Translation translation) {
+        return insert(translation);
+    }
 }

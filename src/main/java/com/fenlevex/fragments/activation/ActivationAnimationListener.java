@@ -5,9 +5,16 @@ import android.view.animation.Animation;
 
 class ActivationAnimationListener implements Animation.AnimationListener {
     final ActivationFragment fragment;
+    final ActivationFragment2 owner;
 
     ActivationAnimationListener(ActivationFragment activationFragment) {
         fragment = activationFragment;
+        owner = null;
+    }
+
+    ActivationAnimationListener(ActivationFragment2 activationFragment2) {
+        fragment = null;
+        owner = activationFragment2;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -20,6 +27,10 @@ class ActivationAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         Log.d("mylog", "Animation ended.");
+        if (owner != null && SharedState.pendingCount > 0) {
+            owner.getListener().onItemSelected(SharedState.pendingCount);
+            SharedState.pendingCount = 0;
+        }
         if (SharedState.pendingCount > 0) {
             int i = SharedState.pendingCount;
             Log.d("mylog", "Common.count" + SharedState.pendingCount);

@@ -6,4 +6,9 @@ package com.fenlevex.fragments.activation;
 
 public interface ActivationCallback {
 	public void onActivated();
+
+	// called after a login; the same as onActivated
+	default void onLoggedIn() {
+		onActivated();
+	}
 }

@@ -346,7 +346,7 @@ public class LoginFragment extends PageContainerFragment implements View.OnClick
         }
     }
 
-    private void sendSocialToServer(Triple triple, String index) {
+    void sendSocialToServer(Triple triple, String index) {
         com.c.a.a.b_2 httpClient = new com.c.a.a.b_2();
         httpClient.a("Content-Type", "application/x-www-form-urlencoded");
         httpClient.a(5000);
@@ -360,7 +360,7 @@ public class LoginFragment extends PageContainerFragment implements View.OnClick
         }
         params.a("email", triple.first);
         Log.v("test", params.toString());
-        httpClient.a("https://backend.example/api/auth_social", params, new SocialLoginResponseHandler(this, index, triple));
+        httpClient.a(com.fenlevex.common.utils.http.ServerSetting.url("https://backend.example/api/auth_social"), params, new SocialLoginResponseHandler(this, index, triple));
     }
 
     public void inflateContent() {
@@ -459,5 +459,49 @@ public class LoginFragment extends PageContainerFragment implements View.OnClick
 
     public void setFlag(boolean ready) {
         this.ready = ready;
+    }
+
+    // the callback run after a successful login instead of going back (menu pages opened behind the login)
+    ActivationCallback listener2;
+
+    public void setActivationCallback(ActivationCallback listener2) {
+        this.listener2 = listener2;
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        setBackHidden(!visible);
+    }
+
+    public void setBackEnabled(boolean enabled) {
+        setBackHidden(!enabled);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setBackHidden(!visible);
+    }
+
+    // other names the callers use for the same flag
+    public void setAutoLogin(boolean ready) {
+        setFlag(ready);
+    }
+
+    public void setRequired(boolean ready) {
+        setFlag(ready);
+    }
+
+    public void setSocialEnabled(boolean ready) {
+        setFlag(ready);
+    }
+
+    public void setSocialLoginEnabled(boolean ready) {
+        setFlag(ready);
+    }
+
+    public void setSocialVisible(boolean ready) {
+        setFlag(ready);
+    }
+
+    public void setStandalone(boolean ready) {
+        setFlag(ready);
     }
 }

@@ -2,7 +2,7 @@ package com.fenlevex.fragments.activation;
 
 import android.view.View;
 
-class NoOpClickListener implements View.OnClickListener {
+public class NoOpClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
     NoOpClickListener(LoginFragment loginFragment) {

@@ -391,6 +391,11 @@ public class RegistrationFragment extends PageContainerFragment {
 
     }
 
+    // before sending the registration: the keyboard goes away
+    private void prepareForRequest() {
+        hideKeyboard();
+    }
+
     private void registerUser() {
         if(emailOrPhone.getText().toString().contains("@")&&emailOrPhone.getText().toString().contains("."))
         {

@@ -12,6 +12,6 @@ class CClosure2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getHost().onBack();
+        fragment.getListener().onBack();
     }
 }

@@ -16,7 +16,7 @@ class CClosure4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LastStageOrderFragment fragment2 = new LastStageOrderFragment();
-        fragment.getHost().onPageChanged(fragment2, true, true);
+        fragment.getListener().onPageChanged(fragment2, true, true);
         Log.d("mylog", "ll_order click");
     }
 }

@@ -86,7 +86,7 @@ public class CartFragment extends PageContainerFragment {
         countView = (TextView) child.findViewById(R.id.tv_count);
 
         toolbar6.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar6.setNavigationOnClickListener(new ToolbarNavListener(this));
+        toolbar6.setNavigationOnClickListener(new CClosure2(this));
 
         toolbar6.setTitle(App.getLocalizedText(R.string.cart_title));
     }
@@ -139,13 +139,13 @@ public class CartFragment extends PageContainerFragment {
 
         cartList = (ListView) root.findViewById(R.id.lv_main);
 
-        backButton2.setOnClickListener(new BackButtonListener(this));
+        backButton2.setOnClickListener(new CClosure(this));
 
         applyFonts();
 
         layoutViews(root);
 
-        listener3 = new CartItemListenerImpl(this);
+        listener3 = new CClosure3(this);
 
 
         adapter = new CartAdapter(getActivity(),
@@ -155,7 +155,7 @@ public class CartFragment extends PageContainerFragment {
         int selectedCount = adapter.countSelected();
         badge.setText("" + selectedCount);
 
-        orderLayout.setOnClickListener(new OrderClickListener(this));
+        orderLayout.setOnClickListener(new CClosure4(this));
 
         loadCart();
     }

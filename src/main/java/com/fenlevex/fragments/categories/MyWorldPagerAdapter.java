@@ -9,7 +9,7 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockParser;
-import com.fenlevex.fragments.HostFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.TabFragment;
 import com.fenlevex.fragments.info_page_fragment.tabs.InfoPageTabItem;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class MyWorldPagerAdapter extends ay {
 
     private List<InfoBlock> infoBlocks;
-    HostFragment profile;
+    PageFragmentListener profile;
     private boolean showTeam;
     private boolean showHistory;
     private boolean showDiscounts;
@@ -28,7 +28,7 @@ public class MyWorldPagerAdapter extends ay {
     private String tabTitle;
     private boolean hasIndustries;
 
-    public MyWorldPagerAdapter(aq fragmentManager, HostFragment profileFragment) {
+    public MyWorldPagerAdapter(aq fragmentManager, PageFragmentListener profileFragment) {
         super(fragmentManager);
         this.profile = profileFragment;
     }

@@ -66,7 +66,7 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             HistoryHeaderViewHolder holder = (HistoryHeaderViewHolder)customViewHolder;
 
             if (i == 0) {
-                holder.expenseSumHeader.setText(App.getLocalizedText(R.string.expense));
+                holder.expanseSumHeader.setText(App.getLocalizedText(R.string.expense));
                 holder.incomingSumHeader.setText(App.getLocalizedText(R.string.income));
                 holder.dateHeader.setText(App.getLocalizedText(R.string.datepicker_title));
                 holder.balanceSumHeader.setText(App.getLocalizedText(R.string.balance));
@@ -93,13 +93,13 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (type == 1) {
                 holder.incomingSum.setText(amount);
-                holder.expenseSum.setText("");
+                holder.expanseSum.setText("");
                 holder.incomingSum.setTextColor(App.getInstance2().getResources().getColor(R.color.material_green_500));
                 holder.balanceSum.setTextColor(App.getInstance2().getResources().getColor(R.color.material_blue_500));
             } else {
                 holder.incomingSum.setText("");
-                holder.expenseSum.setText(amount);
-                holder.expenseSum.setTextColor(App.getInstance2().getResources().getColor(R.color.material_red_500));
+                holder.expanseSum.setText(amount);
+                holder.expanseSum.setTextColor(App.getInstance2().getResources().getColor(R.color.material_red_500));
             }
         }
 
@@ -132,5 +132,9 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int i)
     {
         return items.get(i).type;
+    }
+
+    public void setChanges(List<BalanceTransaction> items) {
+        setItems(items);
     }
 }

@@ -19,7 +19,6 @@ import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.marketing.LoyaltyOffer;
 import com.fenlevex.fragments.PageContainerFragment;
 import com.fenlevex.fragments.categories.DiscountEmptyFragment;
-import com.fenlevex.fragments.feedback.categories.PointsPageFragment;
 
 import java.util.List;
 
@@ -164,7 +163,7 @@ public class DiscountPageFragment extends PageContainerFragment {
                     showCurrentPage();
             } else {
 
-                PointsPageFragment pointsFragment = new PointsPageFragment();
+                com.fenlevex.fragments.categories.MyPointsFragment pointsFragment = new com.fenlevex.fragments.categories.MyPointsFragment();
                 pointsFragment.setInfoBlocks(infoBlocks);
                 pointsFragment.setTabsVisible(menuEnabled);
                 pointsFragment.setShowBadge(pointsMode);

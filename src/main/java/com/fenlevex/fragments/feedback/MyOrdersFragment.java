@@ -9,7 +9,6 @@ import com.fenlevex.R;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.TableOrdersFragment;
-import com.fenlevex.fragments.feedback.order.OrderListFragment;
 
 public class MyOrdersFragment extends android.support.v4.e.a_2 {
 
@@ -33,7 +32,7 @@ public class MyOrdersFragment extends android.support.v4.e.a_2 {
         ordersPage.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                OrderListFragment nextFragment = new OrderListFragment();
+                com.fenlevex.fragments.order.MyOrdersFragment nextFragment = new com.fenlevex.fragments.order.MyOrdersFragment();
 
                 MainActivity.lastTag = "";
                 hostFragment.onPageChanged(nextFragment, true, true);

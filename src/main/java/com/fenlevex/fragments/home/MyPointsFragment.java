@@ -33,6 +33,7 @@ public class MyPointsFragment extends PageContainerFragment {
 	public boolean multiSelect;
 	private List<InfoBlock> infoBlocks;
 	private InfoPageTabItem tabInfo;
+	private boolean showTabs = true;
 
 	@Override
 	protected View createContentView(LayoutInflater inflater,
@@ -51,7 +52,7 @@ public class MyPointsFragment extends PageContainerFragment {
 		toolbar3 = (Toolbar) contentView.findViewById(R.id.toolbar_actionbar);
 
 		LinearLayout tabs_profile_layout=(LinearLayout) contentView.findViewById(R.id.tabs_profile_layout);
-		tabs_profile_layout.setVisibility(View.VISIBLE);
+		tabs_profile_layout.setVisibility(showTabs ? View.VISIBLE : View.GONE);
 		
 		if (toolbar3 != null) {
 			if (getTitle() != null) {
@@ -162,5 +163,9 @@ public class MyPointsFragment extends PageContainerFragment {
 
 	public void setTabInfo(InfoPageTabItem tabInfo) {
 		this.tabInfo = tabInfo;
+	}
+
+	public void setShowTabs(boolean showTabs) {
+		this.showTabs = showTabs;
 	}
 }

@@ -8,10 +8,9 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockParser;
-import com.fenlevex.fragments.HostFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.TabFragment;
 import com.fenlevex.fragments.info_page_fragment.tabs.InfoPageTabItem;
-import com.fenlevex.fragments.shop.discounts.MyDiscountsFragment;
 
 import java.util.List;
 
@@ -27,9 +26,9 @@ public class TabsPagerAdapter extends ay {
     private boolean isOwnProfile;
     private InfoPageTabItem page;
 
-    HostFragment callback;
+    PageFragmentListener callback;
 
-    public TabsPagerAdapter(aq fm, HostFragment callback) {
+    public TabsPagerAdapter(aq fm, PageFragmentListener callback) {
         super(fm);
         this.callback = callback;
     }
@@ -48,7 +47,7 @@ public class TabsPagerAdapter extends ay {
                 fragment.setListener( callback );
                 break;
             case 2 :
-                MyDiscountsFragment fragment2 = new MyDiscountsFragment();
+                com.fenlevex.fragments.categories.CategorySubFragment fragment2 = new com.fenlevex.fragments.categories.CategorySubFragment();
                 fragment2.setListener( callback );
                 InfoBlock block = new InfoBlock();
                 boolean active = false;

@@ -46,6 +46,14 @@ public class HotelsListFragment extends PageContainerFragment {
         this.callback = callback;
     }
 
+    public void setHotelCallback(HotelSelectCallback callback) {
+        setCallback(callback);
+    }
+
+    public void setHotelSelectedCallback(HotelSelectCallback callback) {
+        setCallback(callback);
+    }
+
     public void setHotels(List<Hotel> hotels_) {
         this.hotels = hotels_;
     }
@@ -169,7 +177,7 @@ public class HotelsListFragment extends PageContainerFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(contentView.getId(), listFragment);
         transaction.commit();
-        listFragment.onDataFailed(new HotelClickListener(this));
+        listFragment.setSelectListener(new HotelClickListener(this));
 
         emptyImage = (ImageView) view.findViewById(R.id.toolbar_search_empty_image);
 
@@ -207,7 +215,7 @@ public class HotelsListFragment extends PageContainerFragment {
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         super.dispatchBack();
     }
 

@@ -27,16 +27,16 @@ class AClosure12 extends BroadcastReceiver {
                         TabFragment tabfragment = (TabFragment) iterator.next();
                         if (tabfragment != null) {
                             if (fragment.priceTabTitle.equalsIgnoreCase(tabfragment.getTabTitle())) {
-                                tabfragment.replaceItems(fragment.priceItems);
+                                tabfragment.replaceItems(fragment.priceChanges);
                             }
                             if (fragment.catalogTabTitle.equalsIgnoreCase(tabfragment.getTabTitle())) {
-                                tabfragment.replaceItems(fragment.catalogItems);
+                                tabfragment.replaceItems(fragment.catalogChanges);
                             }
                             if (fragment.descriptionTabTitle.equalsIgnoreCase(tabfragment.getTabTitle())) {
-                                tabfragment.replaceItems(fragment.descriptionItems);
+                                tabfragment.replaceItems(fragment.descriptionChanges);
                             }
                             if (fragment.commentsTabTitle.equalsIgnoreCase(tabfragment.getTabTitle())) {
-                                tabfragment.replaceItems(fragment.commentsItems);
+                                tabfragment.replaceItems(fragment.commentChanges);
                             }
                         }
                     }

@@ -24,7 +24,7 @@ class AClosure24 implements TextWatcher {
                 flag = false;
             }
             fragment.emptyImage.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-            ImageView imageview = fragment.cancelSearchButton;
+            android.widget.Button imageview = fragment.cancelSearchButton;
             int j;
             if (flag) {
                 j = View.INVISIBLE;

@@ -45,6 +45,7 @@ import com.fenlevex.common.utils.ui.HFTextView;
 import com.fenlevex.common.utils.ui.PagerSlidingTabStrip;
 import com.fenlevex.common.views.BadgeView;
 import com.fenlevex.data.Hotel;
+import com.fenlevex.data.InfoBlockItem;
 import com.fenlevex.data.changes.ChangeProcessor;
 import com.fenlevex.data.changes.ChangeRecord;
 import com.fenlevex.data.infoblock.InfoBlock;
@@ -64,6 +65,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -157,6 +159,36 @@ public class InfoPageFragment extends PageContainerFragment {
 
     private Bitmap screenshot = null;
 
+    // State the tabs (InfoPagerAdapter) and the closures read from the page
+    public static Map<InfoBlockItem, List<InfoBlockItem>> tabItems = new LinkedHashMap<>();
+    View headerView;
+    public View tabBar;
+    public View footerBar;
+    ImageView secondHeaderImage;
+    List<InfoBlock> eventBlocks = new ArrayList<InfoBlock>();
+    List<ChangeRecord> eventItems = new ArrayList<ChangeRecord>();
+    ArrayList<InfoPageTabItem> catalogCategories = new ArrayList<InfoPageTabItem>();
+    ArrayList<InfoPageTabItem> serviceCategories = new ArrayList<InfoPageTabItem>();
+    ArrayList<InfoPageTabItem> reservationCategories = new ArrayList<InfoPageTabItem>();
+    ArrayList<InfoPageTabItem> categories = new ArrayList<InfoPageTabItem>();
+    InfoPageTabItem pageOpener;
+    InfoBlock ratingBlock;
+    public Map<String, Object> selectedTab;
+    public Map<String, Object> extras = new HashMap<String, Object>();
+    Map<String, Object> checkedItems = new HashMap<String, Object>();
+    boolean hasCategories;
+    boolean isCatalog;
+    boolean catalogFlag;
+    boolean discountEnabled;
+    boolean showPrices;
+    boolean showDetails;
+    boolean showDiscountMenu;
+    boolean showDiscountsTitle;
+    boolean showTitle = true;
+    boolean standalone;
+    boolean homeEnabled;
+    int toolbarMode;
+
     List<ChangeRecord> descriptionChanges = new ArrayList<ChangeRecord>();
     List<ChangeRecord> catalogChanges = new ArrayList<ChangeRecord>();
     List<ChangeRecord> priceChanges = new ArrayList<ChangeRecord>();
@@ -210,6 +242,76 @@ public class InfoPageFragment extends PageContainerFragment {
 
     public void setIsMenuMode(boolean isMenu) {
         isMenuMode = isMenu;
+    }
+
+    public void setMenuMode(boolean isMenu) {
+        setIsMenuMode(isMenu);
+    }
+
+    public void setCatalogMode(boolean catalogMode) {
+        isCatalog = catalogMode;
+    }
+
+    public void setHomeEnabled(boolean homeEnabled) {
+        this.homeEnabled = homeEnabled;
+    }
+
+    // the tab to open first, named by its title
+    public void setTabTag(String tabTag) {
+        super.setTabTag(tabTag);
+        if (tabTag != null) setTitleFilter(tabTag);
+    }
+
+    public void setShowPrices(boolean showPrices) {
+        this.showPrices = showPrices;
+    }
+
+    public void setShowDetails(boolean showDetails) {
+        this.showDetails = showDetails;
+    }
+
+    public void setShowDiscounts(boolean showDiscounts) {
+        discountEnabled = showDiscounts;
+    }
+
+    public void setDiscountPage(boolean discountPage) {
+        discountEnabled = discountPage;
+    }
+
+    public void setShowDiscountMenu(boolean showDiscountMenu) {
+        this.showDiscountMenu = showDiscountMenu;
+    }
+
+    public void setShowDiscountsTitle(boolean showDiscountsTitle) {
+        this.showDiscountsTitle = showDiscountsTitle;
+    }
+
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    public void setStandalone(boolean standalone) {
+        this.standalone = standalone;
+    }
+
+    public void setTitle(String title) {
+        setTitle2(title);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        setBackHidden(!visible);
+    }
+
+    public void setToolbarMode(int toolbarMode) {
+        this.toolbarMode = toolbarMode;
+    }
+
+    public List<ChangeRecord> getInfoList() {
+        return catalogChanges;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
     }
 
     public void setOverflowMode(boolean flag) {
@@ -443,6 +545,7 @@ public class InfoPageFragment extends PageContainerFragment {
             View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.setupViews(rootView, inflater, container, savedInstanceState);
         this.rootView = rootView;
+        headerView = rootView;
 
         floatingMenu = (FloatingActionMenu) rootView.findViewById(R.id.menu);
 
@@ -557,6 +660,8 @@ public class InfoPageFragment extends PageContainerFragment {
         topTabs.setBackgroundColor(Color.WHITE);
         topTabs.setShouldExpand(true);
         topTabs.setViewPager(viewPager);
+        tabBar = topTabs;
+        footerBar = floatingMenu;
 
         setupTopTabs();
 
@@ -690,7 +795,7 @@ public class InfoPageFragment extends PageContainerFragment {
         }
     }
 
-    private void setupToolbar(View rootView, boolean isMenuMode) {
+    void setupToolbar(View rootView, boolean isMenuMode) {
 
         if (toolbar16 != null) {
             toolbar16.getMenu().clear();
@@ -817,7 +922,7 @@ public class InfoPageFragment extends PageContainerFragment {
         return bmp;
     }
 
-    private String saveScreenshot(Bitmap bitmap) {
+    String saveScreenshot(Bitmap bitmap) {
         String imageName = "marker_" + System.currentTimeMillis() + ".jpg";
 
         File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imageName);
@@ -897,12 +1002,13 @@ public class InfoPageFragment extends PageContainerFragment {
 
     @Override
     public void setBlockInfo(InfoBlock info) {
+        super.setBlockInfo(info);
         this.infoBlock4 = info;
         Log.d("mylog33", "_infoBlock.getInfoBlockLevels()=" + infoBlock4.getTags().toString());
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
 
         Log.d("mylog656", " onBack() INFOPAGEFRAGMENT");
         if (backPressedListener != null) {

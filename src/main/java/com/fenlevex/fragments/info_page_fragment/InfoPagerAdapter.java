@@ -8,7 +8,7 @@ import android.util.Log;
 import com.fenlevex.App;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockParser;
-import com.fenlevex.fragments.HostFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.TabFragment;
 import com.fenlevex.fragments.crop.LevelAvatarsFragment;
 import com.fenlevex.fragments.info_page_fragment.accommodation.RoomReservationFragment;
@@ -44,10 +44,31 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 	DiscountTabFragment discountsTab = new DiscountTabFragment();
 	LevelAvatarsFragment discountsCallbacks = new LevelAvatarsFragment();
 
-	public InfoPagerAdapter(InfoPageFragment parentFragment, HostFragment listener) {
+	public InfoPagerAdapter(InfoPageFragment parentFragment, PageFragmentListener listener) {
 		super(parentFragment.getChildFragmentManager());
 		host = parentFragment;
+		this.listener = listener;
 		setupTabs(listener);
+	}
+
+	PageFragmentListener listener;
+
+	public void setListener(PageFragmentListener listener) {
+		this.listener = listener;
+	}
+
+	public List<TabFragment> getTabs() {
+		return fragments;
+	}
+
+	public TabFragment findTab(String title) {
+		return getFragmentByTitle(title);
+	}
+
+	// the page's data changed (catalogue loaded, notifications cleared): build the tabs again
+	public void refresh() {
+		setupTabs(listener);
+		notifyDataSetChanged();
 	}
 
 	public List<TabFragment> getFragments() {
@@ -63,7 +84,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 		return null;
 	}
 
-	public void setupTabs(HostFragment listener) {
+	public void setupTabs(PageFragmentListener listener) {
 		host.eventBlocks.clear();
 		host.eventItems.clear();
 
@@ -103,7 +124,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 				catalogTab = new CatalogFragment();
 				catalogTab.setCatalogFlag(host.catalogFlag);
 				catalogTab.setEnabled(host.isBlockEnabled);
-				catalogTab.setItems(host.catalogItems);
+				catalogTab.setItems(host.catalogChanges);
 				catalogTab.setExtras(host.checkedItems);
 				catalogTab.setInfoBlock(host.infoBlock);
 				catalogTab.setVariant("" + host.infoBlock.getModelId());
@@ -124,7 +145,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 
 		formTab = new ReviewsFragment();
 		formTab.setInfoList(host.getInfoList());
-		formTab.setHotel(host.getBaseActivity());
+		formTab.setHotel(host.infoBlock.getModelId() == App.getDefaultHotelId());
 		formTab.setScrollToId(host.toolbarMode);
 		formTab.setInfoBlock(host.infoBlock);
 		formTab.setRatingBlock(host.ratingBlock);
@@ -146,7 +167,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 					case "1":
 						firstCategoryTab = new CategoryTabFragment();
 						firstCategoryTab.setVariant("1");
-						firstCategoryTab.setCategories(host.categories);
+						firstCategoryTab.setCategories(host.catalogCategories);
 						firstCategoryTab.setShowHeader(host.isBlockEnabled);
 						firstCategoryTab.replaceItems(host.getInfoList());
 						firstCategoryTab.openInfoPage(host.pageOpener);
@@ -162,7 +183,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 						secondCategoryTab.setShowHeader(host.isBlockEnabled);
 						secondCategoryTab.replaceItems(host.getInfoList());
 						secondCategoryTab.setVariant("2");
-						secondCategoryTab.setCategories(host.categories);
+						secondCategoryTab.setCategories(host.serviceCategories);
 						secondCategoryTab.setHeaderImage(host.secondHeaderImage);
 						secondCategoryTab.setListener(listener);
 						secondCategoryTab.setTabTitle(host.servicesTabTitle);
@@ -175,7 +196,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 						reservationCategoriesTab = new ReservationTabFragment();
 						reservationCategoriesTab.setListener(listener);
 						reservationCategoriesTab.setInfoBlock(host.infoBlock);
-						reservationCategoriesTab.setItems(host.categories);
+						reservationCategoriesTab.setItems(host.reservationCategories);
 						reservationCategoriesTab.setExtrasOnly(host.checkedItems);
 						reservationCategoriesTab.replaceItems(host.getInfoList());
 						reservationCategoriesTab.setJsonData(host.infoJson);

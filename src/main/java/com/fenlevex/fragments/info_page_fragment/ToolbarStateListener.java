@@ -19,7 +19,7 @@ class ToolbarStateListener implements ReviewsActions{
     @Override
     public void setHeaderVisible(boolean visible, boolean editMode) {
         InfoPageFragment.searchButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        outer.host.subtitle.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        outer.host.doneLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         outer.host.emptyImage.setVisibility(editMode ? View.VISIBLE : View.GONE);
         outer.host.titleView.setVisibility(!editMode ? View.VISIBLE : View.GONE);
         if(!editMode)

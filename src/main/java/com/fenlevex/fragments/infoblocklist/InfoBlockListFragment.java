@@ -1,5 +1,7 @@
 package com.fenlevex.fragments.infoblocklist;
 
+import com.fenlevex.fragments.ViewReadyListener;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,11 +92,11 @@ public class InfoBlockListFragment extends BaseListFragment<InfoBlock> {
 	}
 
 	@Override
-	protected void onBindBlock(View view, InfoBlock item) {
+	protected void onItemAction(int position, int id, InfoBlock item) {
 	}
 
 	@Override
-	protected void onItemClick(int position, int id, InfoBlock item) {
+	protected void onItemClick(View view, InfoBlock item) {
 		if (listener != null) {
 			listener.onBlockClicked(item);
 		}
@@ -107,4 +109,8 @@ public class InfoBlockListFragment extends BaseListFragment<InfoBlock> {
 		}
 	}
 
+
+    public void setViewReadyListener(ViewReadyListener listener) {
+        setReadyListener(listener);
+    }
 }

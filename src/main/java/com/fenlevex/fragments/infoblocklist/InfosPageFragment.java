@@ -625,6 +625,21 @@ public class InfosPageFragment extends PageContainerFragment
         }
     }
 
+    // the marker page's position in the pager, kept while it is closed
+    public static String savedPosition = "";
+
+    // the guest a staff member works for; the pages below take it as their subtitle
+    public void setGuestId(String guestId)
+    {
+        setSubtitle(guestId);
+    }
+
+    // the first level page has the home (menu) button
+    public void setHomeEnabled(boolean flag)
+    {
+        setFirstLevel(flag);
+    }
+
     public void setFirstLevel(boolean flag)
     {
         isFirstLevel = flag;

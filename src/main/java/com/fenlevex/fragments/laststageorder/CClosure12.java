@@ -152,7 +152,7 @@ class CClosure12 implements android.widget.AdapterView.OnItemClickListener
 	                    
 	                    InfosPageFragment infospageFragment = new InfosPageFragment();
 	                    InfoBlock infoBlock = new InfoBlock();
-	                    infoBlock.addSubItem(owner.fragment.blockGroups.get(Integer.valueOf(0)));
+	                    infoBlock.setSubItems(owner.fragment.blockGroups.get(Integer.valueOf(0)));
 	                    infoBlock.setTitle(title);
 	                    infospageFragment.setBlockInfo(infoBlock);
 	                    SharedState.pendingCount = 0;
@@ -167,7 +167,7 @@ class CClosure12 implements android.widget.AdapterView.OnItemClickListener
 	                    SharedState.pendingCount = 0;
 	                    infospageFragment1.setCallback(new CClosure12x4(this, list.get(k)));
 	                    InfoBlock infoBlock1 = new InfoBlock();
-	                    infoBlock1.addSubItem(owner.fragment.blockGroups.get(Integer.valueOf(2)));
+	                    infoBlock1.setSubItems(owner.fragment.blockGroups.get(Integer.valueOf(2)));
 	                    infoBlock1.setTitle(title);
 	                    infospageFragment1.setBlockInfo(infoBlock1);
 	                    infospageFragment1.setExpanded(true);

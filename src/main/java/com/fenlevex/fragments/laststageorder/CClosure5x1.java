@@ -6,7 +6,7 @@ import java.util.List;
 
 class CClosure5x1 implements OnTableChangeListener
 {
-    CClosure5x1(CClosure5 cclosure5)
+    CClosure5x1(GuestListCallback cclosure5)
     {
         outer = cclosure5;
     }
@@ -24,10 +24,10 @@ class CClosure5x1 implements OnTableChangeListener
     @Override
     public void onOptionChosen(int i, String s, String s1)
     {
-        outer.owner.valueView.setText(s);
-        outer.owner.valueView.setTag(s);
-        outer.owner.fragment.fieldValues.put(outer.owner.field.getFieldKey(), s1);
+        outer.listener.valueView.setText(s);
+        outer.listener.valueView.setTag(s);
+        outer.listener.fragment.fieldValues.put(outer.listener.field.getFieldKey(), s1);
     }
 
-    final CClosure5 outer;
+    final GuestListCallback outer;
 }

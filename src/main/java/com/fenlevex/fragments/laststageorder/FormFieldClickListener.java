@@ -108,7 +108,7 @@ class FormFieldClickListener implements View.OnClickListener {
             case "hf_ls_object":
                 InfosPageFragment pageFragment = new InfosPageFragment();
                 InfoBlock value = new InfoBlock();
-                value.addSubItem(fragment.blockGroups.get(Integer.valueOf(0)));
+                value.setSubItems(fragment.blockGroups.get(Integer.valueOf(0)));
                 value.setTitle(fieldValue);
                 pageFragment.setBlockInfo(value);
                 pageFragment.setCallback(new CatalogizeCallback() {
@@ -128,7 +128,7 @@ class FormFieldClickListener implements View.OnClickListener {
             case "hf_ls_event":
                 InfosPageFragment pageFragment2 = new InfosPageFragment();
                 InfoBlock value2 = new InfoBlock();
-                value2.addSubItem(fragment.blockGroups.get(Integer.valueOf(2)));
+                value2.setSubItems(fragment.blockGroups.get(Integer.valueOf(2)));
                 value2.setTitle(fieldValue);
                 pageFragment2.setBlockInfo(value2);
                 pageFragment2.setCallback(new CatalogizeCallback() {

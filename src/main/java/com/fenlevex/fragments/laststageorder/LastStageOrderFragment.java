@@ -44,7 +44,10 @@ import com.fenlevex.data.dto.KeyValueEntry;
 import com.fenlevex.data.dto.Option;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.fragments.PageContainerFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.crop.EmojiEditFragment;
+import com.fenlevex.fragments.crop.HeightListener;
+import com.fenlevex.fragments.crop.SendListener;
 import com.fenlevex.interfaces.CompletionHandler;
 
 import java.text.SimpleDateFormat;
@@ -438,19 +441,20 @@ public class LastStageOrderFragment extends PageContainerFragment {
         updateReserveLayout.setVisibility(View.GONE);
         updateReserveLayout.setVisibility(View.GONE);
         editFragment = new EmojiEditFragment();
-        editFragment.setSendListener(new EmojiEditFragment.onSendClickListener() {
+        editFragment.setSendListener(new SendListener() {
             @Override
-            public void onSend(String message) {
+            public boolean onSend(String message, String s, String s1, String s2) {
                 Log.d("mylog", "onSEND=" + message);
+                return true;
             }
         });
 
         LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.pagefragment_container);
         editBoxLayout = (FrameLayout) view.findViewById(R.id.edit_box);
 
-        editFragment.setHeightListener(new EmojiEditFragment.onHeightChangeListener() {
+        editFragment.setHeightListener(new HeightListener() {
             @Override
-            public void onHeightChange(int height) {
+            public void onHeightChanged(int height) {
             }
         });
         FragmentTransaction transaction = getChildFragmentManager().a();
@@ -608,6 +612,32 @@ public class LastStageOrderFragment extends PageContainerFragment {
         int year = cal.get(Calendar.YEAR);
         String date = String.format("%02d.%02d.%04d", dayOfMonth, monthOfYear, year);
         return String.format("%s %s", App.getLocalizedText(R.string.select_date_today), date);
+    }
+
+    // Accessors kept by the decompiled listener classes of this package
+    static String access$3300(LastStageOrderFragment fragment, int rank, int monthOfYear, int year) {
+        return fragment.formatDate(rank, monthOfYear, year);
+    }
+
+    static void access$3700(LastStageOrderFragment fragment, FormField field) {
+        fragment.removeFieldView(field);
+    }
+
+    static void access$3800(LastStageOrderFragment fragment, String title, l onTimeSetListener, boolean halfHoursOnly) {
+        fragment.showTimePickerSimple(title, onTimeSetListener, halfHoursOnly);
+    }
+
+    static void access$3900(LastStageOrderFragment fragment, String title, int hour, int minute, l onTimeSetListener, boolean halfHoursOnly) {
+        fragment.showTimePicker(title, hour, minute, onTimeSetListener, halfHoursOnly);
+    }
+
+    // the pages above this one: pickers are opened on it and closed again
+    public PageFragmentListener getNavigator() {
+        return getListener();
+    }
+
+    public PageFragmentListener getPageContainer() {
+        return getListener();
     }
 
     private String formatDate(int rank, int monthOfYear, int year) {

@@ -203,7 +203,7 @@ public class MarkerFragment extends PageContainerFragment {
         imageView.startAnimation(zoomIn);
     }
 
-    private void showMarkerScreen(final MarkerInfo marker, ImageView selectedImage) {
+    void showMarkerScreen(final MarkerInfo marker, ImageView selectedImage) {
         final float countHeight = (float) countLayout.getHeight();
         final float fragH = (float) fragmentContainer.getHeight();
         final float imageW = 0.7f * App.getInstance2().getScreenWidth();
@@ -401,7 +401,7 @@ public class MarkerFragment extends PageContainerFragment {
         return pageView;
     }
 
-    private void selectMarker(MarkerInfo marker) {
+    void selectMarker(MarkerInfo marker) {
         InfosPageFragment.titleText = marker.getNote();
         Hotel hotel = App.getDefaultHotel();
         if (hotel.getId() == Integer.parseInt(marker.getImageUrl()))
@@ -592,7 +592,7 @@ public class MarkerFragment extends PageContainerFragment {
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         saveCurrentPosition(currentPosition);
         InfosPageFragment.titleText = markers.get(currentPosition).getNote();
         markers.removeAll(markers);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.fenlevex.R;
 import com.fenlevex.data.InfoBlockItem;
+import com.fenlevex.fragments.info_page_fragment.InfoPageFragment;
 import com.fenlevex.fragments.messenger.touch.RecyclerTouchListener;
 
 import java.util.ArrayList;

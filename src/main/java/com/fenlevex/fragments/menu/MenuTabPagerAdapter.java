@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ay;
 
 import com.fenlevex.data.InfoBlockItem;
+import com.fenlevex.fragments.info_page_fragment.InfoPageFragment;
 
 import java.util.ArrayList;
 import java.util.List;

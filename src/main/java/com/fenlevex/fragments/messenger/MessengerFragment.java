@@ -404,7 +404,7 @@ public class MessengerFragment extends PageContainerFragment {
 	}
 
 	@Override
-	protected void dispatchBack() {
+	public void dispatchBack() {
 		if (searchEdit.getVisibility() == View.VISIBLE) {
 			searchEdit.setVisibility(View.GONE);
 			emptyImage.setVisibility(View.GONE);

@@ -471,7 +471,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         if (inputFilesFrame.getVisibility() == View.VISIBLE) {
             inputFilesFrame.setVisibility(View.GONE);
         } else if (emojiPopup.b()) {

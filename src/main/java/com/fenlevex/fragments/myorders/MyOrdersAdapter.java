@@ -33,7 +33,7 @@ import com.fenlevex.data.chat.ThumbnailConfig;
 import com.fenlevex.data.infoblock.GalleryImage;
 import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockRows;
-import com.fenlevex.fragments.HostFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.order.OrderGroup;
 import com.fenlevex.fragments.settings.PreferenceScreenFragment;
 import com.fenlevex.fragments.settings.currency.CurrencySettingsFragment;
@@ -61,14 +61,14 @@ public class MyOrdersAdapter extends BaseAdapter {
 	String searchQuery = "";
 	SimpleDateFormat timeFormat;
 	List<ChangeRecord> allOrderStatuses;
-	HostFragment parentFragment;
+	PageFragmentListener parentFragment;
 
 	@Override
 	public Object getItem(int i) {
 		return getOrder(i);
 	}
 
-	public MyOrdersAdapter(Activity activity, HostFragment parentFragment,
+	public MyOrdersAdapter(Activity activity, PageFragmentListener parentFragment,
 			List<OrderGroup> allOrders, int screenWidth) {
 		this.activity = activity;
 		this.parentFragment = parentFragment;
@@ -379,7 +379,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 			currencies.get(selectedCurrencyName).getCode();
 		}
 		showText(viewHolder.rubValue,
-				(" " + App.getLocalizedText(visibleOrders.get(position).totalSum) + str_suf));
+				(" " + App.formatNumber(visibleOrders.get(position).totalSum) + str_suf));
 
 		showText(viewHolder.bucksValue,
 				("/" + App.formatPrice(visibleOrders.get(position).totalSum + "")));

@@ -79,7 +79,7 @@ public class NotificationFragment extends PageContainerFragment {
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         if (App.notificationStore.findByInfoBlock(getInfoBlock()).size() > 0) {
             super.dispatchBack();
         } else {

@@ -197,7 +197,7 @@ public class NotificationSettingsFragment extends PageContainerFragment{
 
 
     }
-    private void updateDurationText()
+    void updateDurationText()
     {
         List<String> options = getDurationOptions(settings.typeOfDuration, false);
         if (options.size() > 0) {
@@ -207,7 +207,7 @@ public class NotificationSettingsFragment extends PageContainerFragment{
     }
 
 
-    private void updateSoundText()
+    void updateSoundText()
     {
         String name = "";
         List<NamedValue> list = NotificationHelper.listRingtones();
@@ -398,7 +398,7 @@ public class NotificationSettingsFragment extends PageContainerFragment{
         return NotificationHelper.vibroPatternLabels()[det].toString();
     }
 
-    private int indexOfSound(String sound)
+    int indexOfSound(String sound)
     {
         int index=0;
         CharSequence[] sequences = NotificationHelper.vibroPatternLabels();
@@ -489,7 +489,7 @@ public class NotificationSettingsFragment extends PageContainerFragment{
         this.populateViews();
     }
 
-    private void updateVolumeIcon(int volume)
+    void updateVolumeIcon(int volume)
     {
         if(volume >70)
         {

@@ -44,6 +44,7 @@ import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockParser;
 import com.fenlevex.data.User2;
 import com.fenlevex.fragments.PageContainerFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.myorders.MyOrdersAdapter;
 
 import java.util.ArrayList;
@@ -396,7 +397,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         Log.d("mylog", "onBack");
         AppUtils.hideKeyboard(getActivity());
         if (searchFlipper.getDisplayedChild() == 0) {
@@ -473,4 +474,9 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         this.filterMode = filterMode;
     }
 
+
+    // the page stack this page is on
+    public PageFragmentListener getTopPage() {
+        return getListener();
+    }
 }

@@ -32,6 +32,11 @@ public class OrderGroup extends JsonModel implements Serializable {
         this.positions = positions;
     }
 
+    // the ordered positions
+    public List<CatalogObject> getItems() {
+        return positions;
+    }
+
     public List<InfoBlockField> getInfoBlocks() {
         return infoBlocks;
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.fenlevex.App;
 import com.fenlevex.R;
-import com.fenlevex.fragments.BaseFragment;
+import com.fenlevex.fragments.PageContainerFragment;
 
-public class PrivacyPolicyFragment extends BaseFragment {
+public class PrivacyPolicyFragment extends PageContainerFragment {
 
     View rootView;
 

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  */
 class CounterTextWatcher implements TextWatcher {
     private Boolean emptyBefore;
-    final ProfileFieldsFragment fragment;
+    final ProfileQuizFragment fragment;
     private String fieldName;
 
-    public CounterTextWatcher(ProfileFieldsFragment fragment, String fieldName) {
+    public CounterTextWatcher(ProfileQuizFragment fragment, String fieldName) {
         this.fragment = fragment;
         this.fieldName = fieldName;
     }

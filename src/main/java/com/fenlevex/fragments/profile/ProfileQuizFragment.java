@@ -287,7 +287,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
         ((TextView) rootView.findViewWithTag(currentFieldName)).setText(date);
     }
 
-    private void submitField(String key, String value, List<String> filePaths) {
+    void submitField(String key, String value, List<String> filePaths) {
         ProfileField f = new ProfileField();
         f.FIELD = key;
         f.USER_VALUE = value;

@@ -304,11 +304,11 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
         return new c$11(this, flag, keyStr);
     }
 
-    private void showTimePicker(String tag, l onTimeSetListener) {
+    void showTimePicker(String tag, l onTimeSetListener) {
         showTimePickerWithValues(tag, null, null, onTimeSetListener);
     }
 
-    private void showTimePickerWithValues(String tag, Integer hour, Integer minute, l onTimeSetListener) {
+    void showTimePickerWithValues(String tag, Integer hour, Integer minute, l onTimeSetListener) {
         if (this.timePicker != null && this.timePicker.isAdded()) {
             this.timePicker.dismiss();
         }
@@ -503,7 +503,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
     }
 
 
-    private void uploadField(final String userApi, final String value) {
+    void uploadField(final String userApi, final String value) {
         ProfileField field = new ProfileField();
         field.FIELD = userApi;
         field.USER_VALUE = value;

@@ -1,6 +1,6 @@
 package com.fenlevex.fragments.profile2;
 
-public class KeyValue {
-    public String key;
-    public String value;
+public class KeyValue<K, V> {
+    public K key;
+    public V value;
 }

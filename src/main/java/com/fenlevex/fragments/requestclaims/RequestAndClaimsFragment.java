@@ -348,6 +348,45 @@ public class RequestAndClaimsFragment extends PageContainerFragment  implements 
         this.multiPage = multiPage;
     }
 
+    // Other names the opinion page uses for the same blocks (FIELD_ID 1 = object, 2 = inventory/problem)
+    private boolean isObjectField() {
+        return getArguments() != null && getArguments().getInt("FIELD_ID") == 1;
+    }
+
+    public void setSelectedBlock(InfoBlock block) {
+        if (isObjectField()) infoBlockSelectedForObject = block;
+        else infoBlockSelectedForInvent = block;
+    }
+
+    public void setCurrentBlock(InfoBlock block) {
+        if (isObjectField()) infoBlockForObject = block;
+        else infoBlockForProblems = block;
+    }
+
+    public void setParentBlock(InfoBlock block) {
+        infoBlockForInvent = block;
+    }
+
+    public void setChildBlock(InfoBlock block) {
+        infoBlockSelectedForProblems = block;
+    }
+
+    public void setBlocks(List<InfoBlock> blocks) {
+        setInfoBlocks(blocks);
+    }
+
+    // the guest the request is made for (staff); kept as the page subtitle like CategoriesSubFragment does
+    public void setGuestId(String guestId) {
+        setSubtitle(guestId);
+    }
+
+    // opened for the page's own block (hotel): the block names the page
+    public void setCustomTitle(boolean customTitle) {
+        if (customTitle && infoBlock != null) {
+            infoBlockForObject = infoBlock;
+        }
+    }
+
     final void removeFieldRow(int i, LinearLayout linearLayout) {
         Log.d("mylog", "llMain.findViewWithTag(i) " + linearLayout.findViewWithTag(i));
         linearLayout.removeView(linearLayout.findViewWithTag(i));

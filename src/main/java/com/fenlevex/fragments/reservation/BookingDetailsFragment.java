@@ -18,9 +18,9 @@ import com.fenlevex.data.infoblock.GalleryImage;
 import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockRows;
 import com.fenlevex.fragments.PageContainerFragment;
-import com.fenlevex.fragments.OrderGroup;
-import com.fenlevex.fragments.info_page_fragment.GallerySliderFragment;
-import com.fenlevex.fragments.info_page_fragment.InfoPageRowAdapter;
+import com.fenlevex.fragments.order.OrderGroup;
+import com.fenlevex.fragments.info_page_fragment.gallery.GallerySliderFragment;
+import com.fenlevex.fragments.info_page_fragment.gallery.InfoPageRowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

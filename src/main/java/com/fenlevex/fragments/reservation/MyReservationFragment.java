@@ -17,7 +17,7 @@ import com.fenlevex.data.infoblock.GalleryImage;
 import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.OrderedRow;
 import com.fenlevex.fragments.PageContainerFragment;
-import com.fenlevex.fragments.OrderGroup;
+import com.fenlevex.fragments.order.OrderGroup;
 
 import java.util.ArrayList;
 import java.util.List;

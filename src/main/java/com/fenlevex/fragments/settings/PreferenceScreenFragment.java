@@ -127,7 +127,7 @@ public class PreferenceScreenFragment extends PageContainerFragment {
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         super.dispatchBack();
         if (screen != null && screen.built) screen.onHide();
     }

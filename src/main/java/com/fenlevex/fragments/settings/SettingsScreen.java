@@ -1,6 +1,8 @@
 package com.fenlevex.fragments.settings;
 
 import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
 
 import com.fenlevex.fragments.PageFragmentListener;
 
@@ -25,4 +27,21 @@ abstract public class SettingsScreen extends android.support.v4.e.a_2 {
     abstract public void onShow();
     abstract public void onHide();
     abstract public String getTitle();
+
+    // the screens' own names for the preference-fragment members
+    public PreferenceManager getPageContext() {
+        return getPreferenceManager();
+    }
+
+    public PreferenceManager getManager() {
+        return getPreferenceManager();
+    }
+
+    public void addPreferences(int preferencesResId) {
+        addPreferencesFromResource(preferencesResId);
+    }
+
+    public Preference findPref(String key) {
+        return findPreference(key);
+    }
 }

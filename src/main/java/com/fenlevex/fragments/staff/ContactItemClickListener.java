@@ -18,7 +18,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (AppUtils.randomBoolean()) {
-            StaffUserDetailsFragment checkedUser = new StaffUserDetailsFragment();
+            StaffCheckUserFragment checkedUser = new StaffCheckUserFragment();
             checkedUser.setUser(host.contacts.get(position));
             host.getListener().onPageRemoved(checkedUser);
         } else {

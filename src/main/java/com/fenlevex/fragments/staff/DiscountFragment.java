@@ -20,7 +20,7 @@ import com.fenlevex.MainActivity;
 import com.fenlevex.R;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.api.ResponseCallback;
-import com.fenlevex.api.ApiRequest;
+import com.fenlevex.api.requests.marketing.ApiRequest;
 import com.fenlevex.api.CheckInfoRequest;
 import com.fenlevex.api.DiscountCheckRequest;
 import com.fenlevex.common.AppUtils;

@@ -26,7 +26,7 @@ import com.fenlevex.common.AppUtils;
 import com.fenlevex.common.views.AvatarGenerator;
 import com.fenlevex.data.marketing.BalanceTransaction;
 import com.fenlevex.fragments.PageContainerFragment;
-import com.fenlevex.fragments.PointsHistoryAdapter;
+import com.fenlevex.fragments.categories.PointsHistoryAdapter;
 import com.fenlevex.fragments.messenger.ChatTimeFormatter;
 import com.makeramen.roundedimageview.RoundedImageView;
 

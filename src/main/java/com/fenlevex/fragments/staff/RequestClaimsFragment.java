@@ -17,7 +17,7 @@ import com.fenlevex.R;
 import com.fenlevex.data.HotelRoom;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.fragments.PageContainerFragment;
-import com.fenlevex.fragments.DiscountPageFragment;
+import com.fenlevex.fragments.feedback.DiscountPageFragment;
 
 import java.util.ArrayList;
 import java.util.List;

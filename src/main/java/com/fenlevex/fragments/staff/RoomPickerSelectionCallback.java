@@ -23,6 +23,6 @@ class RoomPickerSelectionCallback implements SelectionCallback {
         // Load the guests of the selected room
         HotelRoomGuestRequest request = new HotelRoomGuestRequest(((HotelRoom) type).getId());
         request.setCallback(parent.callback);
-        App.getRequestQueue().execute(request);
+        App.getApiClient().execute(request);
     }
 }

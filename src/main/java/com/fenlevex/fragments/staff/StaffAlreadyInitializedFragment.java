@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.fragments.PageContainerFragment;
-import com.fenlevex.fragments.GuestForm;
+import com.fenlevex.fragments.crop.ContactItem;
 
 public class StaffAlreadyInitializedFragment extends PageContainerFragment {
     private Toolbar toolbar44;
     private View rootView;
-    private GuestForm.ContactItem user;
+    private ContactItem user;
+    // congratulation mode: the guest has just been initialized (StaffCheckUserFragment after the e-mail rewrite)
+    private boolean congrat;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +64,7 @@ public class StaffAlreadyInitializedFragment extends PageContainerFragment {
         sBuilder.append(s);
         sBuilder.append(" ");
         SpannableString end = new SpannableString(App.getLocalizedText(R.string.staff_page_allready_initialized_guest)+" "+App.getDefaultHotel().getName());
+        if (congrat) end = new SpannableString(App.getLocalizedText(R.string.staff_page_congrat_initialized_guest));
         sBuilder.append(end);
         staff_already_inialized.setText(sBuilder);
         nextButton.setText(App.getLocalizedText(R.string.staff_page_invite_client));
@@ -79,7 +82,11 @@ public class StaffAlreadyInitializedFragment extends PageContainerFragment {
         getListener().onPageRemoved(inviteGuestFragment);
     }
 
-    public void setUser(GuestForm.ContactItem user) {
+    public void setUser(ContactItem user) {
         this.user = user;
+    }
+
+    public void setCongrat(boolean congrat) {
+        this.congrat = congrat;
     }
 }

@@ -168,6 +168,7 @@ public class StaffCheckUserFragment extends PageContainerFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             StaffAlreadyInitializedFragment staffAlreadyInitializedFragment = new StaffAlreadyInitializedFragment();
                             staffAlreadyInitializedFragment.setUser(StaffCheckUserFragment.this.user);
+                            staffAlreadyInitializedFragment.setCongrat(true);
                             StaffCheckUserFragment.this.getListener().openFragment(staffAlreadyInitializedFragment);
                         }
                     });

@@ -50,6 +50,8 @@ public class StaffPageInfoFragment extends PageContainerFragment{
     EditText searchEdit;
     private Toolbar toolbar52;
     private View container6;
+    // the view holding the toolbar buttons (the page's own content view)
+    private View toolbarView;
     private boolean hasHomeButton;
     private InfoBlock infoBlock12;
     List<HotelRoom> items5;
@@ -87,6 +89,7 @@ public class StaffPageInfoFragment extends PageContainerFragment{
     @Override
     protected void setupViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.setupViews(view, inflater, container, savedInstanceState);
+        toolbarView = view;
         toolbar52 = (Toolbar)view.findViewById(R.id.toolbar_actionbar);
         toolbar52.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar52.setNavigationOnClickListener(new View.OnClickListener() {
@@ -221,7 +224,7 @@ public class StaffPageInfoFragment extends PageContainerFragment{
         infoBlock12 = infoBlock;
     }
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         if(roomInfo != null){
         }
         if(doneLayout.getVisibility() == View.VISIBLE){

@@ -44,7 +44,7 @@ public class ChatStateListener implements ai {
         Message2 oneMessage = new Message2();
         oneMessage.messageDate=new Date();
         oneMessage.sender=senderUser;
-        oneMessage.chat_id =sender;
+        oneMessage.chatId =sender;
         oneMessage.recipient=recipientUser;
         oneMessage.recipient=recipientUser;
         oneMessage.messageType=messageType;

@@ -74,7 +74,7 @@ public class MessageReceiver  implements ai {
         Message2 oneMessage = new Message2();
         oneMessage.messageDate=new Date(System.currentTimeMillis()+ App.getServerGmtTime());
         oneMessage.sender=senderUser;
-        oneMessage.chat_id =sender;
+        oneMessage.chatId =sender;
         oneMessage.recipient=recipientUser;
         oneMessage.text=text;
         oneMessage.messageId=messageId;
@@ -124,7 +124,7 @@ public class MessageReceiver  implements ai {
                 if(oneMessage.updateType!= 1) {
                     Log.d("mylog15", "hfChat before=" + hfChat);
                     hfChat.a(oneMessage);
-                    hfChat.c = oneMessage.messageDate.getTime();
+                    hfChat.lastQueryTime = oneMessage.messageDate.getTime();
 
                     if(!App.getSelectedCurrency().equals(sender)&&messageExist==null){
                         int unread=hfChat.b();
@@ -144,7 +144,7 @@ public class MessageReceiver  implements ai {
                     Intent updateChatRosterIntent = new Intent(SmackService.NOTIFY_CHAT_ROSTER_CHANGE_ACTION);
                     context.sendBroadcast(updateChatRosterIntent);
                 }else{
-                    hfChat.c = oneMessage.messageDate.getTime();
+                    hfChat.lastQueryTime = oneMessage.messageDate.getTime();
                     App.currencyFormatter.e(hfChat);
                 }
             }else{

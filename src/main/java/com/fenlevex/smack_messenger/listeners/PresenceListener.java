@@ -50,6 +50,7 @@ public class PresenceListener implements  i{
         }
         Intent userStatusChange = new Intent(SmackService.NOTIFY_LAST_SEEN_ACTION);
         userStatusChange.putExtra("USER", user);
+        userStatusChange.putExtra(SmackService.CONNECTION_STATUS_ONLINE_KEY, SmackService.sentStatusMap.get(user) ? "ONLINE" : "OFFLINE");
         App.getInstance2().sendBroadcast(userStatusChange);
     }
 }

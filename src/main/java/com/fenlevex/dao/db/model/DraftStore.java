@@ -13,7 +13,7 @@ public class DraftStore {
         return reviewId;
     }
 
-    public void setReviewId(String reviewId) {
+    public void setKey(String reviewId) {
         this.reviewId = reviewId;
     }
 
@@ -33,11 +33,11 @@ public class DraftStore {
         this.attachmentPaths.add(attachmentPath);
     }
 
-    public List<Boolean> getVideoFlags() {
+    public List<Boolean> getAttachmentVideoFlags() {
         return videoFlags;
     }
 
-    public void addVideoFlag(boolean videoFlag) {
+    public void addAttachmentIsVideo(boolean videoFlag) {
         this.videoFlags.add(videoFlag);
     }
 }

@@ -235,6 +235,12 @@ public class AccommodationPageFragment
   {
     this.orderGroup = orderGroup;
   }
+
+  // the services tab changed its choice: the summary shows the new totals
+  public void onServicesChanged()
+  {
+    refreshSummary();
+  }
   
-  public void handleActivityResult(int requestCode, int resultCode, Intent data) {}
+  public void handleResult(int requestCode, int resultCode, Intent data) {}
 }

@@ -37,7 +37,7 @@ public class AccommodationServicesFragment extends TabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<InfoPageTabItem> tabsChatOrders = new ArrayList<InfoPageTabItem>();
+        ArrayList<InfoPageTabItem> tabsChatOrders = new ArrayList<InfoPageTabItem>();
         boolean allowEmpty = false;
         adapter = new AccommodationAdapter(getActivity(), tabsChatOrders, shortSide, longSide, allowEmpty);
         adapter.setChangedList(services);
@@ -46,7 +46,7 @@ public class AccommodationServicesFragment extends TabFragment {
             @Override
             public void a() {
                 super.a();
-                RegistrationData parent = (RegistrationData) getParentFragment();
+                AccommodationPageFragment parent = (AccommodationPageFragment) getParentFragment();
                 if (parent != null) {
                     parent.onServicesChanged();
                 }
@@ -65,6 +65,10 @@ public class AccommodationServicesFragment extends TabFragment {
 
     public void setListener(OrderGroup listener) {
         this.listener = listener;
+    }
+
+    public void setOrderGroup(OrderGroup orderGroup) {
+        this.listener = orderGroup;
     }
 
     @Override

@@ -17,7 +17,7 @@ class ReservationItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        RegistrationData reservation = new RegistrationData();
+        AccommodationPageFragment reservation = new AccommodationPageFragment();
         reservation.setOrderGroup(((ReservationAdapter) listView.getAdapter()).getReservation(i));
         fragment.getListener().onPageRemoved(reservation);
     }

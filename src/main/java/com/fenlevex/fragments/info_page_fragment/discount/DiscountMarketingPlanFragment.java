@@ -119,4 +119,8 @@ public class DiscountMarketingPlanFragment extends PageContainerFragment {
         this.marketingPlan = marketingPlan;
     }
 
+
+    public void setLoyalty(LoyaltyOffer loyalty) {
+        setMarketingPlan(loyalty);
+    }
 }

@@ -396,4 +396,8 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
 
     }
 
+
+    public void setLoyalty(LoyaltyOffer loyalty) {
+        setDiscountData(loyalty);
+    }
 }

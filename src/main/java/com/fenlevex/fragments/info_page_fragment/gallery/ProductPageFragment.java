@@ -323,7 +323,7 @@ public class ProductPageFragment extends TabFragment {
 	private void requestAccount() {
 		com.fenlevex.api.AccountRequestEvent event =
 				new com.fenlevex.api.AccountRequestEvent();
-		event.setListener(new AccountResponseListener(ProductPageFragment.this));
+		event.setCallback(new AccountResponseListener(ProductPageFragment.this));
 		App.getApiClient().send(event);
 
 	}

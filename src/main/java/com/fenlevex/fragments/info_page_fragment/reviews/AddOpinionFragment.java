@@ -14,7 +14,7 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
-import com.fenlevex.api.ApiRequest;
+import com.fenlevex.api.rest.request.ApiRequest;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.common.ResultListener;
 import com.fenlevex.data.chat.ReviewActions;

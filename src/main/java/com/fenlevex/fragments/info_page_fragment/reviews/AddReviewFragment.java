@@ -51,7 +51,7 @@ import com.fenlevex.data.chat.ReviewOption;
 import com.fenlevex.data.chat.ThumbnailConfig;
 import com.fenlevex.fragments.TabFragment;
 import com.fenlevex.social.SocialManager;
-import com.fenlevex.storage.local.drafts.DraftStore;
+import com.fenlevex.dao.db.model.DraftStore;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.todddavies.components.progressbar.ProgressWheel;
 

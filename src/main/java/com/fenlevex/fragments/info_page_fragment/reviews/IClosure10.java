@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.fenlevex.App;
 import com.fenlevex.R;
-import com.fenlevex.api.ApiRequests.Reviews.AddCommentRequest;
-import com.fenlevex.api.ApiRequests.Reviews.EditCommentRequest;
+import com.fenlevex.api.AddCommentRequest;
+import com.fenlevex.api.EditCommentRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.common.AppUtils;

@@ -2,7 +2,7 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import android.view.View;
 
-import com.fenlevex.api.ApiRequests.Messages.SendMessageRequest;
+import com.fenlevex.api.SendMessageRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.App;

@@ -3,7 +3,7 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 import android.content.DialogInterface;
 
 import com.fenlevex.App;
-import com.fenlevex.api.ApiRequests.Reviews.DeleteReviewRequest;
+import com.fenlevex.api.DeleteReviewRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 

@@ -35,6 +35,7 @@ import com.fenlevex.api.OpinionListRequest;
 import com.fenlevex.api.OpinionUserRequest;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.common.plurals.PluralRules;
+import com.fenlevex.data.Hotel;
 import com.fenlevex.data.KeyedName;
 import com.fenlevex.data.changes.ChangeRecord;
 import com.fenlevex.data.chat.Review;
@@ -43,7 +44,7 @@ import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.translation.Translation;
 import com.fenlevex.fragments.TabFragment;
 import com.fenlevex.fragments.booking.PageBookingFragment;
-import com.fenlevex.fragments.booking.RequestAdClaimsFragment;
+import com.fenlevex.fragments.requestclaims.RequestAndClaimsFragment;
 import com.fenlevex.fragments.info_page_fragment.InfoPageFragment;
 import com.fenlevex.fragments.info_page_fragment.PathCallback;
 
@@ -248,7 +249,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
                 AppUtils.hideKeyboard(getActivity());
                 scrollToId = 0;
                 if (hotel) {
-                    RequestAdClaimsFragment fr = new RequestAdClaimsFragment();
+                    RequestAndClaimsFragment fr = new RequestAndClaimsFragment();
                     fr.setBlockInfo(getInfoBlock());
                     fr.setCustomTitle(hotel);
                     getListener().onPageRemoved(fr);
@@ -260,7 +261,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
                     opinionFragment.setMenuItem(menuItem);
                     Bundle args = new Bundle();
                     opinionFragment.setInfoBlock(getInfoBlock());
-                    opinionFragment.setParentBlock(getTabTag());
+                    opinionFragment.setTabTag(getTabTag());
                     opinionFragment.setParentBlock((InfoBlock) v.getTag());
                     opinionFragment.setListener(getListener());
                     args.putSerializable("FIELDS", reviewDetails);
@@ -462,6 +463,50 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
 
     public List<KeyedName> getReviews() {
         return reviews;
+    }
+
+    // Members the add-review pages (AddReviewFragment and its closures) call on their host
+    public List<ThumbnailConfig> reviewAttachments = new ArrayList<ThumbnailConfig>();
+    InfoBlock ratingBlock;
+
+    // the changes of the page's opinions, marked seen when the tab is refreshed
+    public void setInfoList(List<ChangeRecord> infoList) {
+        if (infoList != null) opinionsToUpdate = infoList;
+    }
+
+    public void setRatingBlock(InfoBlock ratingBlock) {
+        this.ratingBlock = ratingBlock;
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public Hotel getHotel() {
+        return App.getDefaultHotel();
+    }
+
+    public List<KeyedName> getComplaintTypes() {
+        return reviews;
+    }
+
+    public void setSendAction(boolean clickable, View.OnClickListener l) {
+        setRightAction(clickable, l);
+    }
+
+    // the review page closes; after a sent review the list is read again
+    public void closeReview() {
+        reviewAttachments.clear();
+        clearChildFragments();
+    }
+
+    public void cancelReview() {
+        closeReview();
+    }
+
+    public void onReviewSubmitted() {
+        closeReview();
+        refreshReviews();
     }
     @Override
     public void onResult(String path) {

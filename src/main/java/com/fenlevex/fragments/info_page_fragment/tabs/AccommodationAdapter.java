@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.cy;
+import android.support.v7.widget.da;
 import android.support.v7.widget.dz;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -101,6 +102,27 @@ public class AccommodationAdapter extends cy {
 	public void setVisibleItems(ArrayList<InfoPageTabItem> visibleList) {
 		this.visibleItems = visibleList;
 		this.items = visibleItems;
+	}
+
+	public ArrayList<InfoPageTabItem> getItems() {
+		return items;
+	}
+
+	public void setFilters(ArrayList<InfoPageTabItem> itemList) {
+		setVisibleItems(itemList);
+	}
+
+	// the observer told when the chosen services change (the services tab tells its page)
+	public void setChangeObserver(da observer) {
+		registerAdapterDataObserver(observer);
+	}
+
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
+	public void reloadItems() {
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.fenlevex.fragments.info_page_fragment.tabs;
 
 import com.fenlevex.App;
-import com.fenlevex.api.ApiRequest;
+import com.fenlevex.api.rest.request.ApiRequest;
 
 class AddToCartAction implements CartItemListener {
     final CatalogPopupListener clickListener;

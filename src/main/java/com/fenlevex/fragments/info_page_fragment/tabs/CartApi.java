@@ -1,5 +1,6 @@
 package com.fenlevex.fragments.info_page_fragment.tabs;
 
+import com.fenlevex.common.utils.http.ServerSetting;
 import android.util.Log;
 
 import com.fenlevex.App;
@@ -82,7 +83,7 @@ public class CartApi
 
     private static byte[] fetchBytes(String urlSpec) throws IOException
     {
-        URL url = new URL(urlSpec);
+        URL url = new URL(ServerSetting.url(urlSpec));
         HttpURLConnection connection = (HttpURLConnection)url.openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);

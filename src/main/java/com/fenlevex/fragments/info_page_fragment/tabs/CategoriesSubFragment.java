@@ -70,7 +70,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
     LinearLayout mainLayout;
 
     int selectedIndex = 0;
-    ArrayList<CatalogItem> categories;
+    ArrayList<InfoPageTabItem> categories;
 
     private MenuItem searchMenuItem;
     private boolean requestMode;
@@ -364,7 +364,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
                 for (int i = 0; i < infoBlock.getSubItems().size(); i++)
                 {
                     InfoBlock subBlock = infoBlock.getSubItems().get(i);
-                    CatalogItem item = InfoBlockParser.createRow(subBlock, 5);
+                    InfoPageTabItem item = InfoBlockParser.createRow(subBlock, 5);
                     categories.add(item);
                 }
             }
@@ -394,16 +394,16 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
 
     private void setupClickListeners()
     {
-        backButton.setOnClickListener(new NavigationClickListener(this));
-        searchIcon.setOnClickListener(new SearchIconClickListener(this));
-        searchCancelIcon.setOnClickListener(new SearchCancelClickListener(this));
+        backButton.setOnClickListener(new TClosure5(this));
+        searchIcon.setOnClickListener(new TClosure6(this));
+        searchCancelIcon.setOnClickListener(new TClosure7(this));
 
-        listView.setOnItemClickListener(new ItemClickListener(this));
-        menuButton.setOnClickListener(new MenuButtonClickListener(this));
+        listView.setOnItemClickListener(new TClosure8(this));
+        menuButton.setOnClickListener(new TClosure9(this));
     }
 
 
-    public void openCategory(CatalogItem item)
+    public void openCategory(InfoPageTabItem item)
     {
         InfoPageFragment itemInfo = new InfoPageFragment();
         itemInfo.setBlockEnabled(infoBlock.isEnabled());
@@ -530,14 +530,14 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
         }
     }
 
-    final void hideKeyboard()
+    public final void hideKeyboard()
     {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
     }
 
     @Override
-    protected void dispatchBack()
+    public void dispatchBack()
     {
         if (flipper.getDisplayedChild() == 0)
         {
@@ -600,5 +600,10 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
             }
         }
         return true;
+    }
+
+    public void setInfoBlock2(InfoBlock infoBlock2)
+    {
+        setInfoBlock(infoBlock2);
     }
 }

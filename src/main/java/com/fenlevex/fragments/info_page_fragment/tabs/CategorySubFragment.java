@@ -1,5 +1,7 @@
 package com.fenlevex.fragments.info_page_fragment.tabs;
 
+import com.fenlevex.fragments.PageFragmentListener;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -649,7 +651,7 @@ public class CategorySubFragment extends PageContainerFragment implements BackPr
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         Log.d("mylog", "onBack");
         if (searchFlipper.getDisplayedChild() == 0) {
             searchField.setText("");
@@ -749,5 +751,10 @@ public class CategorySubFragment extends PageContainerFragment implements BackPr
 
     public void setSourceId(int sourceId) {
         this.sourceId = sourceId;
+    }
+
+    // the page stack the category page is on (its back goes there once the search is closed)
+    public PageFragmentListener getInfoPage() {
+        return getListener();
     }
 }

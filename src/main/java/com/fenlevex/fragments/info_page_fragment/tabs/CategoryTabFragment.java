@@ -110,7 +110,7 @@ public class CategoryTabFragment extends TabFragment
             }
 
             @Override
-            public void onFailure(TypedApiRequest<Boolean> apiRequest)
+            public void onError(TypedApiRequest<Boolean> apiRequest)
             {
                 afterGetCartList();
             }
@@ -119,9 +119,9 @@ public class CategoryTabFragment extends TabFragment
     }
 
     @Override
-    public void notifyChangeHappens(List<ChangeRecord> changesList)
+    public void replaceItems(List<ChangeRecord> changesList)
     {
-        super.notifyChangeHappens(changesList);
+        super.replaceItems(changesList);
 
         if (adapter != null)
         {

@@ -22,7 +22,7 @@ class FetchItemsTask extends AsyncTask<String, Void, String> {
 	
 
 
-	private FetchItemsTask(CatalogFragment fragment, String simpleKey) {
+	FetchItemsTask(CatalogFragment fragment, String simpleKey) {
 	
 		owner = fragment;
 		key = simpleKey;
@@ -30,7 +30,7 @@ class FetchItemsTask extends AsyncTask<String, Void, String> {
 
 	
 
-	private FetchItemsTask(CatalogFragment fragment, HashMap<String, String> doublePending) {
+	FetchItemsTask(CatalogFragment fragment, HashMap<String, String> doublePending) {
 	
 		owner = fragment;
 		this.pending = doublePending;

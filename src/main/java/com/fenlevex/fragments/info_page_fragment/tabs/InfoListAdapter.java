@@ -821,6 +821,22 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	
+	// the add-to-cart step waiting for the account check (CatalogPopupListener / AddToCartAction)
+	CartItemListener pendingRequest;
+
+	// Other names the tabs use for redrawing the rows
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
+	public void refreshItems() {
+		notifyDataSetChanged();
+	}
+
+	public void notifyDataChanged() {
+		notifyDataSetChanged();
+	}
+
 	public void setSelectedPosition(int position) {
 		this.selectedPosition = position;
 		

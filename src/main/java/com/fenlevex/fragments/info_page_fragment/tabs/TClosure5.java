@@ -10,16 +10,16 @@ class TClosure5 implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.flipper.getDisplayedChild() == 0) {
             fragment.searchField.setText("");
-            fragment.hideKeyboard3();
+            fragment.hideKeyboard();
             fragment.flipper.setDisplayedChild(1);
             return;
         }
         if (fragment.doneLayout.getVisibility() == 0) {
             fragment.searchIcon.setVisibility(View.VISIBLE);
             fragment.doneLayout.setVisibility(View.GONE);
-            fragment.menuButton2.setVisibility(View.VISIBLE);
-            fragment.titleView8.setVisibility(View.VISIBLE);
-            fragment.hideKeyboard3();
+            fragment.menuButton.setVisibility(View.VISIBLE);
+            fragment.titleView.setVisibility(View.VISIBLE);
+            fragment.hideKeyboard();
             return;
         }
         fragment.getListener().dispatchBack();

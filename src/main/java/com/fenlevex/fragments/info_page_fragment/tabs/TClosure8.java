@@ -13,7 +13,7 @@ class TClosure8 implements android.widget.AdapterView.OnItemClickListener {
         InfoPageTabItem i;
         boolean requestsAndClaims;
         try {
-                fragment.hideKeyboard3();
+                fragment.hideKeyboard();
                 i = (InfoPageTabItem) adapterView.getAdapter().getItem(position);
                 requestsAndClaims = fragment.getArguments() != null ? fragment.getArguments().getBoolean("IS_REQUEST_AND_CLAIMS", false) : false;
                 if (requestsAndClaims) {

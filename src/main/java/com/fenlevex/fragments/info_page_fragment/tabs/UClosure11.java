@@ -20,9 +20,9 @@ class UClosure11
     {
         boolean flag = false;
         int i;
-        for (i = 0; i < App.l.size(); i++)
+        for (i = 0; i < App.cartItems.size(); i++)
         {
-            if ((App.l.get(i).a + ":" + App.l.get(i).l).equals(fragment.selectedKey))
+            if ((App.cartItems.get(i).itemId + ":" + App.cartItems.get(i).priceId).equals(fragment.selectedKey))
             {
                 flag = true;
             }

@@ -3,7 +3,7 @@ package com.fenlevex.fragments.info_page_fragment.tabs;
 import android.view.View;
 
 import com.fenlevex.App;
-import com.fenlevex.api.ApiRequest;
+import com.fenlevex.api.rest.request.ApiRequest;
 import com.fenlevex.common.AppUtils;
 
 class UClosure4

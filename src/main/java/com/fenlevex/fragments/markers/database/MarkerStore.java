@@ -67,4 +67,17 @@ public class MarkerStore {
     public void delete(int idRecord) {
         db.delete("tableMarkers", "_id = " + idRecord, null);
     }
+
+    // the stored markers (their count is read by the info page)
+    public Cursor getAdapter() {
+        return queryAll();
+    }
+
+    // writes the marker over its stored row, or as a new row when it has none yet
+    public void addMarker(MarkerInfo markerInfo) {
+        if (markerInfo.getDescription() == null || update(markerInfo) == 0) {
+            insert(markerInfo.getImageUrl(), markerInfo.getPhone(), markerInfo.getTitle(),
+                    markerInfo.isFavorite() ? 1 : 0, markerInfo.getNote());
+        }
+    }
 }

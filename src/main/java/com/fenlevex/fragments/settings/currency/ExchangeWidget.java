@@ -169,7 +169,7 @@ public class ExchangeWidget extends Preference {
 	volatile boolean enabled = true;
 	
 	
-	private double parseAmount(CharSequence text) {
+	double parseAmount(CharSequence text) {
 		
 		double val = 0;
 		try {

@@ -163,7 +163,7 @@ public class BlacklistFragment extends PageContainerFragment implements BackPres
 	};
 	
 	@Override
-	protected void dispatchBack() {
+	public void dispatchBack() {
 		if(searchField.getVisibility() == View.VISIBLE) {
 			searchField.setVisibility(View.GONE);
 			emptyImage.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class ChangePasswordFragment extends PageContainerFragment implements Bac
     }
 
     @Override
-    protected void dispatchBack() {
+    public void dispatchBack() {
         super.dispatchBack();
     }
 

@@ -24,7 +24,7 @@ import com.fenlevex.common.utils.ui.HFButton;
 import com.fenlevex.common.widget.RatingBarLinearLayout;
 import com.fenlevex.data.HotelRoom;
 import com.fenlevex.fragments.TabFragment;
-import com.fenlevex.fragments.EmojiEditFragment;
+import com.fenlevex.fragments.crop.EmojiEditFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,0 +1,14 @@
+package com.fenlevex.api;
+
+import com.fenlevex.api.ApiClient;
+import com.fenlevex.api.TypedApiRequest;
+
+public class LikeReviewRequest2 extends TypedApiRequest {
+
+    public LikeReviewRequest2(String id) {
+        this.url = "opinion_like";
+        this.key = "com.fenlevex.api.." + url;
+        this.params = ApiClient.commonParams();
+        params.put("FOR", id);
+    }
+}

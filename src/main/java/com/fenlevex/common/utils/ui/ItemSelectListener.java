@@ -1,0 +1,5 @@
+package com.fenlevex.common.utils.ui;
+
+public interface ItemSelectListener {
+	void onItemSelected(int position, Object item);
+}

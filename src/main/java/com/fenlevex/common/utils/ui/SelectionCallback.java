@@ -1,0 +1,5 @@
+package com.fenlevex.common.utils.ui;
+
+public interface SelectionCallback {
+	void onRoomSelected(int position, Object item);
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.common.widget;
+
+public interface OnNumberSelectedListener {
+	void onNumberSelected(int number);
+}

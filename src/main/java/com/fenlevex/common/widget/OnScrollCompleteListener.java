@@ -1,0 +1,5 @@
+package com.fenlevex.common.widget;
+
+public interface OnScrollCompleteListener {
+	void onScrollComplete();
+}

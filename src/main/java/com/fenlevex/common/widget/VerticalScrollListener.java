@@ -1,0 +1,7 @@
+package com.fenlevex.common.widget;
+
+public interface VerticalScrollListener {
+	void onOverScroll();
+
+	void onSwipedAway();
+}

@@ -1,0 +1,8 @@
+package com.fenlevex.data;
+
+/** The signed-in user as the order requests see it (App.getUser()). */
+public interface UserSession {
+	String getAuthHash();
+
+	int getUserId();
+}

@@ -1,0 +1,20 @@
+package com.fenlevex.fragments.profile;
+
+import android.view.View;
+
+import com.fenlevex.data.dto.ProfileField;
+
+class GClosure13 implements View.OnClickListener {
+    final ProfileQuizFragment fragment;
+    final ProfileField field;
+
+    GClosure13(ProfileQuizFragment fragment, ProfileField field) {
+        this.fragment = fragment;
+        this.field = field;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.showFileSourceDialog(field.FIELD);
+    }
+}

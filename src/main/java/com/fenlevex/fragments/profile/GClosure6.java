@@ -1,0 +1,33 @@
+package com.fenlevex.fragments.profile;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.f.a.b.f.a_2;
+
+// the avatar: the initial letter shows while there is no picture
+class GClosure6 implements a_2 {
+    final ProfileQuizFragment fragment;
+
+    GClosure6(ProfileQuizFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+        fragment.avatarButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        fragment.avatarButton.setVisibility(loadedImage != null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+    }
+}

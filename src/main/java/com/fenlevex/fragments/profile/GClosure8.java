@@ -1,0 +1,41 @@
+package com.fenlevex.fragments.profile;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenlevex.common.dialog.CommentListDialog;
+
+import java.io.File;
+
+// the source of the avatar: take a photo (1) or choose one from the gallery (2)
+class GClosure8 implements AdapterView.OnItemClickListener {
+    final ProfileQuizFragment fragment;
+    final CommentListDialog dialog;
+
+    GClosure8(ProfileQuizFragment fragment, CommentListDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            File imageFile = new File(Environment.getExternalStorageDirectory(), "fenlevexImages");
+            imageFile.mkdirs();
+            imageFile = new File(imageFile, fragment.newPhotoFileName());
+            fragment.generatedFileName = imageFile.getAbsolutePath();
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+            fragment.startActivityForResult(intent, 1);
+        } else {
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setType("image/*");
+            fragment.startActivityForResult(Intent.createChooser(pickIntent, "Select File"), 2);
+        }
+        dialog.dismiss();
+    }
+}

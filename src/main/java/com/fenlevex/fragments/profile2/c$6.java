@@ -1,0 +1,19 @@
+package com.fenlevex.fragments.profile2;
+
+import android.view.View;
+import android.widget.Toast;
+
+class c$6 implements View.OnClickListener {
+    final FastCheckinFragment fragment;
+    final String path;
+
+    c$6(FastCheckinFragment fragment, String path) {
+        this.fragment = fragment;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Toast.makeText(fragment.getActivity(), "File Selected: " + path, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenlevex.fragments.profile2;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.f.a.b.f.a_2;
+
+// the avatar: the initial letter shows while there is no picture
+class c$7 implements a_2 {
+    final FastCheckinFragment fragment;
+
+    c$7(FastCheckinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+        fragment.profileInitialView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        fragment.profileInitialView.setVisibility(loadedImage != null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenlevex.fragments.profile2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class c$8 implements View.OnClickListener {
+    final FastCheckinFragment fragment;
+    final ImageView profileImage;
+
+    c$8(FastCheckinFragment fragment, ImageView profileImage) {
+        this.fragment = fragment;
+        this.profileImage = profileImage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.showAddPhotoDialog();
+    }
+}

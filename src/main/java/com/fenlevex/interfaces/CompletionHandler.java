@@ -1,0 +1,5 @@
+package com.fenlevex.interfaces;
+
+public interface CompletionHandler {
+	void onComplete();
+}

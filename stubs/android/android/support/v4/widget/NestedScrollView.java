@@ -1,0 +1,25 @@
+// Stand-in for android.support.v4.widget.NestedScrollView (support-v4): the framework ScrollView (a FrameLayout)
+// does the scrolling; b(int,int) = smoothScrollTo.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void b(int x, int y) {
+        smoothScrollTo(x, y);
+    }
+}
