@@ -201,6 +201,11 @@ public class AppUtils {
 		showAuthConfirmDialog(activity, positiveClickListener, negativeClickListener);
 	}
 
+	public static void showLoginRequiredDialog(ak activity, OnClickListener negativeClickListener, OnClickListener positiveClickListener)
+	{
+		showAuthConfirmDialog(activity, positiveClickListener, negativeClickListener);
+	}
+
 	public static void showNotInitializedDialog(ak activity, ResultListener resultListener)
 	{
 

@@ -58,7 +58,7 @@ public class ItemView<T> extends FrameLayout {
         }
     }
 
-    protected void onItemBound() {
+    public void onItemBound() {
     }
 
     public T getItem() {

@@ -38,6 +38,10 @@ public class User extends JsonModel implements Serializable {
 
     public List<InfoBlock> infoBlocks;
 
+    public String getName() {
+        return name;
+    }
+
     public String getFullName() {
         return name + " " + lastName;
     }

@@ -24,7 +24,7 @@ public class PageGalleryFragment extends PageContainerFragment {
 	List<String> pages;
 	
 	@Override
-	protected View createView(
+	protected View createContentView(
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {

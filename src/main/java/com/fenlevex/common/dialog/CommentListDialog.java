@@ -48,6 +48,10 @@ public class CommentListDialog extends DialogBase {
         listView.setAdapter(listAdapter);
     }
 
+    public void display() {
+        show();
+    }
+
     public CheckableListAdapter getAdapter(){
         return listAdapter;
     }

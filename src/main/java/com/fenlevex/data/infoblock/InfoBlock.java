@@ -1016,6 +1016,10 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
         return findSelectedDescription();
     }
 
+    public void setBlocks(List<InfoBlock> blocks) {
+        setSubItems(blocks);
+    }
+
     public List<InfoBlock> getChildBlocks() {
         return subItems;
     }

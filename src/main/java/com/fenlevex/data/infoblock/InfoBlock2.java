@@ -102,6 +102,10 @@ public class InfoBlock2 implements Serializable  {
     public String separator;
     /** Marked by a change record (changedIdFields). */
     public boolean changed;
+    /** The label and whether the name is shown before the values (set with label and editable). */
+    public String title;
+    public boolean showName;
+    public boolean horizontalDescription;
     public InfoBlock2 lastUnitedRow;
     public boolean clickNotify;
     public List<InfoBlock2> childBlocks;

@@ -356,7 +356,9 @@ public class InfoBlockRows {
         mainRow.order = order;
         mainRow.type = type;
         mainRow.label = title;
+        mainRow.title = title;
         mainRow.editable = supplementEnabled;
+        mainRow.showName = supplementEnabled;
         mainRow.supplementDivide = supplementDivide;
         mainRow.onMeDivide = onMeDivide;
         mainRow.separator = onMeDivide;

@@ -422,4 +422,23 @@ public class LoyaltyOffer extends JsonModel implements Serializable {
     public String getPointsLink() {
         return codeForBalls;
     }
+
+    private String shareLink;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setPoints(int points) {
+        this.pointsCount = points;
+    }
+
+    /** The link to share the offer (got from the server when first shared). */
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public void setShareLink(String shareLink) {
+        this.shareLink = shareLink;
+    }
 }

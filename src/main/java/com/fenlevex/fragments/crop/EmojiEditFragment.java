@@ -22,6 +22,7 @@ import com.fenlevex.MainActivity;
 import com.fenlevex.R;
 import com.fenlevex.common.ActivityResultListener;
 import com.fenlevex.common.dialog.ListPickerDialog;
+import com.fenlevex.common.AppUtils;
 import com.fenlevex.common.widget.MyScrollView;
 import com.fenlevex.data.chat.ThumbnailConfig;
 import com.ipaulpro.afilechooser.utils.FileUtils;
@@ -101,7 +102,7 @@ public class EmojiEditFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleResult(int requestCode, int resultCode, Intent data) {
         Log.d("mylog", "EMOJIEDITFRAGMENT onActivityResultFix " + requestCode + " " + resultCode + " " + data);
         if (-1 == resultCode) {
             try {
@@ -180,6 +181,46 @@ public class EmojiEditFragment extends Fragment implements View.OnClickListener,
             }
         }
         return null;
+    }
+
+    // the listeners of the staff main tab (MainTabFragment): told when the overlay shows, and the sent text
+    public interface OnOverlayListener {
+        void onOver(boolean isOver);
+    }
+
+    public interface OnSendClickListener {
+        void onSend(String emojiId, String description);
+    }
+
+    public void setOverlayListener(final OnOverlayListener listener) {
+        setOverlayListener(new OverlayListener() {
+            @Override
+            public void setOverlay(boolean value, View.OnClickListener onClickListener) {
+                listener.onOver(value);
+            }
+
+            @Override
+            public void setOverlayFlags(boolean overlay, boolean value) {
+            }
+        });
+    }
+
+    public void setSendListener(final OnSendClickListener listener) {
+        setSendListener(new SendListener() {
+            @Override
+            public boolean onSend(String text, String s, String s1, String s2) {
+                listener.onSend(text, text);
+                return true;
+            }
+        });
+    }
+
+    // shows the edit box again with the keyboard
+    public void rebind(boolean show) {
+        if (show && editText != null) {
+            editText.requestFocus();
+            AppUtils.showKeyboard(getActivity(), editText);
+        }
     }
 
     public void setHideDivider(boolean hideDivider) {

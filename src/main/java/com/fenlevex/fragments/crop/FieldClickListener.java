@@ -43,7 +43,7 @@ class FieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String type = field.getType();
-        boolean multiple = field.getMultiple();
+        boolean multiple = "1".equals(field.getMultiple());
         ProfileFieldsFragment.pendingFieldKey = field.getFieldKey();
         switch (type) {
             case "list":
@@ -90,7 +90,7 @@ class FieldClickListener implements View.OnClickListener {
                         Log.d("mylog", "options.get(position).key " + optionList.get(position).key);
                         if (key.equals(selectKey)) {
                             String type = dependFields.getType();
-                            boolean multiple = dependFields.getMultiple();
+                            boolean multiple = "1".equals(dependFields.getMultiple());
                             switch (type) {
                                 case "list":
                                     showOptionList(dependFields);
@@ -131,7 +131,7 @@ class FieldClickListener implements View.OnClickListener {
                 @Override
                 public void a(h radialPickerLayout, int hourOfDay, int minute) {
                     String text = String.format("%s %02d:%02d", App.getLocalizedText(R.string.lastStageOrderPage_totime), hourOfDay, minute);
-                    SpannableStringBuilder ssb = ProfileFieldsFragment.buildLocalTimeText(owner, text);
+                    SpannableStringBuilder ssb = owner.buildLocalTimeText(text);
                     valueView.setText(ssb);
                 }
             });

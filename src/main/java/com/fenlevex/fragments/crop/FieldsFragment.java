@@ -99,7 +99,7 @@ public class FieldsFragment extends Fragment {
         final String key = field.getName();
         final String fieldKey = field.getFieldKey();
         final String type = field.getType();
-        boolean multiple = field.getMultiple();
+        boolean multiple = "1".equals(field.getMultiple());
         FieldFilter dependencies = field.getDependency();
 
         View view = View.inflate(getActivity(), R.layout.element_multiuse_fieldtype_main, null);

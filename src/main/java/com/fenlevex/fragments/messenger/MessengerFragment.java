@@ -423,6 +423,10 @@ public class MessengerFragment extends PageContainerFragment {
 		this.title6 = title;
 	}
 
+	public void setConversationTitle(String title) {
+		setTitle2(title);
+	}
+
 	List<TextListener> listeners = new ArrayList<TextListener>();
 
 	public void addListener(TextListener listener) {

@@ -371,7 +371,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         return search;
     }
 
-    private void setEmojiButtonIcon(ImageButton btn, boolean smileIcon) {
+    void setEmojiButtonIcon(ImageButton btn, boolean smileIcon) {
         if (smileIcon) {
             btn.setImageResource(R.drawable.smile_btn);
         } else {
@@ -627,7 +627,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         return true;
     }
 
-    private void loadMessages(final int marker, final boolean scrollToEnd) {
+    void loadMessages(final int marker, final boolean scrollToEnd) {
         loading = true;
 
         new Thread(new Runnable() {

@@ -55,6 +55,11 @@ public class NotificationFragment extends PageContainerFragment {
         this.notificationSettings = notificationSettings;
     }
 
+    // the pages that open this one give the settings under this name
+    public void bindViews(NotificationSettings notificationSettings) {
+        setNotificationSettings(notificationSettings);
+    }
+
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_notification_to_object, container, false);

@@ -60,6 +60,15 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
         this.editable = editable;
     }
 
+    // a new profile is opened to be filled in
+    public void setNewProfile(boolean newProfile) {
+        setEditable(newProfile);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        setBackHidden(!visible);
+    }
+
     private boolean editable;
 
     // TOP BAR

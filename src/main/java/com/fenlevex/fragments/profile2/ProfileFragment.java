@@ -169,6 +169,10 @@ public class ProfileFragment extends PageContainerFragment {
         this.navigationEnabled = navigationEnabled;
     }
 
+    public void setBackButtonVisible(boolean visible) {
+        setBackHidden(!visible);
+    }
+
     /* handle the UI elements */
 
     private Handler createHandler() {

@@ -104,6 +104,7 @@ public class DiscountFragment extends PageContainerFragment {
         app_or.setText(App.getLocalizedText(R.string.or));
         Button send_button = (Button) rootView.findViewById(R.id.send_button);
         final EditText hand_code = (EditText) rootView.findViewById(R.id.hand_code);
+        if (discountCode != null) hand_code.setText(discountCode);
         scan_qr.setText(App.getLocalizedText(R.string.staff_page_scan_qr));
         app_copy_url.setText(App.getLocalizedText(R.string.staff_page_put_code_by_hand));
         send_button.setText(App.getLocalizedText(R.string.pagehotelwelcome_continue));
@@ -338,5 +339,48 @@ public class DiscountFragment extends PageContainerFragment {
 
     public void setHint(String hintText) {
         this.hintText = hintText;
+    }
+
+    // the names the opening pages use: the kind of code (661 count a discount / points, 662 get a discount),
+    // a code to start with, the hint and the title
+    public void setDiscountType(int requestCode) {
+        setRequestCode(requestCode);
+    }
+
+    public void setType(int requestCode) {
+        setRequestCode(requestCode);
+    }
+
+    public void setPointsMode(boolean pointsMode) {
+        if (pointsMode) setRequestCode(661);
+    }
+
+    private String discountCode;
+
+    public void setDiscountCode(String discountCode) {
+        this.discountCode = discountCode;
+    }
+
+    public void setHeaderText(String hintText) {
+        setHint(hintText);
+    }
+
+    public void setTitle(String title) {
+        setTitle2(title);
+    }
+
+    // the category, position or source the discount is asked from
+    int sourceId;
+
+    public void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setCategoryId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setPosition(int sourceId) {
+        this.sourceId = sourceId;
     }
 }

@@ -89,7 +89,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 	private ImageView facebookIcon, vkIcon, instagramIcon, linkedinIcon,
 			odnoklassnikiIcon, twitterIcon, googlePlusIcon, youtubeIcon;
 
-	private SocialManager parentSocialHelper;
+	SocialManager parentSocialHelper;
 	SocialManager socialHelper;
 	private Set<Integer> selectedSocialIds;
 	private HashMap<Integer, String> switchPrefKeys;
@@ -379,7 +379,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public void handleResult(int requestCode, int resultCode, Intent data) {
 
 		Log.d("AddReviewFragmentmylog", " onActivityResultFix result "
 				+ requestCode + " " + resultCode + " " + data);

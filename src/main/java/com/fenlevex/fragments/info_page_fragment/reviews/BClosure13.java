@@ -17,7 +17,7 @@ class BClosure13
     @Override
     public void a(int i) {
         Log.d("mylog", (new StringBuilder()).append("HANDLEPOSTONSOCIALNETWORK posted successfully").append(i).toString());
-        Toast.makeText(MainActivity.instance, (new StringBuilder()).append("posted successfully to ").append(fragment.socialNetworkManager.c(i)).toString(), 0).show();
+        Toast.makeText(MainActivity.instance, (new StringBuilder()).append("posted successfully to ").append(fragment.parentSocialHelper.getNetworkName(i)).toString(), 0).show();
         fragment.postNextSocialNetwork();
     }
 

@@ -51,7 +51,7 @@ class IClosure10 implements CommentSubmitListener {
                 });
                 App.getApiClient().execute(editRequest);
             } else {
-                AddCommentRequest addRequest = new AddCommentRequest(tag.thread.getId(), text);
+                AddCommentRequest addRequest = new AddCommentRequest(String.valueOf(tag.thread.getId()), text);
                 addRequest.setCallback(new ResponseCallback() {
                     @Override
                     public void onSuccess(TypedApiRequest request, Object response) {

@@ -22,7 +22,7 @@ class IClosure6 implements DialogInterface.OnClickListener {
         tag.thread.setDeleted(false);
         adapter.reviews.remove(tag.thread);
         adapter.notifyDataSetChanged();
-        DeleteReplyRequest deleteRequest = new DeleteReplyRequest(tag.thread.getId());
+        DeleteReplyRequest deleteRequest = new DeleteReplyRequest(String.valueOf(tag.thread.getId()));
         deleteRequest.setCallback(new ResponseCallback() {
 
             @Override

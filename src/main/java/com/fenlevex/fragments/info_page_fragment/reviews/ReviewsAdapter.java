@@ -686,7 +686,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
                 }
                 rTag = (ReviewTag) v.getTag();
                 AddReviewFragment addFragment = new AddReviewFragment();
-                addFragment.setReview(rTag.thread, true);
+                addFragment.setReviewData(rTag.thread, true);
 
                 if(rTag.thread.getType()==4) {
                     addFragment.setReviewMode(false);

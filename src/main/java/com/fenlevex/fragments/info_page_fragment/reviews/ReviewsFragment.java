@@ -486,6 +486,30 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
         return App.getDefaultHotel();
     }
 
+    /** What the reviews are about: the page's block, named by its title and keyed by its opinion key. */
+    public static class ReviewTarget {
+        private final String name;
+        private final String targetId;
+
+        ReviewTarget(String name, String targetId) {
+            this.name = name;
+            this.targetId = targetId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+    }
+
+    public ReviewTarget getTarget() {
+        if (getInfoBlock() == null) return null;
+        return new ReviewTarget(getInfoBlock().getTitle(), objectKey);
+    }
+
     public List<KeyedName> getComplaintTypes() {
         return reviews;
     }

@@ -9,6 +9,12 @@ import android.widget.TextView;
 import com.fenlevex.R;
 
 class BlockViewHolder extends dz implements View.OnClickListener {
+    // the names InfoListAdapter binds the row's views under
+    ImageView image;
+    TextView captionText;
+    View checkBox;
+    LinearLayout mainLayout;
+    View promotionsButton;
     BlockClickListener listener;
 
     ImageView previewImage;
@@ -29,6 +35,11 @@ class BlockViewHolder extends dz implements View.OnClickListener {
         this.itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_item);
         this.delimiterLayout = (LinearLayout) itemView.findViewById(R.id.ll_delimeter);
         this.bottomLayout = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
+        this.image = previewImage;
+        this.captionText = titleText;
+        this.checkBox = itemView.findViewById(R.id.toggleSrochno);
+        this.mainLayout = itemLayout;
+        this.promotionsButton = bottomLayout;
     }
 
     @Override

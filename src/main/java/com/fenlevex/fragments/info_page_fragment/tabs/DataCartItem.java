@@ -31,6 +31,10 @@ public class DataCartItem implements Parcelable, Serializable, Cloneable {
 		return itemId;
 	}
 
+	public int getId() {
+		return itemId;
+	}
+
 	public DataCartItem(int itemId, String title, String caption,
 			String description,  List<InfoBlock2> descRows, double price,
 			String label, boolean enabled, int quantity, String note, int priceId) {

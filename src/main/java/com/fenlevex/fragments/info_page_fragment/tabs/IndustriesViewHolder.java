@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.fenlevex.R;
 
 class IndustriesViewHolder extends dz {
+    // the names InfoListAdapter binds the row's views under
+    ImageView iconImage;
+    TextView pointsText;
     ImageView icon;
     TextView titleText;
     TextView countText;
@@ -19,5 +22,7 @@ class IndustriesViewHolder extends dz {
         this.titleText = (TextView) itemView.findViewById(R.id.industriesTxt);
         this.countText = (TextView) itemView.findViewById(R.id.industriesCountInsideTxt);
         this.countPointsText = (TextView) itemView.findViewById(R.id.industriesCountPointsInsideTxt);
+        this.iconImage = icon;
+        this.pointsText = countPointsText;
     }
 }

@@ -11,6 +11,17 @@ import android.widget.ToggleButton;
 import com.fenlevex.R;
 
 class ItemViewHolder extends dz implements View.OnClickListener {
+    // the names InfoListAdapter binds the row's views under
+    ImageView image;
+    TextView captionText;
+    ToggleButton checkBox;
+    TextView counterText;
+    View bonusBlock;
+    TextView bonusText;
+    LinearLayout mainLayout;
+    View promotionsButton;
+    View iconText;
+    View arrowImage;
     BlockClickListener listener;
 
     ImageView previewImage;
@@ -39,6 +50,16 @@ class ItemViewHolder extends dz implements View.OnClickListener {
         this.itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_item);
         this.delimiterLayout = (LinearLayout) itemView.findViewById(R.id.ll_delimeter);
         this.bottomLayout = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
+        this.image = previewImage;
+        this.captionText = titleText;
+        this.checkBox = urgentToggle;
+        this.counterText = changesCountText;
+        this.bonusBlock = contactCountLayout;
+        this.bonusText = contactCountText;
+        this.mainLayout = itemLayout;
+        this.promotionsButton = bottomLayout;
+        this.iconText = commentsText;
+        this.arrowImage = delimiterLayout;
     }
 
     @Override

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.fenlevex.R;
 
 class PointsViewHolder extends dz {
+    // the names InfoListAdapter binds the row's views under
+    TextView headText;
+    TextView captionText;
     TextView pointsCount;
     TextView pointsText;
 
@@ -14,5 +17,7 @@ class PointsViewHolder extends dz {
         super(view);
         this.pointsCount = (TextView) view.findViewById(R.id.my_points_count);
         this.pointsText = (TextView) view.findViewById(R.id.my_points_text);
+        this.headText = pointsCount;
+        this.captionText = pointsText;
     }
 }

@@ -12,6 +12,16 @@ import android.widget.TextView;
 import com.fenlevex.R;
 
 class ProductViewHolder extends dz implements View.OnClickListener {
+    // the names InfoListAdapter binds the row's views under
+    ImageView logoImage;
+    TextView nameText;
+    TextView priceText;
+    TextView secondPriceText;
+    TextView primalPriceText;
+    TextView oldLabel;
+    View newLabel;
+    View promoText;
+    View currencyHelpButton;
     ImageView previewImage;
     TextView captionText;
     LinearLayout clickableLayout;
@@ -39,6 +49,15 @@ class ProductViewHolder extends dz implements View.OnClickListener {
         this.rubWithoutSaleText = (TextView) itemView.findViewById(R.id.tv_rub_without_sale);
         this.bucsWithoutSaleText = (TextView) itemView.findViewById(R.id.tv_bucs_without_sale);
         saleLayout = (RelativeLayout) itemView.findViewById(R.id.saleLayout);
+        this.logoImage = previewImage;
+        this.nameText = captionText;
+        this.priceText = rubText;
+        this.secondPriceText = bucsText;
+        this.primalPriceText = rubWithoutSaleText;
+        this.oldLabel = newStaffLabel;
+        this.newLabel = newStaffFrame;
+        this.promoText = saleLayout;
+        this.currencyHelpButton = clickableLayout;
     }
 
     @Override

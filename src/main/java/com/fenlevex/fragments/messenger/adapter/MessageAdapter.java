@@ -31,6 +31,7 @@ import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.api.SendMessageRequest;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.data.entity.Message2;
+import com.fenlevex.data.entity.RosterUser;
 import com.fenlevex.data.translation.Translation;
 import com.fenlevex.fragments.PageFragmentListener;
 import com.fenlevex.fragments.crop.ContactSelectFragment;
@@ -49,9 +50,12 @@ import java.util.Map;
 
 public class MessageAdapter extends BaseAdapter {
 
-    private List<Message2> messages = new ArrayList<Message2>();
+    public List<Message2> messages = new ArrayList<Message2>();
     private List<Message2> searchResults = new ArrayList<Message2>();
     String searchText;
+    // the search text of the chat page and the contact the chat is with
+    public String filterStr;
+    public RosterUser chat;
     String chatId;
     Map<String, Translation> translations;
     Context context;
@@ -721,6 +725,36 @@ public class MessageAdapter extends BaseAdapter {
             messageDate = longDateFormat.format(time);
         }
         return messageDate;
+    }
+
+    public void refresh() {
+        setSearchText(filterStr);
+        notifyDataSetChanged();
+    }
+
+    public void filter(String text) {
+        filterStr = text;
+        refresh();
+    }
+
+    // older messages loaded from the store go before the shown ones
+    public int addMessages(List<Message2> messages) {
+        return prependMessages(messages);
+    }
+
+    // a message sent again or changed: the shown one with the same id is replaced
+    public void replaceMessage(Message2 message) {
+        for (int i = 0; i < this.messages.size(); i++) {
+            if (this.messages.get(i).getMessageId() != null
+                    && this.messages.get(i).getMessageId().equals(message.getMessageId())) {
+                this.messages.set(i, message);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void updateMessage(Message2 message) {
+        replaceMessage(message);
     }
 
     public void setSearchText(String text) {

@@ -80,6 +80,18 @@ public class MainTabFragment extends TabFragment {
     Handler timerHandler;
     Handler uiHandler;
 
+    // the names the extracted closures (CClosure .. CClosure9) use for the same views and state
+    TextView clockText, durationText, finishTimeText, roomText, nameText, amountText;
+    ToggleButton commentCheck;
+    View headerView;
+    EmojiEditFragment noteInput;
+    List<HotelRoom> rooms;
+    List<String> roomNames = itemIds;
+    int currentTask;
+    Handler clockHandler;
+    Runnable clockRunnable, timerRunnable;
+    boolean clockStopped;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,6 +188,9 @@ public class MainTabFragment extends TabFragment {
         emojiFrame = (FrameLayout) rootView.findViewById(R.id.emojiEditFrameLayout);
 
         startButton.setTag("start");
+        clockText = timeText; durationText = timeBeginText; finishTimeText = timeEndText; roomText = roomNumberText;
+        nameText = ratingDescription; amountText = ratingText; commentCheck = commentToggle; headerView = dateTimeLayout;
+        rooms = hotelRooms;
     }
 
     public void bindTexts() {
@@ -227,6 +242,7 @@ public class MainTabFragment extends TabFragment {
 
     public void setupEmojiFragment() {
         emojiFragment = new EmojiEditFragment();
+        noteInput = emojiFragment;
         emojiFragment.setHideDivider(true);
         getChildFragmentManager().a().b(emojiFrame.getId(), emojiFragment, "emojiFragment").b();
 
@@ -338,6 +354,7 @@ public class MainTabFragment extends TabFragment {
             }
         };
         clockTicker.run();
+        clockHandler = timerHandler; clockRunnable = clockTicker;
         uiHandler = new Handler();
         // a stored start time means a task timer is still running
         if (App.getInstance2().getAppPreferences().getLong("startTime_chronometr", 0) != 0) {
@@ -364,6 +381,7 @@ public class MainTabFragment extends TabFragment {
             }
         };
         chronometerTicker.run();
+        timerRunnable = chronometerTicker;
     }
 
     public void startChronometer() {
@@ -398,6 +416,36 @@ public class MainTabFragment extends TabFragment {
         App.getApiClient().execute(req);
     }
 
+
+    // the names the page adapter and the closures use
+    public void setRooms(List<HotelRoom> hotelRooms) {
+        setHotelRooms(hotelRooms);
+    }
+
+    public void setDisplayItems(ArrayList<Map<String, Object>> data) {
+        setData(data);
+    }
+
+    void startTimer() {
+        startChronometer();
+    }
+
+    void stopTimer() {
+        stopChronometer();
+    }
+
+    // a cleaning task: saved with its room, pollution level and note (the server answers its id), then ended
+    void saveTask(String hotelRoomId, String pollutionLevel, String note) {
+        TaskSetRequest req = new TaskSetRequest(hotelRoomId, pollutionLevel, note);
+        req.setCallback(new CClosure8(this));
+        App.getApiClient().execute(req);
+    }
+
+    void startTask(int taskId) {
+        TaskEndRequest req = new TaskEndRequest(taskId);
+        req.setCallback(new CClosure9(this));
+        App.getApiClient().execute(req);
+    }
 
     public void sendReview(String hotelRoomId, String emojiId, String description) {
         TaskSetRequest req = new TaskSetRequest(hotelRoomId, emojiId, description);
