@@ -92,7 +92,7 @@ import org.json.JSONTokener;
 
 public class App extends HotelApplication {
 
-	public static final String NAME_PREFIX = App.class.getName() + ".";
+	public static final String classNamePrefix = App.class.getName() + ".";
 
 	public String label;
 
@@ -489,21 +489,21 @@ public class App extends HotelApplication {
 
 
 	public static void verifySession(final ValueCallback callback) {
-		if (App.getUser() != null) {
-			Log.d("mylog", "isauth App.getUser().getAuthHash() checked");
-			if (!"".equals(App.getUser().getAuthHash()) && (App.getUser().getAuthHash() != null)) {
-				Log.d("mylog", "isauth App.getUser().relogin ");
-				if (!("".equals(App.getUser().getPassword()))) {
-					Log.d("mylog", "isauth App.getUser().password");
-					AuthTask task = new AuthTask(App.getUser());
+		if (App.getUser2() != null) {
+			Log.d("mylog", "isauth App.getUser2().getAuthHash() checked");
+			if (!"".equals(App.getUser2().getAuthHash()) && (App.getUser2().getAuthHash() != null)) {
+				Log.d("mylog", "isauth App.getUser2().relogin ");
+				if (!("".equals(App.getUser2().getPassword()))) {
+					Log.d("mylog", "isauth App.getUser2().password");
+					AuthTask task = new AuthTask(App.getUser2());
 					task.setListener(new AuthListener(callback));
 					App.getApiClient().execute(task);
 				} else {
-					if (!"".equals(App.getUser().getSocialUserId())) {
-						String socialEmail = App.getUser().getSocialEmail();
-						String socialUserId = App.getUser().getSocialUserId();
-						String socialNetwork = App.getUser().getSocialNetwork();
-						String socialName = App.getUser().getSocialName();
+					if (!"".equals(App.getUser2().getSocialUserId())) {
+						String socialEmail = App.getUser2().getSocialEmail();
+						String socialUserId = App.getUser2().getSocialUserId();
+						String socialNetwork = App.getUser2().getSocialNetwork();
+						String socialName = App.getUser2().getSocialName();
 
 						Triple data = new Triple();
 						data.second = socialName;
@@ -517,12 +517,12 @@ public class App extends HotelApplication {
 					}
 				}
 			} else {
-				Log.d("mylog", "isauth App.getUser().authhash=null");
+				Log.d("mylog", "isauth App.getUser2().authhash=null");
 				callback.onValueChanged(false);
 			}
 		}
 		else {
-			Log.d("mylog", "isauth App.getUser()= null");
+			Log.d("mylog", "isauth App.getUser2()= null");
 			callback.onValueChanged(false);
 		}
 	}
@@ -625,7 +625,7 @@ public class App extends HotelApplication {
 		return prefs.getLong("com.fenlevex.SHAREDPREFERENCES_KEY.user.serverGmtTime", System.currentTimeMillis()/1000);
 	}
 
-	public static int getUserId() {
+	public static int getUserId2() {
 		SharedPreferences prefs = getInstance2().getDefaultPrefs();
 		return prefs.getInt("com.fenlevex.SHAREDPREFERENCES_KEY.user.id", 0);
 	}
@@ -778,7 +778,7 @@ public class App extends HotelApplication {
 		AppUtils.sendRefreshBroadcast(false);
 	}
 
-	public static User2 getUser() {
+	public static User2 getUser2() {
 		SharedPreferences prefs = App.getInstance2().getDefaultPrefs();
 		User2 result = new User2();
 		result.setId(prefs.getInt("com.fenlevex.SHAREDPREFERENCES_KEY.user.id", 0));
@@ -794,7 +794,7 @@ public class App extends HotelApplication {
 	}
 
 	public static boolean isLoggedIn() {
-		User2 user = getUser();
+		User2 user = getUser2();
 		return user != null && user.getId() > 0;
 	}
 

@@ -279,7 +279,7 @@ public class GlobalActivity extends BaseActivity implements PageFragmentListener
         return (pageStack2.size() > 0) ? pageStack2.get(pageStack2.size() - 1) : null;
     }
 
-    private void refreshTopPage() {
+    public void refreshTopPage() {
         PageContainerFragment top = getTopPage();
         if (top != null) {
             top.attachPage();

@@ -16,7 +16,7 @@ public class ac {
     private static volatile ac singleton;
 
     final Context context;
-    final ExecutorService executor = Executors.newFixedThreadPool(3);
+    final ExecutorService executor = Executors.newFixedThreadPool(3, r -> daemon(r, "Picasso"));
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
         @Override
@@ -25,20 +25,25 @@ public class ac {
         }
     };
 
+    private static Thread daemon(Runnable runnable, String name) {
+        Thread thread = new Thread(runnable, name);
+        thread.setDaemon(true);
+        return thread;
+    }
+
     private ac(Context context) {
         this.context = context;
     }
 
     public static ac a(Context context) {
-        if (singleton == null) {
-            synchronized (ac.class) {
-                if (singleton == null) {
-                    if (context == null) {
-                        throw new IllegalArgumentException("Context must not be null.");
-                    }
-                    Context app = context.getApplicationContext();
-                    singleton = new ac(app != null ? app : context);
-                }
+        if (context == null) {
+            throw new IllegalArgumentException("Context must not be null.");
+        }
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (ac.class) {
+            // one instance per application (a new application, e.g. in the next test, gets a new one)
+            if (singleton == null || singleton.context != app) {
+                singleton = new ac(app);
             }
         }
         return singleton;

@@ -24,7 +24,7 @@ public class AccountRequestEvent extends TypedApiRequest {
 
         this.params = ApiClient.commonParams();
 
-        User2 user = App.getUser();
+        User2 user = App.getUser2();
         String user_id = (user != null ? user.getModelId() + "" : "");
         this.params.put("userid", user_id);
 

@@ -47,7 +47,7 @@ public class ApiClient implements ApiListener {
     public static Map<String, String> commonParams() {
 
         Map<String, String> map = new HashMap<>();
-        User2 currentUser = App.getUser();
+        User2 currentUser = App.getUser2();
         String authHash = currentUser != null ? currentUser.getAuthHash() : "";
         map.put("AUTH_HASH", authHash);
         map.put("SET_LANG", App.getInstance2().getDefaultLanguage().getCode());

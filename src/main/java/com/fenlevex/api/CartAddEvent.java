@@ -26,7 +26,7 @@ public class CartAddEvent extends TypedApiRequest {
         this.params.put("FOR", ENTITY_TYPE);
         this.params.put("COUNT", entity_id + "");
 
-        User2 user = App.getUser();
+        User2 user = App.getUser2();
         String user_id = (user != null ? user.getModelId() + "" : "");
         this.params.put("userid", user_id);
     }

@@ -35,7 +35,7 @@ public class CartRemoveRequest extends TypedApiRequest {
         this.params = ApiClient.commonParams();
         this.params.put("FOR", target);
 
-        User2 user = App.getUser();
+        User2 user = App.getUser2();
         String user_id = (user != null ? user.getModelId() + "" : "");
         this.params.put("userid", user_id);
     }

@@ -20,7 +20,7 @@ public class CompaniesRequest extends TypedApiRequest {
 
     public CompaniesRequest() {
         super();
-        User2 u = App.getUser();
+        User2 u = App.getUser2();
         String AUTH_HASH = "";
         if (u != null) {
             AUTH_HASH = u.getAuthHash();

@@ -22,7 +22,7 @@ public class ContactsRequest extends TypedApiRequest {
 
     public ContactsRequest() {
         super();
-        User2 u = App.getUser();
+        User2 u = App.getUser2();
         String AUTH_HASH = "";
         if (u != null) {
             AUTH_HASH = u.getAuthHash();

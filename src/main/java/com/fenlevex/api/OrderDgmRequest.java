@@ -22,7 +22,7 @@ public class OrderDgmRequest extends TypedApiRequest {
 	public OrderDgmRequest() {
 		items = new ArrayList<Map<String, Object>>();
 		setCancelled(true);
-		UserSession user = App.getUser();
+		UserSession user = App.getUser2();
 		int userId = 0;
 		if (user != null) {
 			userId = user.getUserId();

@@ -19,7 +19,7 @@ public class OrderSubmitTask extends TypedApiRequest{
 	public OrderSubmitTask(Reservation order) {
 		this.reservation = order;
 		setCancelled(true);
-		UserSession user = App.getUser();
+		UserSession user = App.getUser2();
 		String authHash = "";
 		if (user != null) {
 			authHash = user.getAuthHash();
@@ -32,7 +32,7 @@ public class OrderSubmitTask extends TypedApiRequest{
 		this.params = new HashMap<String, String>();
 		params.put("AUTH_HASH", authHash);
 		params.put("FOR", order.getTarget());
-		params.put("SET_LANG", App.getInstance().getDefaultLanguage().getCode());
+		params.put("SET_LANG", App.getInstance2().getDefaultLanguage().getCode());
 		params.put("DATETIME", order.getDateTime());
 		params.put("1_CNT_ADULT", "" + order.getAdults());
 		params.put("1_CNT_CHILD", "" + order.getChildren());

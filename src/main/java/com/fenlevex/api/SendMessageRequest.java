@@ -31,7 +31,7 @@ public class SendMessageRequest extends TypedApiRequest {
         super();
         translation = t;
         targetLang = App.getInstance2().getDefaultLanguage().getLangCode();
-        User2 u = App.getUser();
+        User2 u = App.getUser2();
         String AUTH_HASH = "";
         if (u != null) {
             AUTH_HASH = u.getAuthHash();

@@ -17,7 +17,7 @@ public class SocketPortRequest extends TypedApiRequest {
 
     public SocketPortRequest() {
         super();
-        User2 u = App.getUser();
+        User2 u = App.getUser2();
         String AUTH_HASH = "";
         if (u != null) {
             AUTH_HASH = u.getAuthHash();

@@ -17,7 +17,7 @@ public class RetrofitClients
 
     static
     {
-        final User2 user = App.getUser();
+        final User2 user = App.getUser2();
         final String authHash;
         if (user != null)
         {

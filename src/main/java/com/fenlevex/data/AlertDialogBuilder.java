@@ -115,6 +115,10 @@ public class AlertDialogBuilder {
 		return setPositiveListener(listener);
 	}
 
+	public AlertDialogBuilder setOnClickListener(DialogInterface.OnClickListener listener) {
+		return setPositiveListener(listener);
+	}
+
 	/** The action of a popup message (a click on it). */
 	public AlertDialogBuilder setOnClick(DialogInterface.OnClickListener listener) {
 		return setPositiveListener(listener);

@@ -1,6 +1,6 @@
 package com.fenlevex.data;
 
-/** The signed-in user as the order requests see it (App.getUser()). */
+/** The signed-in user as the order requests see it (App.getUser2()). */
 public interface UserSession {
 	String getAuthHash();
 

@@ -60,6 +60,13 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
         }
     }
 
+    /** Empties the messenger tables and the changes (on logout). */
+    public void clearAll()
+    {
+        clearChatTables();
+        clearChanges();
+    }
+
     public void clearChanges()
     {
         try

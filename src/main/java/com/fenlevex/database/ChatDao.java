@@ -150,7 +150,7 @@ public class ChatDao
         try {
             final QueryBuilder<Chat, String> builder = dao.queryBuilder();
 
-            builder.where().isNotNull("lastMessage").and().not().idEq("" + App.getUserId());
+            builder.where().isNotNull("lastMessage").and().not().idEq("" + App.getUserId2());
 
             final List<Chat> chats = builder.query();
 
@@ -175,7 +175,7 @@ public class ChatDao
 
             for (int j = 0; j < chats.size(); j++)
             {
-                if (chats.get(j).getLastMessage() != null && !chats.get(j).id.equals("" + App.getUserId()))
+                if (chats.get(j).getLastMessage() != null && !chats.get(j).id.equals("" + App.getUserId2()))
                 {
                     res += chats.get(j).getUnreadCount();
                 }

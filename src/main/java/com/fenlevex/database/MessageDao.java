@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenlevex.data.entity.Chat;
 import com.fenlevex.data.entity.Message2;
+import com.fenlevex.data.entity.RosterUser;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -134,14 +135,15 @@ public class MessageDao
         return messages;
     }
 
-    /** The position of the chat's first unread message in its history, or -1. */
-    public int getPendingIndex(final Chat chat)
+    /** The position of the first unread message in the history of the chat with the user, or -1. */
+    public int getPendingIndex(final RosterUser user)
     {
-        if (chat == null || chat.getUnreadCount() <= 0)
-        {
-            return -1;
-        }
         try {
+            final Chat chat = user == null ? null : helper.getChatDao().queryForId(user.id);
+            if (chat == null || chat.getUnreadCount() <= 0)
+            {
+                return -1;
+            }
             long total = dao.queryBuilder().where().eq("chatId", chat.id).countOf();
             return (int) Math.max(0, total - chat.getUnreadCount());
         } catch (SQLException e)

@@ -87,6 +87,11 @@ public class PageContainerFragment extends Fragment {
         this.showMenuIcon = showMenuIcon;
     }
 
+    // pages opened from the menu show the menu icon instead of back
+    public void setMenuIconMode(boolean menuIconMode) {
+        setShowMenuIcon(menuIconMode);
+    }
+
     public List<ChangeRecord> getItems() {
         return items;
     }

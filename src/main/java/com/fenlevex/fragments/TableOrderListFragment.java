@@ -103,7 +103,7 @@ public class TableOrderListFragment extends BaseListFragment<Reservation> {
 
     public void loadOrders(boolean force) {
 
-        User2 user = App.getUser();
+        User2 user = App.getUser2();
 
         if (user != null && user.getId() > 0) {
 

@@ -107,8 +107,8 @@ public class NotificationWebSocketServiceNew extends Service {
             Socket connection = new Socket(Uri.parse(ServerSetting.url("http://portal.example/")).getHost(), port);
             socket = connection;
             writer = new PrintWriter(connection.getOutputStream(), true);
-            if (App.getUser() != null) {
-                writer.println(App.getUser().getAuthHash());
+            if (App.getUser2() != null) {
+                writer.println(App.getUser2().getAuthHash());
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             String line;

@@ -31,7 +31,7 @@ public class FenlevexAuthMechanism extends org.a.a.q.d_2 {
     @Override
     protected byte[] a() throws v {
         AuthEncoder enc=new AuthEncoder();
-        enc.append(App.getUser()!=null ? App.getUser().getFullName() : "");
+        enc.append(App.getUser2()!=null ? App.getUser2().getFullName() : "");
         enc.append(":");
         enc.append(SessionToken.getToken());
         return enc.toByteArray();

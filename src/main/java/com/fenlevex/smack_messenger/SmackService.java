@@ -138,7 +138,7 @@ public class SmackService extends Service {
                     for (int i = 0; i < response.size(); i++) {
                         RosterUser r = RosterUser.fromRosterItem(response.get(i));
                         r.type=1;
-                        if(!(App.getUserId()+"").equals(r.getId()))
+                        if(!(App.getUserId2()+"").equals(r.getId()))
                             rusers.add(r);
                         App.settingsStore.saveRosterUser(r);
                     }
@@ -314,7 +314,7 @@ public class SmackService extends Service {
         }
 
         builder.a(com.fenlevex.common.utils.http.ServerSetting.xmppPort(5222));
-        App.getUserId();
+        App.getUserId2();
 
         builder.b("HF(" + AuthEncoder.getSmackVersion() + ")");
 
@@ -344,7 +344,7 @@ public class SmackService extends Service {
                 }
                 try {
                     AuthEncoder encrypted_string = new AuthEncoder();
-                    encrypted_string.append(App.getUser()!=null ? App.getUser().getFullName() : "");
+                    encrypted_string.append(App.getUser2()!=null ? App.getUser2().getFullName() : "");
                     encrypted_string.append(":");
                     encrypted_string.append(SessionToken.getToken());
 
@@ -511,7 +511,7 @@ public class SmackService extends Service {
             HintExtension hint = new HintExtension("no-store");
             msg.a(hint);
 
-            msg.h(JidParser.toJid(App.getUserId() + ""));
+            msg.h(JidParser.toJid(App.getUserId2() + ""));
             connection.sendStanza(msg);
 
         } catch (aa e) {

@@ -12,7 +12,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class a_2<Params, Progress, Result> {
-    private static final ExecutorService SERIAL_EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService SERIAL_EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "AsyncTask");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private boolean started;

@@ -23,7 +23,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public class b_2 {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "AsyncHttpClient");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Map<String, String> headers = new LinkedHashMap<>();
     private int timeout = 10000;

@@ -47,9 +47,16 @@ public class f_2 {
         if (configuration == null) {
             throw new IllegalArgumentException("ImageLoader configuration can not be initialized with null");
         }
-        if (this.configuration == null) {
+        // a second init with the same application keeps the first configuration (as the library does);
+        // a new application (a new process, e.g. the next test) gets the new one
+        if (this.configuration == null || this.configuration.context != configuration.context) {
             this.configuration = configuration;
-            this.executor = Executors.newFixedThreadPool(Math.max(1, configuration.threadPoolSize));
+            this.executor = Executors.newFixedThreadPool(Math.max(1, configuration.threadPoolSize), r -> {
+                Thread thread = new Thread(r, "ImageLoader");
+                thread.setDaemon(true);
+                return thread;
+            });
+            memoryCache.evictAll();
         }
     }
 

@@ -160,7 +160,7 @@ public class AddCommentFragment extends MessageDialog implements View.OnLayoutCh
     }
 
     private void shouldFillWidth() {
-        LoadLikersRequest request = new LoadLikersRequest(this.commentThread.getId());
+        LoadLikersRequest request = new LoadLikersRequest(String.valueOf(this.commentThread.getId()));
         request.setCallback(new ResponseCallback<List<UserSummary>>() {
             @Override
             public void onSuccess(TypedApiRequest<List<UserSummary>> apiRequest, List<UserSummary> response) {

@@ -125,7 +125,7 @@ public class ContactsWhoLikeFragment extends MessageDialog {
                     });
                     App.getApiClient().execute(request);
                 } else {
-                    AddCommentRequest addCommentRequest = new AddCommentRequest(ContactsWhoLikeFragment.this.thread.getId(), newText);
+                    AddCommentRequest addCommentRequest = new AddCommentRequest(String.valueOf(ContactsWhoLikeFragment.this.thread.getId()), newText);
                     addCommentRequest.setCallback(new ResponseCallback() {
                         @Override
                         public void onSuccess(TypedApiRequest apiRequest, Object response) {

@@ -88,7 +88,6 @@ public abstract class PluralRules {
 		if (in(lang, "mt")) return new PluralRuleModHundredTeens();
 		if (in(lang, "ar")) return new PluralRuleCountGroups();
 		if (in(lang, "cy")) return new PluralRuleZeroToSix();
-		if (in(lang, "kw")) return new PluralRuleExactSmall();
 		if (in(lang, "ga", "se", "iu", "naq", "smi", "sma", "smj", "smn", "sms")) return new PluralRuleOneOrTwo();
 		if (in(lang, "shi")) return new PluralRuleRangeTwoTen();
 		if (in(lang, "lag")) return new PluralRuleZeroOneOther();

@@ -33,6 +33,10 @@ public class ResourceHelper {
     return string_int;
   }
 
+  public static int getStringId(Context context, String id) {
+    return getStringResource(context, id);
+  }
+
 public static String getShortMonthName(int monthNumber) {
 
   DateFormatSymbols are = new DateFormatSymbols();

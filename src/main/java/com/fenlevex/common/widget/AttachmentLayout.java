@@ -21,8 +21,8 @@ public class AttachmentLayout {
 			item.setSize(width, width / ratio, false, false);
 			return;
 		}
-		// rows are filled while the items, at half the height, still fit the width
-		float nominalHeight = Math.max(1, Math.min(maxHeight, maxWidth) / 2f);
+		// rows are filled while the items, at a third of the height, still fit the width
+		float nominalHeight = Math.max(1, Math.min(maxHeight, maxWidth) / 3f);
 		int start = 0;
 		while (start < count) {
 			int end = start;

@@ -17,7 +17,7 @@ import com.fenlevex.common.AppUtils;
 import com.fenlevex.common.widget.FlowImageView;
 import com.fenlevex.common.widget.FlowItem;
 import com.fenlevex.common.widget.ThumbnailLayoutParams;
-import com.fenlevex.fragments.PageContainerFragment;
+import com.fenlevex.fragments.PageFragmentListener;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ public class ImageItemBinder implements FlowItem {
     private boolean marginEnd;
     private float aspectRatio = 1.2f;
     private boolean padded;
-    PageContainerFragment fragment;
+    PageFragmentListener fragment;
     Context context;
     ThumbnailConfig config;
 
-    public ImageItemBinder(Context context, PageContainerFragment fragment, ThumbnailConfig config, float aspectRatio) {
+    public ImageItemBinder(Context context, PageFragmentListener fragment, ThumbnailConfig config, float aspectRatio) {
         this.config = config;
         this.aspectRatio = aspectRatio;
         this.context = context;

@@ -61,7 +61,7 @@ public class MenuItem2 extends TypedItem {
                         if (item.id.equals(iUser.getObjects().get(element).id)) {
                             RosterUser userUser = App.settingsStore.getUser(iUser.id);
                             userUser.level = lvl + 1;
-                            if(!(App.getUserId() + "").equals(userUser.getId()))
+                            if(!(App.getUserId2() + "").equals(userUser.getId()))
                                 userThisTier.add(userUser);
                         }
                     }

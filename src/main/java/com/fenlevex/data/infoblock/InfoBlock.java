@@ -576,7 +576,7 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
 
         marketingItems = parseList(json, "MARKETING");
 		for(int i=0; i<marketingItems.size(); i++){
-			InfoBlockUtils.copyBlock(this, marketingItems.get(i), new ToggleFlag(true));
+			InfoBlockParser.copyBlock(this, marketingItems.get(i), new ToggleFlag(true));
 			//воткну акк
 			if(accountId != 0 && marketingItems.get(i).marketingPlan != null){
 				marketingItems.get(i).marketingPlan.setAccountId(accountId);
@@ -601,7 +601,7 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
 				List<InfoBlock> defhotinfoBlocks = App.getDefaultHotel().getInfoBlocks();
 				for (InfoBlock infoBlock : defhotinfoBlocks) {
 					if (infoBlock.getModelId() == marketingPlan.getSourceObject()) {
-						InfoBlockUtils.copyBlock(infoBlock, this, null);
+						InfoBlockParser.copyBlock(infoBlock, this, null);
 						break main;
 					}
 				}

@@ -480,6 +480,15 @@ public class LoginFragment extends PageContainerFragment implements View.OnClick
         setBackHidden(!visible);
     }
 
+    public void setShowNavigation(boolean visible) {
+        setBackHidden(!visible);
+    }
+
+    // a login that may not be left (cancelable false) has no back button
+    public void setCancelable(boolean cancelable) {
+        setBackHidden(!cancelable);
+    }
+
     // other names the callers use for the same flag
     public void setAutoLogin(boolean ready) {
         setFlag(ready);

@@ -9,6 +9,11 @@ public class NoOpClickListener implements View.OnClickListener {
         fragment = loginFragment;
     }
 
+    // for views of any page that must swallow their clicks (App.attachClickListener)
+    public NoOpClickListener() {
+        fragment = null;
+    }
+
 
     public void onClick(View view) {
     }

@@ -48,11 +48,11 @@ class SocialLoginResponseHandler extends com.c.a.a.e {
             this.fragment.setProgressVisible(false);
             this.fragment.authInProgress = false;
             if (App.isLoggedIn()) {
-                if (App.getUser() != null) {
-                    App.getUser().setSocialNetwork(this.network);
-                    App.getUser().setSocialUserId(this.triple.third);
-                    App.getUser().setSocialName(this.triple.second);
-                    App.getUser().setSocialEmail(this.triple.first);
+                if (App.getUser2() != null) {
+                    App.getUser2().setSocialNetwork(this.network);
+                    App.getUser2().setSocialUserId(this.triple.third);
+                    App.getUser2().setSocialName(this.triple.second);
+                    App.getUser2().setSocialEmail(this.triple.first);
                 }
                 MainActivity.instance.loadCompanies(false);
                 MainActivity.instance.setLoadListener(new MainActivityCallbackListener(this));

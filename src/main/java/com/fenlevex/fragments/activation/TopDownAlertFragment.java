@@ -24,6 +24,7 @@ public class TopDownAlertFragment extends DialogFragment implements Runnable, Vi
     private String message;
 
     public static void showAlert(FragmentManager fragmentManager, String message) {
+        if (fragmentManager == null) return; // the page asking is already gone
         TopDownAlertFragment alert = new TopDownAlertFragment();
         alert.message = message;
         alert.show(fragmentManager, TopDownAlertFragment.class.getSimpleName());

@@ -70,7 +70,7 @@ public class CartFragment extends PageContainerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        cart = App.getUser();
+        cart = App.getUser2();
     }
 
     public void createTouchListener(final View view) {

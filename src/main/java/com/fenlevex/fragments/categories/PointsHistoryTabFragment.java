@@ -55,9 +55,9 @@ public class PointsHistoryTabFragment extends TabFragment {
                 AppUtils.colorForString(initial), Color.WHITE, AppUtils.dpToPx(240));
         BitmapDrawable imageDrawable = new BitmapDrawable(initialsBitmap);
         try {
-            if (!"".equals(App.getUser().getPhotoUrl()) && App.getUser().getPhotoUrl() != null) {
+            if (!"".equals(App.getUser2().getPhotoUrl()) && App.getUser2().getPhotoUrl() != null) {
 
-                ac.a(getContext()).a(App.getUser().getPhotoUrl()).a(R.dimen.catalog_picture_subject_width_and_height, R.dimen.catalog_picture_subject_width_and_height)
+                ac.a(getContext()).a(App.getUser2().getPhotoUrl()).a(R.dimen.catalog_picture_subject_width_and_height, R.dimen.catalog_picture_subject_width_and_height)
                         .b(imageDrawable).a(imageDrawable).c().a(userAvatar);
             } else {
                 userAvatar.setImageDrawable(imageDrawable);

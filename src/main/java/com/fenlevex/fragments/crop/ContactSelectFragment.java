@@ -139,7 +139,7 @@ public class ContactSelectFragment extends PageContainerFragment {
                     getListener().onBack();
                 } else {
                     Log.d("mylog44", "mAdapter.getCheckedList()=" + selectedItems);
-                    String expr = App.getUserId() + "@203.0.113.20";
+                    String expr = App.getUserId2() + "@203.0.113.20";
                     org.a.b.w.f chatRoom = SmackService.getInvitationManager().a("Новая группа@chats.203.0.113.20");
                     try {
                         chatRoom.a("testBoot");
@@ -226,7 +226,7 @@ public class ContactSelectFragment extends PageContainerFragment {
         List<ContactItem> result = new ArrayList<>();
         if (from != null)
         for (User user : from) {
-            if (!user.id.equals("" + App.getUserId())) {
+            if (!user.id.equals("" + App.getUserId2())) {
                 ContactItem item = new ContactItem(user.name + " " + user.lastName, user.email, user.id, user.avatar);
                 item.rightText = AppUtils.formatPluralText("plurals_count_bals_", user.numericId, true).toLowerCase();
                 result.add(item);

@@ -32,7 +32,7 @@ class FileUploadTask implements Runnable {
     public void run() {
         try {
             DefaultHttpClient e = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(com.fenlevex.common.utils.http.ServerSetting.url(String.format("%sset_profile?AUTH_HASH=%s", new Object[]{"https://backend.example/api/", App.getUser().getAuthHash()})));
+            HttpPost httppost = new HttpPost(com.fenlevex.common.utils.http.ServerSetting.url(String.format("%sset_profile?AUTH_HASH=%s", new Object[]{"https://backend.example/api/", App.getUser2().getAuthHash()})));
             MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             File file1 = new File(this.path);
             ContentBody fileBody1 = new FileBody(file1);

@@ -252,6 +252,11 @@ public class LevelAvatarsFragment extends TabFragment{
         return view;
     }
 
+    // the followers changed (FOLLOWERS_CHANGE): load them again
+    public void refresh() {
+        loadFollowers();
+    }
+
     public void loadFollowers(){
         try {
             if (levelData != null) {

@@ -295,7 +295,7 @@ public class InfosPageFragment extends PageContainerFragment
 
         listFragment.setLikeShopMode(expanded);
 
-        listFragment.onDataFailed(new InfoBlockListListener()
+        listFragment.setListener(new InfoBlockListListener()
         {
 
             @Override

@@ -309,7 +309,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
     protected void setupViews(final View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.setupViews(view, inflater, container, savedInstanceState);
 
-        dataSource = App.getUser();
+        dataSource = App.getUser2();
         rootView = view;
         setTitleText(App.getLocalizedText(R.string.lastStageOrderPage_title));
 

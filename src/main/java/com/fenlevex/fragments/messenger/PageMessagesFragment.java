@@ -401,7 +401,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
             message.messageDate = new Date(System.currentTimeMillis() + App.getServerGmtTime());
             message.text = text;
             message.messageType = 7;
-            message.sender = App.settingsStore.getUser(App.getUserId() + "");
+            message.sender = App.settingsStore.getUser(App.getUserId2() + "");
             message.recipient = chat;
 
             messages.add(message);
@@ -729,7 +729,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
             message.recipient = chat;
             message.chatId = chat.id;
             message.setMessageId(org.a.a.l.a.a_2.a());
-            message.sender = App.settingsStore.getUser(App.getUserId() + "");
+            message.sender = App.settingsStore.getUser(App.getUserId2() + "");
             message.messageDate = new Date(System.currentTimeMillis() + App.getServerGmtTime());
             message.markPending();
             if (messagesAdapter != null) messagesAdapter.addMessage(message);

@@ -155,7 +155,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         super.onCreate(savedInstanceState);
 
         orders = new ArrayList<>();
-        userSession = App.getUser();
+        userSession = App.getUser2();
 
         receiver = new BClosure12(this);
 

@@ -91,7 +91,7 @@ public class GuestProfileFragment extends PageContainerFragment {
 
         emailView.setText(App.getAuthName());
 
-        String qrText = "email:"+App.getAuthName()+" user_id:"+App.getUserId();
+        String qrText = "email:"+App.getAuthName()+" user_id:"+App.getUserId2();
 
         inflateContent();
 

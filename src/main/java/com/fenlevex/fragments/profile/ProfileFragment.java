@@ -69,6 +69,10 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
         setBackHidden(!visible);
     }
 
+    public void setShowNavigation(boolean visible) {
+        setBackHidden(!visible);
+    }
+
     private boolean editable;
 
     // TOP BAR
@@ -233,7 +237,7 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
      * Ключевая загрузка Анкеты
      */
     final void loadProfile() {
-        Log.d("PROFILE", "load profile" + App.getUser().toString());
+        Log.d("PROFILE", "load profile" + App.getUser2().toString());
         ProfileRequest apiRequest = new ProfileRequest();
 
         apiRequest.setCallback(createProfileCallback());

@@ -109,7 +109,7 @@ public class ProfileFragment extends PageContainerFragment {
     }
 
     private void loadProfile() {
-        Log.d("PROFILE", "load profile" + App.getUser().toString());
+        Log.d("PROFILE", "load profile" + App.getUser2().toString());
         ProfileRequest profileRequest = new ProfileRequest();
         profileRequest.setCallback(profileCallback());
 

@@ -42,9 +42,9 @@ class InfoBlockLoadTask extends AsyncTask<String, String, String> {
         try {
             Language lang = App.getInstance().getDefaultLanguage();
             String AUTH_HASH = "";
-            if (App.getUser() != null) {
+            if (App.getUser2() != null) {
 
-                AUTH_HASH = App.getUser().getAuthHash();
+                AUTH_HASH = App.getUser2().getAuthHash();
             }
 
             Uri uri2 = Uri.parse(CartApi.inventoryBreakagesUrl + infoBlock.getBreakages() + "&SET_LANG=" + lang.getLangCode() + "&AUTH_HASH=" + AUTH_HASH).buildUpon().build();

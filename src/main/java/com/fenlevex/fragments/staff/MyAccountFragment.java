@@ -136,8 +136,8 @@ public class MyAccountFragment extends PageContainerFragment {
         BitmapDrawable myBitmap = new BitmapDrawable(bitmap);
 
 
-        if (!TextUtils.isEmpty(App.getUser().getAvatarUrl()) && null != App.getUser().getAvatarUrl()) {
-            ac.a(getContext()).a(App.getUser().getAvatarUrl())
+        if (!TextUtils.isEmpty(App.getUser2().getAvatarUrl()) && null != App.getUser2().getAvatarUrl()) {
+            ac.a(getContext()).a(App.getUser2().getAvatarUrl())
                     .a(R.dimen.catalog_picture_subject_width_and_height, R.dimen.catalog_picture_subject_width_and_height)
                     .b(myBitmap).a(myBitmap).c().a(userAva);
         } else {

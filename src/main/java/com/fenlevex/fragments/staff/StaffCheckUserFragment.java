@@ -92,7 +92,7 @@ public class StaffCheckUserFragment extends PageContainerFragment {
         loadProfile();
     }
     private void loadProfile() {
-        Log.d("PROFILE", "load profile" + App.getUser().toString());
+        Log.d("PROFILE", "load profile" + App.getUser2().toString());
         ProfileRequest apiRequest = new ProfileRequest();
         apiRequest.setCallback(profileCallback());
         App.getApiClient().execute(apiRequest);

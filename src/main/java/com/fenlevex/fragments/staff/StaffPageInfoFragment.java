@@ -110,8 +110,8 @@ public class StaffPageInfoFragment extends PageContainerFragment{
         FloatingActionMenu menu = (FloatingActionMenu) view.findViewById(R.id.menu);
         menu.setVisibility(View.GONE);
         String title = "";
-        if(App.getUser()!=null)
-            title = App.getUser().getFirstName() + " " + App.getUser().getLastName();
+        if(App.getUser2()!=null)
+            title = App.getUser2().getFirstName() + " " + App.getUser2().getLastName();
         toolbar52.setTitle(title);
         container6 = (View)view.findViewById(R.id.pagefragment_container);
         doneLayout = (LinearLayout) view.findViewById(R.id.ll_done);
@@ -203,7 +203,7 @@ public class StaffPageInfoFragment extends PageContainerFragment{
         tabStrip.setShouldExpand(true);
         tabStrip.setViewPager(viewPager);
 
-        if(App.getUser()!=null) {
+        if(App.getUser2()!=null) {
         }
         setTitleText(title);
         if(hasHomeButton){

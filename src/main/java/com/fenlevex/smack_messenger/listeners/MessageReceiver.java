@@ -42,7 +42,7 @@ public class MessageReceiver  implements ai {
         if(packet.k("urn:xmpp:carbons:2")){
             String carbonOrigin = JidParser.a(((n) packet).l());
             if (carbonOrigin != null && !carbonOrigin.equals("")
-                    && !carbonOrigin.equals("" + App.getUserId())) {
+                    && !carbonOrigin.equals("" + App.getUserId2())) {
                 return;
             }
             d_2 carbon = (d_2) packet.j("urn:xmpp:carbons:2");
@@ -59,7 +59,7 @@ public class MessageReceiver  implements ai {
         String sender = JidParser.a(((n) packet).l());
         String recipient = JidParser.a(((n) packet).k());
         if (recipient.equals(""))
-            recipient = "" + App.getUserId();
+            recipient = "" + App.getUserId2();
         String text = ((n) packet).e();
 
         String messageId = ((n) packet).j();
@@ -161,7 +161,7 @@ public class MessageReceiver  implements ai {
             }
 
             if (!App.getSelectedCurrency().equals(sender)) {
-                String myId = "" + App.getUserId();
+                String myId = "" + App.getUserId2();
                 RosterUser targetUser;
                 if (myId.equals(senderUser.b()))
                     targetUser = recipientUser;

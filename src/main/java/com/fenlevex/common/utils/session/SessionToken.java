@@ -10,7 +10,7 @@ public final class SessionToken {
     }
 
     public static String getToken() {
-        User2 user = App.getUser();
+        User2 user = App.getUser2();
         return user != null ? user.getAuthHash() : "";
     }
 }

@@ -31,7 +31,7 @@ class AClosure12 implements View.OnClickListener {
 				fragment.getListener().openFragment(sharingActionFragment);
 			} else {
 				// No share link yet: request it first, then open the sharing screen
-				DiscountLinkRequest discountLinkRequest = new DiscountLinkRequest(fragment.infoBlock.getLoyalty().getId());
+				DiscountLinkRequest discountLinkRequest = new DiscountLinkRequest(String.valueOf(fragment.infoBlock.getLoyalty().getId()));
 				discountLinkRequest.setCallback(new ResponseCallback<String>() {
 					@Override
 					public void onError(TypedApiRequest<String> request) {

@@ -167,7 +167,7 @@ public class ProductPageFragment extends TabFragment {
 
 		} else {
 			if (App.isUserInitialized()) {
-				account = App.getUser();
+				account = App.getUser2();
 				accountId = account.getId();
 				userId = account.getAuthHash();
 				return true;
@@ -495,7 +495,7 @@ public class ProductPageFragment extends TabFragment {
 
 	public void refreshAccount() {
 		if (App.isLoggedIn() && App.isUserInitialized()) {
-			account = App.getUser();
+			account = App.getUser2();
 			requestAccount();
 		} else {
 			Intent intent = new Intent(InfoPageFragment.UPDATE_APP_CART_ACTION);

@@ -571,7 +571,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 			mode = isReview ? 3 : 4;
 		}
 
-		User2 user = App.getUser();
+		User2 user = App.getUser2();
 		String messageTxt = "";
 		Log.d("mylog644", "body  " + getTextOf(messageEditText));
 
@@ -638,11 +638,11 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 				App.getApiClient().enqueue(request);
 
 			} else {
-				List<String> attchs = new ArrayList<String>();
+				ArrayList<String> attchs = new ArrayList<String>();
 				for (int i = 0; i < attachments.size(); i++) {
 					attchs.add(attachments.get(i).getPath());
 				}
-				User2 userAttachment=App.getUser();
+				User2 userAttachment=App.getUser2();
 				String userAuthHash=userAttachment!=null?userAttachment.getAuthHash():null;
 				if (selectedSocialIds.contains(7) && attchs.size() == 0) {
 					AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());

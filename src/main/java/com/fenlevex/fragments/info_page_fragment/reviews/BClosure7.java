@@ -24,7 +24,7 @@ class BClosure7
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        ComplaintRequest complaintrequest = new ComplaintRequest(fragment.getReviewHost().getHotel().getId(), fragment.mode, complaintType, comment, fragment.getReviewData().getId(), complaintTypes, fragment.guestId);
+        ComplaintRequest complaintrequest = new ComplaintRequest(fragment.getReviewHost().getTarget().getTargetId(), fragment.mode, complaintType, comment, fragment.getReviewData().getRating(), complaintTypes, fragment.guestId);
         complaintrequest.setCallback(fragment.createResultCallback(false));
         App.getApiClient().execute(complaintrequest);
         if(!fragment.isReview)

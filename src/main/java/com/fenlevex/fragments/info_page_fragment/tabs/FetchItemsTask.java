@@ -58,7 +58,7 @@ class FetchItemsTask extends AsyncTask<String, Void, String> {
 				pending.remove(key);
 			}
 
-			User2 user_ = App.getUser();
+			User2 user_ = App.getUser2();
 
 			
 			Uri uri_for_cart = Uri.parse(CartApi.cartSetUrl).buildUpon().appendQueryParameter("FOR", key)

@@ -800,7 +800,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 			});
 		} else {
-			user = App.getUser();
+			user = App.getUser2();
         	userId = user.getUserId();
             authHash = user.getAuthHash();
             Log.d("mylog", "USER_ID=" + userId);

@@ -26,7 +26,7 @@ class InfoPageLoadTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			User2 user = App.getUser();
+			User2 user = App.getUser2();
 			Uri uri = Uri.parse(CartApi.cartGetUrl).buildUpon()
 					.appendQueryParameter("userid", "" + user.getUserId())
 					.appendQueryParameter("AUTH_HASH", "" + user.getAuthHash()).build();

@@ -86,7 +86,7 @@ public class MessageAdapter extends BaseAdapter {
             if (msg.sender != null) {
                 s = msg.sender.id;
             }
-            if (("" + App.getUserId()).equals(s)) {
+            if (("" + App.getUserId2()).equals(s)) {
                 msg.kind = 1;
             } else {
                 msg.kind = 0;
@@ -99,7 +99,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public void addMessage(Message2 m) {
-        if (("" + App.getUserId()).equals(m.sender.id)) {
+        if (("" + App.getUserId2()).equals(m.sender.id)) {
             m.kind = 1;
         } else {
             m.kind = 0;
@@ -113,7 +113,7 @@ public class MessageAdapter extends BaseAdapter {
     public int appendMessages(List<Message2> messages) {
         for (int i = 0; i < messages.size(); i++) {
             Message2 msg = messages.get(i);
-            if (("" + App.getUserId()).equals(msg.sender.id)) {
+            if (("" + App.getUserId2()).equals(msg.sender.id)) {
                 msg.kind = 1;
             } else {
                 msg.kind = 0;
@@ -528,7 +528,7 @@ public class MessageAdapter extends BaseAdapter {
                                     m.recipient = App.settingsStore.resolveJid(items.get(i).id);
                                     m.chatId = items.get(i).id;
                                     m.setMessageId(org.a.a.l.a.a_2.a());
-                                    m.sender = App.settingsStore.resolveJid("" + App.getUserId());
+                                    m.sender = App.settingsStore.resolveJid("" + App.getUserId2());
                                     m.messageDate = new Date(System.currentTimeMillis() + App.getServerGmtTime());
                                     m.markPending();
                                     if (chatId != null && chatId.equals(items.get(i).id)) {

@@ -62,7 +62,7 @@ public class CurrencySelectFragment extends SettingsScreen {
 
 						if (currency != null) {
 							
-							User2 user = App.getUser();
+							User2 user = App.getUser2();
 							if (user != null) {
 								user.setExtraInfo(currency.getDesignation());
 							}
@@ -101,7 +101,7 @@ public class CurrencySelectFragment extends SettingsScreen {
 	
 	private Currency getCurrentCurrency() {
 
-		User2 user = App.getUser();
+		User2 user = App.getUser2();
 		String designation = user != null ? user.getExtraInfo() : null;
 		if (designation == null) {
 			designation = getPageContext().getSharedPreferences().getString("user_selected_currency", "USD");

@@ -132,7 +132,7 @@ public class CurrencySettingsFragment extends SettingsScreen {
 	
 	final Currency getCurrentCurrency() {
 
-		User2 user = App.getUser();
+		User2 user = App.getUser2();
 		String designation = user != null ? user.getExtraInfo() : null;
 		if (designation == null) {
 			designation = getPageContext().getSharedPreferences().getString("user_selected_currency", "USD");

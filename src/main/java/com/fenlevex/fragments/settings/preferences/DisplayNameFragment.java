@@ -42,7 +42,7 @@ public class DisplayNameFragment extends SettingsScreen {
 		profileBirth = (CheckBoxPreference) findPreference("profile_birth");
 		profileBirth.setTitle(App.getLocalizedText(R.string.profile_birth));
 		profileBirth.setOnPreferenceClickListener(clickListener);
-		User2 user = App.getUser();
+		User2 user = App.getUser2();
 		if (user != null) {
 			profileName.setSummary(user.getFirstName());
 			profileLastName.setSummary(user.getLastName());
@@ -61,7 +61,7 @@ public class DisplayNameFragment extends SettingsScreen {
 		hotelBirth = (CheckBoxPreference) findPreference("hotel_birth");
 		hotelBirth.setTitle(App.getLocalizedText(R.string.profile_birth));
 		hotelBirth.setOnPreferenceClickListener(clickListener);
-		user = App.getUser();
+		user = App.getUser2();
 		if (user != null) {
 			hotelName.setSummary(user.getFirstName());
 			hotelLastName.setSummary(user.getLastName());
@@ -79,7 +79,7 @@ public class DisplayNameFragment extends SettingsScreen {
 		facebookBirth = (CheckBoxPreference) findPreference("facebook_birth");
 		facebookBirth.setTitle(App.getLocalizedText(R.string.profile_birth));
 		facebookBirth.setOnPreferenceClickListener(clickListener);
-		user = App.getUser();
+		user = App.getUser2();
 		if (user != null) {
 			facebookName.setSummary(user.getFirstName());
 			facebookLastName.setSummary(user.getLastName());

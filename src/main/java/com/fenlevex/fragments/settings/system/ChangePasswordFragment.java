@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends PageContainerFragment implements Bac
         ((TextView)view.findViewById(R.id.change_pass_for)).setText(App.getLocalizedText(R.string.change_pass_for));
 
         emailView = (TextView)view.findViewById(R.id.email);
-        User2 me = App.getUser();
+        User2 me = App.getUser2();
         String email = "sample@box.com";
         if (me != null && me.getAuthName() != null) {
             email = me.getAuthName();
