@@ -239,7 +239,17 @@ public class RequestCreator {
 
     private Bitmap decode() throws IOException {
         if (path == null) {
-            return BitmapFactory.decodeResource(picasso.context.getResources(), resourceId);
+            Bitmap bitmap = BitmapFactory.decodeResource(picasso.context.getResources(), resourceId);
+            if (bitmap == null) {
+                // not a bitmap resource (a vector or shape drawable): draw it
+                Drawable drawable = picasso.context.getDrawable(resourceId);
+                int width = Math.max(1, drawable.getIntrinsicWidth());
+                int height = Math.max(1, drawable.getIntrinsicHeight());
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                drawable.setBounds(0, 0, width, height);
+                drawable.draw(new android.graphics.Canvas(bitmap));
+            }
+            return bitmap;
         }
         byte[] data = read();
         return BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -111,6 +111,10 @@ public class MessageDialog extends DialogFragment {
     }
 
 
+    public void show(FragmentActivity fragmentActivity) {
+        showIn(fragmentActivity);
+    }
+
     public void close() {
         dismiss();
     }
