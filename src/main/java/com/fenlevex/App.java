@@ -177,6 +177,37 @@ public class App extends HotelApplication {
 
 	}
 
+	public static final int DEFAULT_PORTION = 20;
+
+	public static String getLocalizedString(int resId) {
+		return getLocalizedText(resId);
+	}
+
+	public static String getResString(int resId) {
+		return getLocalizedText(resId);
+	}
+
+	public int getScreenWidth() {
+		return getScreenWidthPx();
+	}
+
+	public int getScreenHeight() {
+		return getScreenHeightPx();
+	}
+
+	public SharedPreferences getAppPreferences() {
+		return getDefaultPrefs();
+	}
+
+	/** The chosen hotel, whose blocks the staff pages walk through. */
+	public static Hotel getDataStore() {
+		return getDefaultHotel();
+	}
+
+	public static MainActivity getPageManager() {
+		return MainActivity.instance;
+	}
+
 	public static App getInstance2() {
 		return ((App) HotelApplication.getInstance());
 	}

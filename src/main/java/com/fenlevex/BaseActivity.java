@@ -383,6 +383,15 @@ public class BaseActivity extends u implements PageFragmentListener {
                 .b();
     }
 
+    public void setToolbar(Toolbar toolbar) {
+        this.toolbar = toolbar;
+        a(toolbar);
+    }
+
+    public void setPageWithTag(PageContainerFragment page, String from) {
+        setCurrentPage(page);
+    }
+
     public void setCurrentPage(final PageContainerFragment page) {
         this.currentPage = page;
     }

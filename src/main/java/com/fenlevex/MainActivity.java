@@ -25,6 +25,7 @@ import com.fenlevex.data.changes.ChangeRecord;
 import com.fenlevex.data.entity.RosterUser;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.notifications.NotificationSettings;
+import com.fenlevex.interfaces.CompletionHandler;
 import com.fenlevex.fragments.PageContainerFragment;
 import com.fenlevex.fragments.hotellist.HotelWelcomeFragment;
 import com.fenlevex.fragments.menu.MenuNavigator;
@@ -306,6 +307,24 @@ public class MainActivity extends BaseActivity {
         } else {
             onBack();
         }
+    }
+
+    /** Goes back one page (animated or not), then tells the handler. */
+    public void backToPreviousPage(boolean animated, CompletionHandler handler) {
+        if (animated) {
+            onBack();
+        } else {
+            refresh();
+        }
+        handler.onComplete();
+    }
+
+    public void showMenuPage(boolean show) {
+        openDrawer(show);
+    }
+
+    public void toggleMenu(boolean open) {
+        openDrawer(open);
     }
 
     public void showMenu(boolean show) {

@@ -87,7 +87,7 @@ public class ChangesServise extends Service {
 	public long getSyncInterval() {
 		long schedule = 43200000L;
 
-		SharedPreferences sp = App.getInstance2().getSettingsPreferences();
+		SharedPreferences sp = App.getInstance2().getPackagePrefs();
 
 		Log.d("mylog655", "sp.getString(currency_show_second_rates)" + sp.getString("system_sync_update_hotel", "empty"));
 

@@ -52,6 +52,10 @@ public class Fragment {
         return mHost;
     }
 
+    public final Object getHost() {
+        return mHost;
+    }
+
     public Context getContext() {
         return mHost;
     }

@@ -232,7 +232,7 @@ public class HotelsListFragment extends PageContainerFragment {
                 if (! hotel.getName().equals(CommandHolder.defaultHotelName)) {
                     fragment.callback.onHotelSelected(hotel);
                     AppUtils.sendRefreshBroadcast(true);
-                    AppDatabaseHelper databaseHelper = App.databaseManager.getDatabaseHelper();
+                    AppDatabaseHelper databaseHelper = new com.fenlevex.database.DatabaseHelperProvider().getHelper(App.getInstance2());
                     if (databaseHelper != null){
                         databaseHelper.clearChanges();
                     }

@@ -306,7 +306,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 							.getItems().get(j).name.equals("")) {
 						assetImageNames
 								.add(visibleOrders.get(position)
-										.getItems().get(j).images
+										.getItems().get(j).photoGallery
 										.get(0));
 					}
 				}
@@ -315,7 +315,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 						.getItems().get(0).name.equals("")) {
 					assetImageNames
 							.addAll(visibleOrders.get(position)
-									.getItems().get(0).images);
+									.getItems().get(0).photoGallery);
 				}
 			}
 		}
@@ -437,9 +437,9 @@ public class MyOrdersAdapter extends BaseAdapter {
 		for (int i = 0; i < names.size(); i++) {
 			GalleryImage imgData = names.get(i);
 			ThumbnailConfig thumbnail = new ThumbnailConfig();
-			thumbnail.setPath(imgData.path);
+			thumbnail.setPath(imgData.previewUrl);
 			thumbnail.setCropped(false);
-			thumbnail.setScale(imgData.scale);
+			thumbnail.setScale(imgData.zoom);
 			thumbnails.add(thumbnail);
 		}
 
@@ -450,7 +450,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 			for (ThumbnailConfig config : thumbnails) {
 				if (config.getPath() != null) {
 					items1.add(new ImageItemBinder(activity, parentFragment, config,
-							config.isCropped()));
+							config.getScale()));
 				}
 			}
 		}

@@ -43,7 +43,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         int pos= alarms.indexOf(notif);
         alarms.remove(notif);
         NotificationHelper.cancelAlarms(notif,3);
-        App.database.deleteAlarm(notif);
+        App.notificationStore.delete(notif);
         d(pos);
     }
 
@@ -60,7 +60,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         holder.onOffText.setTextColor(App.getInstance2().getResources().getColor(R.color.material_green_500));
         holder.onOffText.setText(App.getLocalizedText(R.string.alarm_on));
         if(saveToDB){
-            App.database.saveAlarm(notif);
+            App.notificationStore.createOrUpdate(notif);
             NotificationHelper.scheduleAlarms(notif);
             c(pos);
         }
@@ -74,7 +74,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         holder.onOffText.setTextColor(App.getInstance2().getResources().getColor(R.color.material_gray_500));
         holder.onOffText.setText(App.getLocalizedText(R.string.alarm_off));
         if(saveToDB){
-            App.database.saveAlarm(notif);
+            App.notificationStore.createOrUpdate(notif);
             NotificationHelper.cancelAlarms(notif,3);
             c(pos);
         }

@@ -39,7 +39,7 @@ public class NotificationListFragment extends PageContainerFragment {
     final void inflateContent(){
         if(adapter!=null){
             adapter.getAlarms().clear();
-            List<NotificationSettings> list=App.database.getAllAlarmsForBlock(infoBlock7);
+            List<NotificationSettings> list=App.notificationStore.findByBlock(infoBlock7);
             adapter.addAlarms(list);
         }
     }
@@ -102,10 +102,10 @@ public class NotificationListFragment extends PageContainerFragment {
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                List<NotificationSettings> settingses=App.database.getAlarmsForBlock(infoBlock7);
+                                List<NotificationSettings> settingses=App.notificationStore.findActiveByBlock(infoBlock7);
                                 for(NotificationSettings setting:settingses){
                                     setting.turnOnOff=false;
-                                    App.database.saveAlarm(setting);
+                                    App.notificationStore.createOrUpdate(setting);
                                     NotificationHelper.cancelAlarms(setting,3);
                                 }
                                 inflateContent();
@@ -128,9 +128,9 @@ public class NotificationListFragment extends PageContainerFragment {
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                List<NotificationSettings> settingses=App.database.getAllAlarmsForBlock(infoBlock7);
+                                List<NotificationSettings> settingses=App.notificationStore.findByBlock(infoBlock7);
                                 for(NotificationSettings setting:settingses){
-                                    App.database.deleteAlarm(setting);
+                                    App.notificationStore.delete(setting);
                                     NotificationHelper.cancelAlarms(setting,3);
                                 }
                                 inflateContent();

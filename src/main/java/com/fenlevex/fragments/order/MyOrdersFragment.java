@@ -268,7 +268,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
 
         //animations
         initAnimations();
-        float drag_orders = App.getInstance2().getDragOrdersThreshold();
+        float drag_orders = App.getInstance2().getDensity();
 
         handler5 = new BClosure20(this);
 

@@ -3,7 +3,7 @@ package com.fenlevex.fragments.order;
 import com.fenlevex.common.utils.JsonHelper;
 import com.fenlevex.common.utils.json.JsonModel;
 import com.fenlevex.data.CatalogObject;
-import com.fenlevex.data.infoblock.InfoBlockField;
+import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockRows;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ public class OrderGroup extends JsonModel implements Serializable {
     public String deliveryPlace;
     public String deliveryTime;
     List<CatalogObject> positions;
-    public List<InfoBlockField> infoBlocks;
+    public List<InfoBlock2> infoBlocks;
     public int groupId;
     public double totalSum;
     public int posCount;
@@ -37,11 +37,11 @@ public class OrderGroup extends JsonModel implements Serializable {
         return positions;
     }
 
-    public List<InfoBlockField> getInfoBlocks() {
+    public List<InfoBlock2> getInfoBlocks() {
         return infoBlocks;
     }
 
-    public void setInfoBlocks(List<InfoBlockField> infoBlocks) {
+    public void setInfoBlocks(List<InfoBlock2> infoBlocks) {
         this.infoBlocks = infoBlocks;
     }
 
@@ -58,7 +58,7 @@ public class OrderGroup extends JsonModel implements Serializable {
         deliveryDate = "";
         deliveryPlace = "";
         deliveryTime = "";
-        for(InfoBlockField block: infoBlocks){
+        for(InfoBlock2 block: infoBlocks){
             if("DATE_ADD".equals(block.getFieldId()) && block.getDateText() != null){
                 deliveryDate = InfoBlockRows.getBlockText(block);
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenlevex.App;
 import com.fenlevex.R;
-import com.fenlevex.data.infoblock.InfoBlockRow;
+import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockRows;
 import com.fenlevex.data.marketing.LoyaltyOffer;
 import com.fenlevex.data.notifications.WorkingHours;
@@ -77,7 +77,7 @@ public class DiscountMarketingPlanFragment extends PageContainerFragment {
         allView.setText("");
 
         Log.d("mylog657", " marketingPlan.getPointsFor()=" + marketingPlan.getPointsUsageFor());
-        InfoBlockRow oneRow = MarketingPlanDetailsFragment.findRowByPeriod(marketingPlan, "USE_POINTS_TO_PAY_BILLS", "USE_POINTS_TO_PAY_BILLS2",
+        InfoBlock2 oneRow = MarketingPlanDetailsFragment.findRowByPeriod(marketingPlan, "USE_POINTS_TO_PAY_BILLS", "USE_POINTS_TO_PAY_BILLS2",
                 "USE_POINTS_TO_PAY_BILLS3", "USE_POINTS_TO_PAY_BILLS4", marketingPlan.getPointsUsageFor());
 
         if (oneRow != null) {
@@ -93,7 +93,7 @@ public class DiscountMarketingPlanFragment extends PageContainerFragment {
                 }
             } else {
                 for (int j = 0; j < oneRow.unitedBlocks.size(); j++) {
-                    InfoBlockRow unitedRows = oneRow.unitedBlocks.get(j);
+                    InfoBlock2 unitedRows = oneRow.unitedBlocks.get(j);
                     Log.d("mylog657", " unitedRows.tableView " + unitedRows.table);
                     if (unitedRows.table != null) {
                         Log.d("mylog657", " unitedRows.tableView.getParent()" + unitedRows.table.getParent());

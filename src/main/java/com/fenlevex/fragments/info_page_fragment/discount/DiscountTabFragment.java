@@ -27,7 +27,7 @@ import com.fenlevex.common.AppUtils;
 import com.fenlevex.data.AlertDialogBuilder;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlockParser;
-import com.fenlevex.data.infoblock.InfoBlockRow;
+import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockRows;
 import com.fenlevex.data.notifications.WorkingHours;
 import com.fenlevex.fragments.TabFragment;
@@ -359,7 +359,7 @@ public class DiscountTabFragment extends TabFragment {
         boolean res = true;
         if (this.infoBlock.getMarketingPlan() != null) {
 
-            InfoBlockRow oneRow = MarketingPlanDetailsFragment.findRowByPeriod(this.infoBlock.getMarketingPlan(),
+            InfoBlock2 oneRow = MarketingPlanDetailsFragment.findRowByPeriod(this.infoBlock.getMarketingPlan(),
                     "PERIOD_DEISTVIYA2", "PERIOD_DEISTVIYA3",
                     "PERIOD_DEISTVIYA4", "PERIOD_DEISTVIYA5", this.infoBlock.getMarketingPlan().getValidityPeriod());
 

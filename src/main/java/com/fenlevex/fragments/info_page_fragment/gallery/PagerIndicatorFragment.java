@@ -132,7 +132,7 @@ public class PagerIndicatorFragment extends Fragment {
 					drawable = selectedDrawable;
 
 					if (photoList != null) {
-						Log.d("mylog11", "selected photoList.get(i).isChanged=" + photoList.get(i).isChanged + " "+ photoList.get(i).caption);
+						Log.d("mylog11", "selected photoList.get(i).flagged=" + photoList.get(i).flagged + " "+ photoList.get(i).caption);
 					} else {
 						Log.d("mylog11", "Pager Indicator photoList == null");
 					}
@@ -142,9 +142,9 @@ public class PagerIndicatorFragment extends Fragment {
 					if (photoList != null) {
 						if (photoList.size()>0) {
 							try {
-								Log.d("mylog11", "unselected photoList.get(i).isChanged=" + photoList.get(i).isChanged + " "+ photoList.get(i).caption);
+								Log.d("mylog11", "unselected photoList.get(i).flagged=" + photoList.get(i).flagged + " "+ photoList.get(i).caption);
 								// Changed photos get a highlighted dot
-								if (photoList.get(i).isChanged) {
+								if (photoList.get(i).flagged) {
 									drawable = R.drawable.page_indicator_new;
 								}
 							} catch (Exception e) {

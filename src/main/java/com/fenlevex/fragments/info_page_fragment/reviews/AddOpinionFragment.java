@@ -66,7 +66,7 @@ public class AddOpinionFragment extends TabFragment {
                     btnAddReview.setTag(id);
                     btnAddReview.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
-                            if (!App.isUserLoggedIn()) {
+                            if (!App.isLoggedIn()) {
                                 ReviewActions.showDeleteConfirm((ReviewsFragment) getParentFragment());
                             } else {
                                 ResponseCallback<Boolean> callback = new ResponseCallback<Boolean>() {
@@ -112,8 +112,8 @@ public class AddOpinionFragment extends TabFragment {
      */
     public void handleSelection(String lvl,String id,ArrayList<Map<String, Object>> childList){
         Log.d("mylog","getGuestIdFromStaff() "+getTabTag());
-        if (App.getMode() == 123
-                && !App.isInitialized()
+        if (App.getCompanyTypeId() == 123
+                && !App.isUserInitialized()
                 && getTabTag() == null ){
             AppUtils.showNotInitializedDialog(getActivity(), (ResultListener) null);
         }
@@ -190,7 +190,7 @@ public class AddOpinionFragment extends TabFragment {
             Log.d("mylog", "array"+array.toString());
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    collectBlocks(Integer.parseInt(array.getString(i)), App.getDataManager().getInfoBlocks());
+                    collectBlocks(Integer.parseInt(array.getString(i)), App.getDataStore().getInfoBlocks());
                     Log.d("mylog","array" +selectedBlocks.toString() );
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -213,7 +213,7 @@ public class AddOpinionFragment extends TabFragment {
 
     }
     else {
-        Toast.makeText(App.getContext().getApplicationContext(), App.getStringResource(R.string.gift_button_text) + ":)", Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance2().getApplicationContext(), App.getLocalizedText(R.string.gift_button_text) + ":)", Toast.LENGTH_SHORT).show();
     }
 }
 

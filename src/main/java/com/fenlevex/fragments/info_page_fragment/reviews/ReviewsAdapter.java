@@ -166,7 +166,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
             attachments.clear();
             for (ThumbnailConfig config : thumbnailConfigs) {
                 if (config.getPath() != null) {
-                    attachments.add(new ImageItemBinder(activity, fragment.getObjectKey(), config, config.getScale()));
+                    attachments.add(new ImageItemBinder(activity, fragment.getListener(), config, config.getScale()));
                 }
             }
         }

@@ -586,7 +586,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 		}
 		PluralRules pluralRules = PluralRules.forLocale(new Locale(App.getInstance().getSettings().getLanguage()));
-		footerViewHolder.footerTitle.setText(catalogItemsCount + " " + App.getStringByKey("plurals_catalogs_subject_" + PluralRules.toKeyword(pluralRules.select(catalogItemsCount))));
+		footerViewHolder.footerTitle.setText(catalogItemsCount + " " + App.getTranslatedString("plurals_catalogs_subject_" + PluralRules.toKeyword(pluralRules.select(catalogItemsCount))));
         
 		break;
 		
