@@ -73,6 +73,16 @@ public class SettingsStore {
         return result;
     }
 
+    public int refresh(RosterUser item) {
+        int result = 0;
+        try {
+            result = dao.refresh(item);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     /** The roster user of a user id. */
     public RosterUser getUser(String userId) {
         return getById(userId);

@@ -271,6 +271,7 @@ public class SmackService extends Service {
             message.messageType=5;
             Intent intent=new Intent(GET_MESSAGE_ACTION);
             intent.putExtra("oneMessage",message);
+            intent.putExtra(USERNAME_KEY,JidParser.toJid(""+App.getUserId2()));
             App.getInstance2().sendBroadcast(intent);
             if(requestReceipt)
                 App.profileStore.removeOfflineMessage(message.getMessageId());

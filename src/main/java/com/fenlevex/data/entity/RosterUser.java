@@ -1,5 +1,6 @@
 package com.fenlevex.data.entity;
 
+import com.fenlevex.App;
 import com.fenlevex.data.User;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -48,6 +49,11 @@ public class RosterUser extends TypedItem implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    /** Reloads this user from the database store. */
+    public void refresh() {
+        App.settingsStore.refresh(this);
     }
 
     public String getAvatar() {

@@ -1238,4 +1238,8 @@ public class InfoBlockRows {
     public static WorkingHours buildWorkingHours(InfoBlock2 row) {
         return buildOpenClose(row);
     }
+
+    public static WorkingHours resolveWorkingHours(InfoBlock2 row) {
+        return buildOpenClose(row);
+    }
 }

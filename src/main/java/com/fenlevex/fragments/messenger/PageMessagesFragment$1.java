@@ -18,7 +18,7 @@ class PageMessagesFragment$1 extends BroadcastReceiver {
         Message2 message = (Message2)intent.getSerializableExtra("oneMessage");
         intent.getBooleanExtra("isSilent", false);
         if (message != null && owner.messagesAdapter != null) {
-            if (owner.chat.jid.equals(message.sender.jid) && message.recipient.userId.equals((new StringBuilder()).append("").append(App.getUserId2()).toString())) {
+            if (owner.chat.jid.equals(message.sender.jid) && message.recipient.id.equals((new StringBuilder()).append("").append(App.getUserId2()).toString())) {
                 switch (message.messageType) {
                     case 2: // '\002'
                         owner.typingStatus.setVisibility(8);
@@ -53,7 +53,7 @@ class PageMessagesFragment$1 extends BroadcastReceiver {
                 }
                 return;
             }
-            if (owner.chat.jid.equals(message.recipient.jid) && message.sender.userId.equals((new StringBuilder()).append("").append(App.getUserId2()).toString())) {
+            if (owner.chat.jid.equals(message.recipient.jid) && message.sender.id.equals((new StringBuilder()).append("").append(App.getUserId2()).toString())) {
                 switch (message.messageType) {
                     case 2: // '\002'
                     case 8: // '\b'

@@ -13,7 +13,7 @@ class PageMessagesFragment$12 extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         String user = intent.getStringExtra("USER");
-        if (user != null && user.equals(owner.chat.userId))
+        if (user != null && user.equals(owner.chat.id))
             owner.updateLastSeen(true);
     }
 }

@@ -42,6 +42,7 @@ import com.fenlevex.common.views.AvatarGenerator;
 import com.fenlevex.common.views.MyListView;
 import com.fenlevex.data.AlertDialogBuilder;
 import com.fenlevex.data.entity.Chat;
+import com.fenlevex.data.dto.UploadImageMessageResponse;
 import com.fenlevex.data.entity.JidParser;
 import com.fenlevex.data.entity.Message2;
 import com.fenlevex.data.entity.RosterUser;
@@ -415,9 +416,9 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
             String mimeType = AppUtils.getMimeType(Uri.fromFile(file));
             TypedFile typedFile = new TypedFile(mimeType, file);
             TypedString sendNow = new TypedString("yes");
-            RetrofitClients.getImageService().postImage(typedFile, sendNow, new Callback<Object>() {
+            RetrofitClients.getImageService().postImage(typedFile, sendNow, new Callback<UploadImageMessageResponse>() {
                 @Override
-                public void success(Object image, Response response) {
+                public void success(UploadImageMessageResponse image, Response response) {
                     message.markSendSuccess();
                     SmackService.sendMessage(message, true, false, true);
                 }

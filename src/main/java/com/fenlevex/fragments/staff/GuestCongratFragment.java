@@ -92,7 +92,7 @@ public class GuestCongratFragment extends PageContainerFragment {
         block.setModelId(1);
         block.setTitle(App.getLocalizedText(R.string.my_world_my_discounts));
         block.imagePreview = "";
-        fragment.checkBlocks(InfoBlockParser.createRow(block, 5));
+        fragment.setRootItem(InfoBlockParser.createRow(block, 5));
         fragment.setShowDiscountMenu(true);
         fragment.setDiscountPage(true);
         getListener().onPageChanged(fragment, true, true);

@@ -154,6 +154,8 @@ public class MessageReceiver  implements ai {
 
         intent.putExtra("oneMessage", oneMessage);
         intent.putExtra("isSilent", isSilentMessage);
+        intent.putExtra(SmackService.USERNAME_KEY, JidParser.toJid(sender));
+        intent.putExtra(SmackService.MESSAGE_KEY, text);
         context.sendBroadcast(intent);
         if(!isSilentMessage) {
             if (text != null && text.startsWith("preview")) {

@@ -1,0 +1,80 @@
+package com.fenlevex;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlevex.stubs.RestServer;
+import com.fenlevex.stubs.XmppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in servers on 127.0.0.1, points the app at them, and starts the app as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected RestServer rest;
+    protected XmppServer xmpp;
+
+    @Before
+    public void startServers() {
+        rest = new RestServer();
+        rest.start();
+        xmpp = new XmppServer(rest);
+        System.setProperty("fenlevex.server", rest.baseUrl());
+        System.setProperty("fenlevex.xmpp", "127.0.0.1:" + xmpp.start());
+        BaseActivity.menuFragment = null;
+        MainActivity.lastTag = "";
+        App.defaultHotel = null;
+    }
+
+    @After
+    public void stopServers() {
+        xmpp.stop();
+        rest.stop();
+    }
+
+    protected MainActivity startApp() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper (and so the answers of the servers) until the condition holds. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The texts a user sees under the view. */
+    protected static List<String> texts(View view) {
+        List<String> result = new ArrayList<>();
+        if (view.isShown()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                result.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    result.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return result;
+    }
+}
