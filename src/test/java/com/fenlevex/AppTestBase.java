@@ -1,6 +1,9 @@
 package com.fenlevex;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +63,27 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** The drawer menu's list (the hotel's menu blocks and the fixed entries). */
+    protected RecyclerView drawerList() {
+        return (RecyclerView) BaseActivity.menuFragment.getView().findViewById(R.id.list_tab);
+    }
+
+    /** Taps the row of the list that shows the text, as a finger does. */
+    protected void tap(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        fail("no row shows " + text + " in " + texts(list));
     }
 
     /** The texts a user sees under the view. */

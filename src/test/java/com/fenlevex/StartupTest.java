@@ -1,0 +1,17 @@
+package com.fenlevex;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+public class StartupTest extends AppTestBase {
+
+    /** Job 1: with a hotel chosen, start-up loads its menu blocks into the drawer, beside the fixed entries. */
+    @Test
+    public void hotelMenuLoadsIntoTheDrawer() throws Exception {
+        App.setDefaultHotelId(123);
+        startApp().openDrawer(true);
+        waitFor(() -> texts(drawerList()).contains("Room service"));
+        assertTrue(texts(drawerList()).containsAll(java.util.Arrays.asList("Places", "About the hotel", "Restaurant Mar Azul", "Settings", "Profile")));
+    }
+}
