@@ -1,14 +1,19 @@
-// Stand-in for android.support.v4.app.FragmentPagerAdapter (support-v4): each page is a fragment, kept (detached) off screen.
+// Stand-in for android.support.v4.app.FragmentPagerAdapter (support-v4): each page is a fragment, kept (detached) off
+// screen; the state-pager variant (ax) removes pages off screen.
 package android.support.v4.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class FragmentPagerAdapter extends android.support.v4.view.PagerAdapter {
+public abstract class FragmentPagerAdapter extends android.support.v4.view.bi {
     private final FragmentPagerSupport mSupport;
 
     public FragmentPagerAdapter(FragmentManager fm) {
-        mSupport = new FragmentPagerSupport(fm, true);
+        this(fm, true);
+    }
+
+    FragmentPagerAdapter(FragmentManager fm, boolean keepPages) {
+        mSupport = new FragmentPagerSupport(fm, keepPages);
     }
 
     public abstract Fragment getItem(int position);

@@ -1,60 +1,18 @@
 // Stand-in for the ProGuard name `ay` of android.support.v4.app.FragmentPagerAdapter (support-v4): a(int) = getItem.
 package android.support.v4.app;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-public abstract class ay extends android.support.v4.view.bi {
-    private final FragmentPagerSupport mSupport;
+public abstract class ay extends FragmentPagerAdapter {
 
     public ay(FragmentManager fm) {
-        mSupport = new FragmentPagerSupport(fm, true);
+        super(fm);
     }
 
+    @Override
     public Fragment getItem(int position) {
         return a(position);
     }
 
     public Fragment a(int position) {
         throw new UnsupportedOperationException("getItem not overridden");
-    }
-
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        return mSupport.instantiateItem(container, position, new FragmentPagerSupport.Items() {
-            @Override
-            public Fragment item(int p) {
-                return getItem(p);
-            }
-
-            @Override
-            public long itemId(int p) {
-                return getItemId(p);
-            }
-        });
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        mSupport.destroyItem(container, position, object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        mSupport.setPrimaryItem(object);
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        mSupport.finishUpdate();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return FragmentPagerSupport.isViewFromObject(view, object);
     }
 }
