@@ -10,6 +10,8 @@ import com.fenlevex.api.CompanyTypeRequest;
 import com.fenlevex.api.CompanyTypesRequest;
 import com.fenlevex.api.ContactsRequest;
 import com.fenlevex.api.DataRequest;
+import com.fenlevex.api.GroupsRequest;
+import com.fenlevex.api.HotelsRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.api.rest.request.InitGuestRequest;
@@ -260,6 +262,9 @@ public class MainActivity extends BaseActivity {
     private void onHotelLoaded(boolean showPage, boolean openDrawer) {
         setLoading(false);
         menuFragment.d();
+        if (App.getUserGroups().contains("17")) {
+            loadStaffData();
+        }
         if (showPage) {
             onPageShown(new HotelWelcomeFragment());
         }
@@ -269,6 +274,34 @@ public class MainActivity extends BaseActivity {
         if (loadListener != null) {
             loadListener.refresh();
         }
+    }
+
+    /** For staff: the hotel's rooms and the cleaning task form that the staff pages show. */
+    private void loadStaffData() {
+        GroupsRequest rooms = new GroupsRequest();
+        rooms.setCallback(new ResponseCallback<List<HotelRoom>>() {
+            @Override
+            public void onSuccess(TypedApiRequest<List<HotelRoom>> request, List<HotelRoom> result) {
+                categories = result;
+            }
+
+            @Override
+            public void onError(TypedApiRequest<List<HotelRoom>> request) {
+            }
+        });
+        App.getApiClient().execute(rooms);
+        HotelsRequest taskForm = new HotelsRequest();
+        taskForm.setCallback(new ResponseCallback<ArrayList<Map<String, Object>>>() {
+            @Override
+            public void onSuccess(TypedApiRequest<ArrayList<Map<String, Object>>> request, ArrayList<Map<String, Object>> result) {
+                catalogItems = result;
+            }
+
+            @Override
+            public void onError(TypedApiRequest<ArrayList<Map<String, Object>>> request) {
+            }
+        });
+        App.getApiClient().execute(taskForm);
     }
 
     @Override

@@ -327,6 +327,23 @@ class RestApi {
             }
             return o("USER_LIST", staff, "OBJECT_LIST", o("0", map(arr(hotel, "departments"), d -> withUrl(copy(d), "ICON"))));
         });
+        api("tasks_dgm", r -> {
+            staffOnly(r);
+            JsonObject form = new JsonObject();
+            int id = 0;
+            for (JsonObject field : objs(seed.getAsJsonArray("taskForm"))) {
+                JsonObject out = o("FIELD", s(field, "FIELD"), "ID", String.valueOf(++id), "NAME", s(field, "NAME"));
+                if (field.has("VALUE")) {
+                    JsonObject values = new JsonObject();
+                    for (JsonElement value : field.getAsJsonArray("VALUE")) {
+                        values.add(String.valueOf(values.entrySet().size()), value);
+                    }
+                    out.add("VALUE", values);
+                }
+                form.add(String.valueOf(id), out);
+            }
+            return o("fTBL", form);
+        });
         api("tasks_set", r -> {
             staffOnly(r);
             int room = r.needInt("SET[HOTEL_ROOM]");
