@@ -232,6 +232,9 @@ public class MainActivity extends BaseActivity {
         request.setCallback(new ResponseCallback<List<InfoBlock>>() {
             @Override
             public void onSuccess(TypedApiRequest<List<InfoBlock>> request, List<InfoBlock> result) {
+                if (instance != MainActivity.this) {
+                    return;
+                }
                 hotel.setInfoBlocks(result);
                 infoBlocks = result;
                 menuFragment.d();
@@ -260,6 +263,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onHotelLoaded(boolean showPage, boolean openDrawer) {
+        if (instance != this) {
+            return;
+        }
         setLoading(false);
         menuFragment.d();
         if (App.getUserGroups().contains("17")) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlevex.api.ApiClient;
 import com.fenlevex.stubs.RestServer;
 import com.fenlevex.stubs.XmppServer;
 
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -44,7 +47,16 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
+        // the answers still on their way land in this test, not in the next one
+        Field pending = ApiClient.class.getDeclaredField("pendingRequests");
+        pending.setAccessible(true);
+        Map<?, ?> requests = (Map<?, ?>) pending.get(App.getApiClient());
+        for (int i = 0, settled = 0; i < 250 && settled < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            settled = requests.isEmpty() ? settled + 1 : 0;
+        }
         xmpp.stop();
         rest.stop();
     }

@@ -287,6 +287,11 @@ class RestApi {
             Map<String, Integer> cart = carts.computeIfAbsent(i(r.user, "ID"), k -> new LinkedHashMap<>());
             return o("GOOD", cart.remove(r.need("FOR")) != null);
         });
+        api("order_dgm", r -> o("ORDER_DGM", list(o("FIELD", rows(map(objs(seed.getAsJsonArray("orderFields")), f -> {
+            JsonObject field = copy(f);
+            field.addProperty("PRINT_NAME", s(f, "NAME"));
+            return field;
+        }))))));
         api("order_add", this::orderAdd);
         api("order_my", r -> o("LIST", map(orders, ord -> i(ord, "USER_ID") == i(r.user, "ID") ? ord : null)));
         api("my_reserv", r -> o("MY_RESERV", map(seed.getAsJsonArray("reservations"), res -> {
@@ -370,7 +375,7 @@ class RestApi {
         api("set_opinion", this::setOpinion);
         api("opinion_edit", r -> {
             JsonObject rv = ownReview(r);
-            rv.addProperty("MESSAGE", r.get("MESSAGE"));
+            rv.addProperty("MESSAGE", decode(r.get("MESSAGE")));
             rv.addProperty("COMPLAINT", r.get("COMPLAINT"));
             rv.addProperty("VALUATION", doubleOr(r.get("VALUATION"), 0));
             return o("ERROR", false, "ID", i(rv, "ID"));
@@ -586,6 +591,9 @@ class RestApi {
                 row.addProperty("MULTIPLE", "0");
             }
             row.addProperty("ORDER", out.size() + 1);
+            if (row.has("VALUE")) {
+                row.add("PRINT_VALUE", row.get("VALUE"));   // block rows (DGM) are read by their printable value
+            }
             out.add(row);
         }
         return out;
@@ -860,7 +868,7 @@ class RestApi {
             throw new Failure(o("ERROR", true, "ERROR_CODE", "set_opinion-not_data", "ERROR_FIELD", "MESSAGE"));
         }
         JsonObject rv = o("ID", ++nextId, "FOR", target, "TYPE", type, "USER", i(author, "ID"), "VALUATION", doubleOr(r.get("VALUATION"), 0),
-                "MESSAGE", r.get("MESSAGE"), "COMPLAINT", r.get("COMPLAINT"), "DATE_ADD", date(new Date()));
+                "MESSAGE", decode(r.get("MESSAGE")), "COMPLAINT", r.get("COMPLAINT"), "DATE_ADD", date(new Date()));
         JsonArray images = new JsonArray();
         for (int k = 0; r.files.containsKey("IMAGES" + k); k++) {
             String path = "/upload/opinion/" + s(rv, "ID") + "-" + k + ext(r.fileNames.get("IMAGES" + k));
@@ -969,7 +977,10 @@ class RestApi {
         out.addProperty("TYPE", "message");
         out.addProperty("REASON", "add");
         out.addProperty("FIELD", "MESSAGE");
-        out.add("MESS", o("OBJECT_ID", m.has("OBJECT_ID") ? s(m, "OBJECT_ID") : "0"));
+        // the app reads the message's own fields (TITLE, TEXT, dates) from MESS (ScheduledMessage.fromJson)
+        JsonObject mess = copy(out);
+        mess.addProperty("OBJECT_ID", m.has("OBJECT_ID") ? s(m, "OBJECT_ID") : "0");
+        out.add("MESS", mess);
         for (String status : new String[]{"READ", "RECEIVED", "TRANSITION"}) {
             // a status still pending carries a token the app sends back; done ones are empty
             out.addProperty(status, contains(arr(m, status + "_BY"), i(user, "ID")) ? "" : "mess_" + status.toLowerCase() + ":" + s(m, "ID"));
@@ -1421,5 +1432,10 @@ class RestApi {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A review's text as the app sends it (URL-encoded, as it reads it back). */
+    static String decode(String text) {
+        return java.net.URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 }

@@ -183,6 +183,9 @@ public class HttpTask implements Runnable {
 						public void onValueChanged(boolean value) {
 
 							if (value) {
+								if (params.containsKey("AUTH_HASH")) {   // the retry goes with the renewed session
+									params.put("AUTH_HASH", App.getUser2().getAuthHash());
+								}
 								doRequest();
 							} else if (listener != null) {
 								listener.onSuccess();

@@ -185,7 +185,7 @@ public class AppUtils {
 		return dialog;
 	}
 
-	public static void showAuthConfirmDialog(ak activity, OnClickListener positiveClickListener, OnClickListener negativeClickListener)
+	public static void showAuthConfirmDialog(ak activity, OnClickListener negativeClickListener, OnClickListener positiveClickListener)
 	{
         final AlertDialogBuilder dialog_params = new AlertDialogBuilder(activity);
         dialog_params.setTitle(App.getLocalizedText(R.string.auth_confirm_title)).setMessage(App.getLocalizedText(R.string.auth_confirm_desc))
@@ -198,12 +198,12 @@ public class AppUtils {
 	/** Asks the guest to sign in: the positive listener goes on to the sign-in. */
 	public static void showConfirmDialog(ak activity, OnClickListener negativeClickListener, OnClickListener positiveClickListener)
 	{
-		showAuthConfirmDialog(activity, positiveClickListener, negativeClickListener);
+		showAuthConfirmDialog(activity, negativeClickListener, positiveClickListener);
 	}
 
 	public static void showLoginRequiredDialog(ak activity, OnClickListener negativeClickListener, OnClickListener positiveClickListener)
 	{
-		showAuthConfirmDialog(activity, positiveClickListener, negativeClickListener);
+		showAuthConfirmDialog(activity, negativeClickListener, positiveClickListener);
 	}
 
 	public static void showNotInitializedDialog(ak activity, ResultListener resultListener)

@@ -243,8 +243,11 @@ public class DateFormatter {
         return parseDottedDate(date);
     }
 
-    /** The date as dd.MM.yyyy. */
+    /** The date as dd.MM.yyyy; a time of day (read by parseTime, so on 1 Jan 1970) as HH:mm; none as "". */
     public static String formatDate(Date d) {
+        if (d == null || d.getTime() < 24L * 3600 * 1000 && d.getTime() > -24L * 3600 * 1000) {
+            return formatTime(d);
+        }
         return formatDottedDate(d);
     }
 

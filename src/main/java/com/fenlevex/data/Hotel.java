@@ -175,8 +175,9 @@ public class Hotel extends JsonModel implements Serializable {
         collectInfoBlocks(infoBlocks);
     }
 
+    /** The hotel's currency as its callers show it after prices and sums (App.getDefaultHotelName): sign, else designation. */
     public Title getTitle() {
-        return new Title(hotelName);
+        return currency == null ? null : new Title(currency.getMark(), currency.getDesignation());
     }
 
     /** The sign (title) and designation (subtitle) of the hotel's currency, shown after its prices. */
@@ -207,16 +208,18 @@ public class Hotel extends JsonModel implements Serializable {
         return webSite;
     }
 
-    /** The hotel's name: as shown (translated) and as given. */
+    /** The hotel's currency: as shown (its sign) and as given (its designation). */
     public static class Title implements Serializable {
+        private final String translated;
         private final String value;
 
-        Title(String value) {
+        Title(String translated, String value) {
+            this.translated = translated == null ? "" : translated;
             this.value = value == null ? "" : value;
         }
 
         public String getTranslated() {
-            return value;
+            return translated;
         }
 
         public String getValue() {

@@ -1,6 +1,6 @@
 // Stand-in for android.support.v4.app.FragmentManager (support-v4), real and ProGuard member names:
-// a()=beginTransaction, a(String)=findFragmentByTag, b()=popBackStackImmediate, c()=executePendingTransactions,
-// d()=popBackStack, e()=getBackStackEntryCount, f()=getFragments. The work is done in FragmentManagerImpl.
+// a()=beginTransaction, a(String)=findFragmentByTag, b()=executePendingTransactions, c()=popBackStack,
+// d()=popBackStackImmediate, e()=getBackStackEntryCount, f()=getFragments. The work is done in FragmentManagerImpl.
 package android.support.v4.app;
 
 import android.content.res.Configuration;
@@ -34,15 +34,15 @@ public abstract class FragmentManager {
     }
 
     public boolean b() {
-        return popBackStackImmediate();
-    }
-
-    public boolean c() {
         return executePendingTransactions();
     }
 
-    public void d() {
+    public void c() {
         popBackStack();
+    }
+
+    public boolean d() {
+        return popBackStackImmediate();
     }
 
     public int e() {

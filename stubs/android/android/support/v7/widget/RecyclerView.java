@@ -659,6 +659,15 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (mActiveTouchListener == null && e.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            // as RecyclerView.dispatchOnItemTouch: events after the down that this view took itself
+            for (dn l : new ArrayList<dn>(mTouchListeners)) {
+                if (l.a(this, e)) {
+                    mActiveTouchListener = l;
+                    return true;
+                }
+            }
+        }
         if (mActiveTouchListener != null) {
             mActiveTouchListener.b(this, e);
             int action = e.getActionMasked();

@@ -75,6 +75,7 @@ public class Message2 implements Serializable {
         this.sender = chat;
         this.chatId = chat.id;
         this.messageDate = messageDate;
+        this.messageId = org.a.a.l.a.a_2.a();
     }
 
     @Override

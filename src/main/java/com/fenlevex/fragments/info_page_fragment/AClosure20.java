@@ -31,6 +31,7 @@ class AClosure20 implements ResponseCallback<String> {
         Log.d("mylog657", (new StringBuilder()).append(" reservationCategoriesArray=").append(fragment.reservationCategories).toString());
         if (fragment.catalogCategories.size() != 0 && fragment.infoBlock4.isAvailable() || fragment.serviceCategories.size() != 0 && fragment.infoBlock4.isAvailable() || fragment.reservationCategories.size() != 0 && fragment.infoBlock4.isAvailable()) {
             fragment.hasCategories = true;
+            fragment.isCatalog = true;
             fragment.infoBlock4.setBlocks(request.blocks);
             try {
                 Log.d("mylog45", "SETADAPTER 2");

@@ -105,6 +105,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 			listTab = new MainTabFragment();
 			listTab.setListener(listener);
 			listTab.setInfoBlock(host.infoBlock);
+			listTab.setItems(host.descriptionChanges);
 			listTab.setPageListener(host.pageListener);
 			listTab.setTabTitle(host.descriptionTabTitle);
 			fragments.add(listTab);
@@ -151,6 +152,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 		formTab.setRatingBlock(host.ratingBlock);
 		formTab.setTabTitle(host.commentsTabTitle);
 		formTab.setMenuItem(host.searchMenuItem);
+		formTab.setListener(listener);
 		if (formTab.getActions() == null&&!host.isOverflowMode){
 			formTab.setActions(new ToolbarStateListener(this));
 		}
@@ -170,7 +172,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 						firstCategoryTab.setCategories(host.catalogCategories);
 						firstCategoryTab.setShowHeader(host.isBlockEnabled);
 						firstCategoryTab.replaceItems(host.getInfoList());
-						firstCategoryTab.openInfoPage(host.pageOpener);
+						if (host.pageOpener != null) firstCategoryTab.openInfoPage(host.pageOpener);
 						firstCategoryTab.setListener(listener);
 						firstCategoryTab.setTabTitle(host.catalogTabTitle);
 						firstCategoryTab.setHeaderImage(host.cardImage);

@@ -37,6 +37,9 @@ import com.fenlevex.common.utils.ui.CustomDialog;
 import com.fenlevex.common.utils.ui.HFButton;
 import com.fenlevex.common.utils.ui.HFEditText;
 import com.fenlevex.common.utils.ui.HFTextView;
+import com.fenlevex.api.OrderDgmRequest;
+import com.fenlevex.api.ResponseCallback;
+import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.data.FormField;
 import com.fenlevex.data.User2;
 import com.fenlevex.data.dto.FieldFilter;
@@ -398,6 +401,20 @@ public class LastStageOrderFragment extends PageContainerFragment {
                 groupKey++;
             }
         }
+
+        // the order form's fields come from the server (order_dgm); the form and its send button are set up with them
+        OrderDgmRequest formRequest = new OrderDgmRequest();
+        formRequest.setCallback(new ResponseCallback<List<FormField>>() {
+            @Override
+            public void onSuccess(TypedApiRequest<List<FormField>> request, List<FormField> fields) {
+                setupViews(view, fields);
+            }
+
+            @Override
+            public void onError(TypedApiRequest<List<FormField>> request) {
+            }
+        });
+        App.getApiClient().execute(formRequest);
 
     }
 

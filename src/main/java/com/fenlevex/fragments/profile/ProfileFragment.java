@@ -301,7 +301,7 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
                                     @Override
                                     public void onDateSelected(int year, int month, int day) {
 
-                                        saveField(fieldName, String.format("%02d.%02d.%04d", day, month, year));
+                                        saveField(fieldName, String.format("%02d.%02d.%04d", day, month + 1, year));
 
                                     }
 

@@ -217,7 +217,7 @@ public class ProfileFragment extends PageContainerFragment {
 
                             @Override
                             public void onDateSelected(int year, int month, int day) {
-                                submitField(fieldName, String.format("%02d.%02d.%04d", day, month, year), null);
+                                submitField(fieldName, String.format("%02d.%02d.%04d", day, month + 1, year), null);
                             }
 
                             @Override

@@ -51,6 +51,7 @@ public class ChatStateListener implements ai {
         intent.putExtra("oneMessage", oneMessage);
 
         intent.putExtra("isSilent", true);
+        intent.putExtra(SmackService.USERNAME_KEY, JidParser.toJid(sender));
         context.sendBroadcast(intent);
     }
 }

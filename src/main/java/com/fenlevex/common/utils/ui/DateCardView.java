@@ -50,9 +50,9 @@ public class DateCardView extends FrameLayout {
         dateText.setText(String.format("%02d", day));
         final Locale currentLocale = new Locale(App.getInstance2().getDefaultLanguage().getCode());
         final Calendar calendar = new GregorianCalendar(year, month, day);
-        String date = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.ALL_STYLES, currentLocale);
+        String date = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, currentLocale);
         dayOfWeekText.setText(date.toUpperCase());
-        date = String.format("%s '%02d", calendar.getDisplayName(Calendar.MONTH, Calendar.ALL_STYLES, currentLocale), year - 2000);
+        date = String.format("%s '%02d", calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, currentLocale), year - 2000);
         monthYearText.setText(date.toUpperCase());
     }
 

@@ -29,6 +29,8 @@ public class GalleryPagerFragment extends Fragment {
     public ViewPager pager;
 
     List<GalleryImage> photos;
+    // one container id for the dots while the fragment lives: a re-created view (tab re-attached) finds the dots added before
+    private final int indicatorId = App.nextRequestId();
 
     public void setPhotos(List<GalleryImage> list) {
         if (list == null)
@@ -71,7 +73,6 @@ public class GalleryPagerFragment extends Fragment {
         });
         FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
         if (pagerIndicator != null) {
-            int indicatorId = App.nextRequestId();
             indicator = new PagerIndicatorFragment();
             pagerIndicator.setId(indicatorId);
             ba tr = getChildFragmentManager().a();

@@ -1,0 +1,77 @@
+package com.fenlevex;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenlevex.data.DialogParametr;
+import com.fenlevex.notification_web_socket.ChangesServise;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import static com.fenlevex.SettingsTest.click;
+import static com.fenlevex.SettingsTest.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start-up's background parts: the change poller ChangesServise (E49). */
+public class BackgroundTest extends AppTestBase {
+
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(rest.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * App.onCreate starts the poller; its first poll marks the time. A discount and points a staff member then credits to
+     * the guest's bill come with the next poll, which choosing a sync interval in Settings → System starts at once,
+     * and ChangeProcessor shows them as popups.
+     */
+    @Test
+    public void pointsCreditedOnTheServerReachTheGuestThroughThePoller() throws Exception {
+        App.setDefaultHotelId(123);
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !ChangesServise.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("App.onCreate starts the poller", started);
+        MainActivity activity = SettingsTest.open(this, "Settings");
+        ChangesServise poller = Robolectric.buildService(ChangesServise.class, started).create().get();
+        List<String> popups = new ArrayList<>();
+        try {
+            waitFor(() -> App.getInstance2().getDefaultPrefs().contains("CHANGES_LAST_QUERY_TIME"));
+            String staff = get("/api/auth?AUTH_NAME=staff%40harbor.example&PASSWORD=staff123").replaceAll(".*\"AUTH_HASH\":\"([^\"]*)\".*", "$1");
+            get("/api/check_add?AUTH_HASH=" + staff + "&CODE=HARBOR900-3&INTERNAL_NUM=A-1&AMOUNT=200");
+
+            click(this, screen(activity), "System");
+            click(this, screen(activity), "Synchronization");
+            click(this, screen(activity), "Update hotel data");
+            click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Every 15 seconds");
+            waitFor(() -> {
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (PopupMessageActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        popups.add(((DialogParametr) next.getParcelableExtra("dialog_paramentr")).getTitle().toString().trim());
+                    }
+                }
+                return popups.size() == 2;
+            });
+        } finally {
+            poller.cancelTimer();   // its timer thread would go on polling in later tests
+        }
+        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received points 50")), new HashSet<>(popups));
+    }
+}

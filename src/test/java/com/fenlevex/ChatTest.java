@@ -1,0 +1,165 @@
+package com.fenlevex;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.jivesoftware.smack.SASLAuthentication;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smack.sasl.SASLMechanism;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
+import com.fenlevex.smack_messenger.SmackService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.security.auth.callback.CallbackHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends AppTestBase {
+
+    /** The second user's sign-in: like the app's own mechanism, the initial response is "name:token" (the login name, in base64). */
+    public static class PeerAuth extends SASLMechanism {
+        public String getName() { return "X-FENLEVEX-AUTH"; }
+        public int getPriority() { return -1; }
+        public void checkIfSuccessfulOrThrow() { }
+        protected void authenticateInternal(CallbackHandler cbh) { }
+        protected byte[] getAuthenticationText() { return java.util.Base64.getDecoder().decode(authenticationId); }
+        protected SASLMechanism newInstance() { return new PeerAuth(); }
+    }
+
+    static ExtensionElement ext(String name, String ns, String id) {
+        return new ExtensionElement() {
+            public String getElementName() { return name; }
+            public String getNamespace() { return ns; }
+            public CharSequence toXML() { return "<" + name + " xmlns='" + ns + "' id='" + id + "'/>"; }
+        };
+    }
+
+    /** Logs staff user 7 (Marco Costa) in as a plain Smack client, with the token the REST server gives him. */
+    XMPPTCPConnection marco(List<Message> inbox) throws Exception {
+        String answer = new Scanner(new URL(rest.baseUrl() + "/api/auth?AUTH_NAME=staff%40harbor.example&PASSWORD=staff123").openStream()).useDelimiter("\\A").next();
+        Matcher hash = Pattern.compile("\"AUTH_HASH\":\"([^\"]+)\"").matcher(answer);
+        assertTrue(answer, hash.find());
+        String[] xmpp = System.getProperty("fenlevex.xmpp").split(":");
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("203.0.113.10")
+                .setHost(xmpp[0]).setPort(Integer.parseInt(xmpp[1])).setSecurityMode(XMPPTCPConnectionConfiguration.SecurityMode.disabled)
+                .setResource("peer").build());
+        DeliveryReceiptManager.getInstanceFor(c).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.disabled);
+        c.addAsyncStanzaListener(p -> inbox.add((Message) p), StanzaTypeFilter.MESSAGE);
+        c.connect();
+        String login = java.util.Base64.getEncoder().encodeToString(("Marco Costa:" + hash.group(1)).getBytes("UTF-8"));
+        SASLAuthentication.registerSASLMechanism(new PeerAuth());
+        try {
+            c.login(login, login);
+        } finally {
+            SASLAuthentication.unregisterSASLMechanism(PeerAuth.class.getName());
+        }
+        return c;
+    }
+
+    /** Creates the service App.onCreate started (Robolectric only records the start), as the system does. */
+    static void startService(Class<?> service) {
+        android.content.Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(service.getName()));
+        Robolectric.buildService((Class<android.app.Service>) service, intent).create().startCommand(0, 1);
+    }
+
+    /** The list under the view that shows the text (the contacts tab). */
+    static RecyclerView listShowing(View view, String text) {
+        if (view instanceof RecyclerView && texts(view).contains(text)) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = listShowing(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Message find(List<Message> inbox, String xmlPart) {
+        for (Message m : inbox) {
+            if (m.toXML().toString().contains(xmlPart)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Job 14: guest 3 chats with staff 7 from the chat screen: each one's message reaches the other,
+     *  the app answers the receipt request, a typing notice adds no message, and a correction replaces the stored text. */
+    @Test
+    public void chatWithReceiptAndCorrection() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        startService(SmackService.class);
+        List<Message> inbox = new CopyOnWriteArrayList<>();
+        AccountTest.settle(this, app);
+        XMPPTCPConnection marco = marco(inbox);
+        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
+        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
+
+        AccountTest.settle(this, app);
+        app.openDrawer(true);
+        tap(drawerList(), "Chat");
+        waitFor(() -> listShowing(AccountTest.top().getView(), "Marco Costa") != null);
+        AccountTest.settle(this, app);
+        tap(listShowing(AccountTest.top().getView(), "Marco Costa"), "Marco Costa");
+        waitFor(() -> AccountTest.top().getView() != null && AccountTest.top().getView().findViewById(R.id.pagemessages_messageinput) != null);
+        View chat = AccountTest.top().getView();
+
+        ((EditText) chat.findViewById(R.id.pagemessages_messageinput)).setText("Hello Marco");
+        chat.findViewById(R.id.pagemessages_messageinput_send).performClick();
+        waitFor(() -> find(inbox, "<body>Hello Marco</body>") != null);
+        assertTrue(find(inbox, "<body>Hello Marco</body>").getFrom().startsWith("3@203.0.113.10/"));
+
+        Message typing = new Message("3@203.0.113.10", Message.Type.chat);
+        typing.addExtension(new org.jivesoftware.smackx.chatstates.packet.ChatStateExtension(org.jivesoftware.smackx.chatstates.ChatState.composing));
+        marco.sendStanza(typing);
+        Message receipt = new Message("3@203.0.113.10", Message.Type.chat);
+        receipt.addExtension(new DeliveryReceipt(find(inbox, "<body>Hello Marco</body>").getStanzaId()));
+        marco.sendStanza(receipt);
+        Message hi = new Message("3@203.0.113.10", Message.Type.chat);
+        hi.setStanzaId("m-hi");
+        hi.setBody("Hi Anna");
+        hi.addExtension(new DeliveryReceiptRequest());
+        marco.sendStanza(hi);
+        waitFor(() -> texts(chat).contains("Hi Anna") && find(inbox, "id='m-hi'") != null);
+        assertTrue(find(inbox, "id='m-hi'").toXML().toString().contains("urn:xmpp:receipts"));
+        assertEquals("Hi Anna", App.menuStore.a("m-hi").text);
+        android.widget.ListAdapter shown = ((android.widget.ListView) chat.findViewById(R.id.messageListView)).getAdapter();
+        for (int i = 0; i < shown.getCount(); i++) {
+            com.fenlevex.data.entity.Message2 m = (com.fenlevex.data.entity.Message2) shown.getItem(i);
+            assertTrue("no empty message from the typing notice or the receipt", m.kind == 2 || m.text != null);
+        }
+
+        Message fix = new Message("3@203.0.113.10", Message.Type.chat);
+        fix.setBody("Hi Anna, welcome!");
+        fix.addExtension(ext("replace", "urn:xmpp:message-correct:0", "m-hi"));
+        marco.sendStanza(fix);
+        waitFor(() -> "Hi Anna, welcome!".equals(App.menuStore.a("m-hi").text));
+        marco.disconnect();
+    }
+}

@@ -1,0 +1,93 @@
+package com.fenlevex;
+
+import com.fenlevex.data.Hotel;
+import com.fenlevex.data.infoblock.InfoBlock;
+import com.fenlevex.data.infoblock.InfoBlock2;
+import com.fenlevex.data.infoblock.InfoBlockParser;
+import com.fenlevex.data.infoblock.InfoBlockRows;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the place, info-page, catalogue and cart jobs rest on: the JSON shapes the parsers branch on, and the price formats. */
+public class ParsersTest extends AppTestBase {
+
+    @Test
+    public void blockShapes() throws Exception {
+        InfoBlock sub = InfoBlock.fromJson(new JSONObject("{ID:1021,NAME:'In-room &amp; dining',CATALOG:'subtype:710:123',IMAGE:['http://x/a.jpg','false',''],"
+                + "PRICE:{SUM:8.5,CURRENCY:'EUR'},TYPE_CATALOG:{'0':'1','1':'3'},TITLE:true,EVENT:[{ID:'1051',LVL:'L1005'}]}"), null, false);
+        assertEquals("In-room & dining", sub.getTitle());
+        assertEquals("710", sub.getSubtypeId());
+        assertEquals("subtype:710:123", sub.getObjectKey());
+        assertEquals(Arrays.asList("http://x/a.jpg"), sub.images);
+        assertEquals("EUR", sub.getPrice().getCurrencySign());
+        assertEquals(Arrays.asList("1", "3"), sub.getTypeCatalog());
+        assertEquals(1, sub.getTitleFlag());
+        assertEquals(1051, sub.getEvents().get(0).get("ID"));
+
+        // without CATALOG the review key is the block's key; IMAGE as one string; TYPE_CATALOG as one string; PRICE mark wins
+        InfoBlock plain = InfoBlock.fromJson(new JSONObject("{ID:1004,NAME:'Spa',OPINION:'object:1004',IMAGE:'http://x/spa.jpg',TYPE_CATALOG:'2',PRICE:{SUM:1,MARK:'€',CURRENCY:'EUR'}}"), null, false);
+        assertEquals("object:1004", plain.getObjectKey());
+        assertEquals(Arrays.asList("http://x/spa.jpg"), plain.images);
+        assertEquals(Arrays.asList("2"), plain.getTypeCatalog());
+        assertEquals("€", plain.getPrice().getCurrencySign());
+        assertEquals(0, plain.getTitleFlag());
+        assertEquals(1, InfoBlock.fromJson(new JSONObject("{ID:1,NAME:'x'}"), null, false).images.size());   // a default picture
+    }
+
+    @Test
+    public void blockTreeFollowsLevelsAndOrder() throws Exception {
+        JSONObject tree = new JSONObject("{MAIN_MENU:[{ID:1002,NAME:'Room service',LVL:'L1002'}],"
+                + "L1002:[{ID:2,NAME:'Second',ORDER:2},{ID:1,NAME:'First',ORDER:1,LVL:'L1'}],L1:[{ID:11,NAME:'Deep'}]}");
+        InfoBlock root = InfoBlockParser.parseBlock(tree, tree.getJSONArray("MAIN_MENU").getJSONObject(0), false);
+        InfoBlockParser.sortByPosition(Arrays.asList(root));
+        assertEquals("First", root.getSubItems().get(0).getTitle());
+        assertEquals("Second", root.getSubItems().get(1).getTitle());
+        assertEquals("Deep", root.getSubItems().get(0).getSubItems().get(0).getTitle());
+        assertTrue(root.getSubItems().get(1).getSubItems().isEmpty());
+    }
+
+    @Test
+    public void rowShapes() throws Exception {
+        InfoBlock block = new InfoBlock();
+        assertNull(InfoBlockRows.parseRow(new JSONObject("{FIELD:'X',TYPE:'str',MULTIPLE:'0'}"), false, block, true, true));   // no NAME
+        assertNull(InfoBlockRows.parseRow(new JSONObject("{NAME:'X',TYPE:'str'}"), false, block, true, true));                 // no MULTIPLE
+        InfoBlock2 phone = InfoBlockRows.parseRow(new JSONObject("{NAME:'Phone',FIELD:'TELEFON',TYPE:'str',MULTIPLE:'0',VALUE:'v',PRINT_VALUE:'+351<br>210'}"), false, block, true, true);
+        assertEquals("+351\n210", phone.values.get(0).value);   // the printed value, markup made plain
+        assertFalse(block.isExpanded());
+        InfoBlockRows.parseRow(new JSONObject("{NAME:'Transfer',FIELD:'TRANSFER_DLYA_KLIENTOV',TYPE:'str',MULTIPLE:'0',PRINT_VALUE:'\u0414\u0430'}"), false, block, true, true);
+        assertTrue(block.isExpanded());   // "Да" shows the Transfer tab
+        InfoBlock2 list = InfoBlockRows.parseRow(new JSONObject("{NAME:'Kitchen',FIELD:'K',TYPE:'ls_vals',MULTIPLE:'1',PRINT_VALUE:[{ORDER:1,VALUE:'a',NAME:'Fish'},{ORDER:2,VALUE:'b',NAME:'Meat'}]}"), false, block, true, true);
+        assertEquals(Arrays.asList("Fish", "Meat"), Arrays.asList(list.values.get(0).value, list.values.get(1).value));
+    }
+
+    @Test
+    public void hotel() throws Exception {
+        Hotel hotel = new Hotel();
+        hotel.fromJson(new JSONObject("{id:123,ID:123,NAME:'Harbor Crest Resort, 5*',latitude:38.69,longitude:-9.42,ICO:'http://x/h.png',RATING:'4.5',OPINION_CNT:3}"));
+        assertEquals("Harbor Crest Resort, 5*", hotel.getName());
+        assertEquals(123, (int) hotel.getId());
+        assertEquals(4.5f, hotel.getRating(), 0.001f);
+        assertEquals(3, hotel.getOpinionCount());
+        assertEquals("Worldwide", hotel.getCountry());   // no COUNTRY
+    }
+
+    @Test
+    public void priceFormats() {
+        App.getInstance2().getPackagePrefs().edit().putString("user_selected_currency", "NONE").apply();
+        assertEquals("1 234.5", App.formatNumber(1234.5));   // one decimal by default, grouped by spaces
+        assertEquals("8.5", App.formatPrice("8.5"));
+        App.getInstance2().getPackagePrefs().edit().putString("currency_show_aftersign", "currency_show_sign_decimal_two")
+                .putFloat("current_exchange_rate", 1.08f).apply();
+        assertEquals("1 234.50", App.formatNumber(1234.5));
+        assertEquals("9.18", App.formatPrice("8.5"));   // converted at the chosen rate
+        assertEquals("", App.formatPrice("not a price"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.fenlevex;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import static com.fenlevex.RequestLayerTest.call;
+import static com.fenlevex.RequestLayerTest.click;
+import static com.fenlevex.RequestLayerTest.find;
+import static com.fenlevex.RequestLayerTest.see;
+
+/** Job 12: reviews - read, like, comment, write, edit, delete. */
+public class ReviewsTest extends AppTestBase {
+
+    /** Job 12: on the Spa's reviews tab the guest reads a member's review, likes and comments on it, writes one,
+     *  edits and deletes it; the server's opinion answer (E34) then holds each result. */
+    @Test
+    public void guestWalksTheReviewScreens() throws Exception {
+        App.setDefaultHotelId(123);
+        RequestLayerTest.callAs(rest, "member@harbor.example", "member123", "set_opinion", "FOR=object:1004&TYPE=1&MESSAGE=Calm+and+quiet&VALUATION=4");
+        MainActivity activity = startApp();
+        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
+        RequestLayerTest.openEntry(this, activity, "Spa");
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> find(screen, ViewPager.class) != null);
+        click(screen, "Reviews");
+        waitFor(() -> row(screen, "Calm and quiet") != null);                       // read
+
+        row(screen, "Calm and quiet").findViewById(R.id.btn_liks_count).performClick();   // like
+        waitFor(() -> opinions().contains("\"LIKE_CNT\":1,\"LIKE_MY\":true"));
+
+        row(screen, "Calm and quiet").findViewById(R.id.img_comments_green).performClick();   // comment
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        View comments = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) comments.findViewById(R.id.editText)).setText("Thanks");
+        comments.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> opinions().contains("\"MESSAGE\":\"Thanks\""));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        waitFor(() -> screen.findViewById(R.id.btn_add_opinion).isEnabled());          // write
+        RequestLayerTest.settle(this, activity);
+        screen.findViewById(R.id.btn_add_opinion).performClick();
+        see(this, screen, "Complaint");
+        click(screen, "Review");
+        waitFor(() -> screen.findViewById(R.id.btn_cancel) != null && screen.findViewById(R.id.btn_cancel).isShown());
+        View form = formOf(screen.findViewById(R.id.btn_cancel));
+        ((EditText) form.findViewById(R.id.editText)).setText("Great massage");
+        form.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> opinions().contains("Great+massage"));
+        waitFor(() -> row(screen, "Great massage") != null);
+
+        row(screen, "Great massage").findViewById(R.id.review_edit).performClick();   // edit
+        waitFor(() -> screen.findViewById(R.id.btn_cancel) != null && screen.findViewById(R.id.btn_cancel).isShown());
+        form = formOf(screen.findViewById(R.id.btn_cancel));
+        ((EditText) form.findViewById(R.id.editText)).setText("Great hammam");
+        form.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> opinions().contains("Great+hammam") && !opinions().contains("Great+massage"));
+
+        waitFor(() -> row(screen, "Great hammam") != null);                         // delete
+        row(screen, "Great hammam").findViewById(R.id.delete_review).performClick();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.getLocalizedText(R.string.dialog_caps_ok));
+        waitFor(() -> !opinions().contains("Great+hammam") && opinions().contains("Calm+and+quiet"));
+    }
+
+    private String opinions() throws Exception {
+        return RequestLayerTest.call(rest, "opinion", "FOR=object:1004");
+    }
+
+    /** The list row (a review) that shows the text, or null. */
+    private static View row(View screen, String text) {
+        for (android.widget.TextView v : RequestLayerTest.all(screen, android.widget.TextView.class)) {
+            View r = v;
+            while (v.getText().toString().contains(text) && r.getParent() instanceof View) {
+                if (r.getParent() instanceof android.widget.ListView) {
+                    return r;
+                }
+                r = (View) r.getParent();
+            }
+        }
+        return null;
+    }
+
+    /** The review form (AddReviewFragment's view) around its cancel button. */
+    private static View formOf(View cancel) {
+        View v = cancel;
+        while (v.findViewById(R.id.editText) == null || v.findViewById(R.id.btn_send) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenlevex;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.fenlevex.SettingsTest.click;
+import static com.fenlevex.SettingsTest.screen;
+import static org.junit.Assert.assertTrue;
+
+/** Job 25: static pages. */
+public class StaticPagesTest extends AppTestBase {
+
+    /** A guest not logged in confirms the sign-in prompt, goes on to registration and opens the privacy policy there. */
+    @Test
+    public void privacyPolicyOpensFromRegistration() throws Exception {
+        MainActivity activity = SettingsTest.open(this, "Quick check-in");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        click(this, screen(activity), "Not registered yet? Sign up free");
+        click(this, screen(activity), "I accept the privacy policy");
+        waitFor(() -> texts(screen(activity)).contains("Privacy policy"));
+        assertTrue(((android.widget.TextView) screen(activity).findViewById(R.id.privacyPolicyText)).getText().toString()
+                .contains("WHAT THIS PRIVACY POLICY COVERS"));
+    }
+}
