@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.fenlevex.data.DialogParametr;
 import com.fenlevex.notification_web_socket.ChangesServise;
+import com.fenlevex.notification_web_socket.NotificationWebSocketServiceNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start-up's background parts: the change poller ChangesServise (E49). */
+/** The start-up's background parts: the change poller ChangesServise (E49) and the push service. */
 public class BackgroundTest extends AppTestBase {
 
     private String get(String path) throws Exception {
@@ -71,6 +72,38 @@ public class BackgroundTest extends AppTestBase {
             });
         } finally {
             poller.cancelTimer();   // its timer thread would go on polling in later tests
+        }
+        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received points 50")), new HashSet<>(popups));
+    }
+
+    /** App.onCreate starts the push service too: points credited on the server come to it over the socket as popups. */
+    @Test
+    public void pointsCreditedOnTheServerArePushedToTheGuest() throws Exception {
+        App.setDefaultHotelId(123);
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !NotificationWebSocketServiceNew.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("App.onCreate starts the push service", started);
+        NotificationWebSocketServiceNew push = Robolectric.buildService(NotificationWebSocketServiceNew.class, started).create().get();
+        List<String> popups = new ArrayList<>();
+        try {
+            long connected = System.currentTimeMillis() + 1000;   // the port's answer, then the connection
+            waitFor(() -> System.currentTimeMillis() > connected);
+            String staff = get("/api/auth?AUTH_NAME=staff%40harbor.example&PASSWORD=staff123").replaceAll(".*\"AUTH_HASH\":\"([^\"]*)\".*", "$1");
+            get("/api/check_add?AUTH_HASH=" + staff + "&CODE=HARBOR900-3&INTERNAL_NUM=A-2&AMOUNT=200");
+            waitFor(() -> {
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (PopupMessageActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        popups.add(((DialogParametr) next.getParcelableExtra("dialog_paramentr")).getTitle().toString().trim());
+                    }
+                }
+                return popups.size() == 2;
+            });
+        } finally {
+            push.onDestroy();
         }
         assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received points 50")), new HashSet<>(popups));
     }

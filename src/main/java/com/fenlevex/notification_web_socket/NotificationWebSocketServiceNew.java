@@ -117,7 +117,7 @@ public class NotificationWebSocketServiceNew extends Service {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        ChangeProcessor.processChange(change, new ArrayList<ChangeRecord>(), true);
+                        ChangeProcessor.processChange(change, new ArrayList<ChangeRecord>(), false);
                     }
                 });
             }
