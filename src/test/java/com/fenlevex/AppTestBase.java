@@ -82,20 +82,22 @@ public abstract class AppTestBase {
         return (RecyclerView) BaseActivity.menuFragment.getView().findViewById(R.id.list_tab);
     }
 
-    /** Taps the row of the list that shows the text, as a finger does. */
-    protected void tap(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return;
+    /** Taps the row of the list that shows the text, as a finger does (once the list has laid the row out). */
+    protected void tap(RecyclerView list, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                }
             }
-        }
-        fail("no row shows " + text + " in " + texts(list));
+            return found[0] != null;
+        });
+        float x = found[0].getLeft() + found[0].getWidth() / 2f;
+        float y = found[0].getTop() + found[0].getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The texts a user sees under the view. */
