@@ -64,6 +64,40 @@ public class ReviewsTest extends AppTestBase {
         waitFor(() -> !opinions().contains("Great+hammam") && opinions().contains("Calm+and+quiet"));
     }
 
+    /** Job 13: from the Spa's reviews the guest reports a technical problem: the inventory of his room, the TV,
+     *  its breakage; the server then holds a type 5 opinion for the Spa with the stock and breakage. */
+    @Test
+    public void guestReportsATechnicalProblem() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity activity = startApp();
+        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
+        RequestLayerTest.openEntry(this, activity, "Spa");
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> find(screen, ViewPager.class) != null);
+        click(screen, "Reviews");
+        waitFor(() -> screen.findViewById(R.id.btn_add_opinion).isEnabled());
+        RequestLayerTest.settle(this, activity);
+        screen.findViewById(R.id.btn_add_opinion).performClick();
+        see(this, screen, "Technical problem");
+        RequestLayerTest.settle(this, activity);
+        click(screen, "Technical problem");
+        for (String step : new String[]{App.getLocalizedText(R.string.technical_problem_inventar), "101", "TV",
+                App.getLocalizedText(R.string.technical_problem_problem), "Remote missing"}) {
+            see(this, screen, step);
+            RequestLayerTest.settle(this, activity);
+            press(screen, step);
+        }
+        find(screen, github.ankushsachdeva.emojicon.EmojiconEditText.class).setText("Remote lost");
+        View page = screen.findViewById(R.id.toggleOpasno);
+        while (page.findViewById(R.id.btn_send) == null) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> RequestLayerTest.call(rest, "opinion", "FOR=object:1004").contains("Remote+lost"));
+        String sent = RequestLayerTest.call(rest, "opinion", "FOR=object:1004");
+        org.junit.Assert.assertTrue(sent, sent.contains("\"TYPE\":5") && sent.contains("\"STOCK_ID\":[{\"KEY\":\"1\",\"NAME\":\"TV\"}]") && sent.contains("Remote missing") && !sent.contains("No picture"));
+    }
+
     private String opinions() throws Exception {
         return RequestLayerTest.call(rest, "opinion", "FOR=object:1004");
     }
@@ -80,6 +114,22 @@ public class ReviewsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Presses what shows the text as a finger does: the list row or the clickable view around it. */
+    private static void press(View screen, String text) {
+        for (android.widget.TextView v : RequestLayerTest.all(screen, android.widget.TextView.class)) {
+            for (View r = v; v.getText().toString().equals(text) && r.getParent() instanceof View; r = (View) r.getParent()) {
+                if (r.getParent() instanceof android.widget.ListView) {
+                    NewsTest.tapRow((android.widget.ListView) r.getParent(), text);
+                    return;
+                } else if (r.hasOnClickListeners()) {
+                    r.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
     }
 
     /** The review form (AddReviewFragment's view) around its cancel button. */

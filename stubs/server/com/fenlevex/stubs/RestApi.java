@@ -841,7 +841,7 @@ class RestApi {
         if (rv.has("STOCK_ID") || rv.has("BREAKAGES_ID")) {
             JsonObject room = roomOf(author, blockHotelOf(rv));
             for (JsonElement stock : room == null ? new JsonArray() : arr(room, "inventory")) {
-                if (s(stock, "ID").equals(s(rv, "STOCK_ID"))) {
+                if (String.valueOf(i(room, "ID") * 1000 + i(stock, "ID")).equals(s(rv, "STOCK_ID"))) {   // the inventory entry's ID
                     out.add("STOCK_ID", list(o("KEY", s(stock, "ID"), "NAME", s(stock, "NAME"))));
                     out.add("BREAKAGES_ID", map(arr(stock.getAsJsonObject(), "BREAKAGES"),
                             b -> contains(arr(rv, "BREAKAGES_ID"), i(b, "ID")) ? o("KEY", s(b, "ID"), "NAME", s(b, "NAME")) : null));

@@ -348,19 +348,14 @@ public class RequestAndClaimsFragment extends PageContainerFragment  implements 
         this.multiPage = multiPage;
     }
 
-    // Other names the opinion page uses for the same blocks (FIELD_ID 1 = object, 2 = inventory/problem)
-    private boolean isObjectField() {
-        return getArguments() != null && getArguments().getInt("FIELD_ID") == 1;
-    }
-
+    // Other names the opinion page uses for the same blocks: the object (selected and current), the inventory
+    // list (parent) and the inventory item chosen in it (child)
     public void setSelectedBlock(InfoBlock block) {
-        if (isObjectField()) infoBlockSelectedForObject = block;
-        else infoBlockSelectedForInvent = block;
+        infoBlockSelectedForObject = block;
     }
 
     public void setCurrentBlock(InfoBlock block) {
-        if (isObjectField()) infoBlockForObject = block;
-        else infoBlockForProblems = block;
+        infoBlockForObject = block;
     }
 
     public void setParentBlock(InfoBlock block) {
@@ -368,7 +363,7 @@ public class RequestAndClaimsFragment extends PageContainerFragment  implements 
     }
 
     public void setChildBlock(InfoBlock block) {
-        infoBlockSelectedForProblems = block;
+        infoBlockSelectedForInvent = block;
     }
 
     public void setBlocks(List<InfoBlock> blocks) {
