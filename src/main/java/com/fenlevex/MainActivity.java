@@ -15,6 +15,7 @@ import com.fenlevex.api.HotelsRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.api.rest.request.InitGuestRequest;
+import com.fenlevex.common.ActivityResultDispatcher;
 import com.fenlevex.common.ActivityResultListener;
 import com.fenlevex.data.Country;
 import com.fenlevex.data.Currency;
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (activityResultListener != null) {
-            activityResultListener.onActivityResult(requestCode, resultCode, data);
+            ActivityResultDispatcher.dispatchActivityResult(activityResultListener, requestCode, resultCode, data);
         }
     }
 

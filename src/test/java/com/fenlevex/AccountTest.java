@@ -84,4 +84,112 @@ public class AccountTest extends AppTestBase {
         waitFor(App::isLoggedIn);
         assertEquals(9, App.getUserId2());
     }
+
+    /** The last mail the stand-in server sent to the address (its outbox, as the user's mailbox would show it). */
+    private String mailTo(String address) throws Exception {
+        java.lang.reflect.Field api = rest.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        java.lang.reflect.Field mails = api.getType().getDeclaredField("mails");
+        mails.setAccessible(true);
+        return ((java.util.Map<?, ?>) mails.get(api.get(rest))).get(address).toString();
+    }
+
+    /** Job 17: a new user registers from the login page and is asked to check the mail; signing in is refused until the
+     *  mailed link is opened, then the same "Sign in" button logs the new user in. */
+    @Test
+    public void registerActivateAndLogIn() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        openLogin(this, app);
+        SettingsTest.click(this, SettingsTest.screen(app), "Not registered yet? Sign up free");
+        waitFor(() -> top() instanceof com.fenlevex.fragments.activation.RegistrationFragment && top().getView() != null);
+        View page = top().getView();
+        ((EditText) page.findViewById(R.id.registration_email_phone_edit_text)).setText("new@harbor.example");
+        ((EditText) page.findViewById(R.id.registration_password_edit_text)).setText("secret1");
+        ((EditText) page.findViewById(R.id.registration_password_again_text_edit)).setText("secret1");
+        page.findViewById(R.id.login_privacyChekBox).performClick();
+        settle(this, app);
+        page.findViewById(R.id.registration_button).performClick();
+        waitFor(() -> top() instanceof com.fenlevex.fragments.activation.ActivationFragment && top().getView() != null);
+        assertTrue(texts(top().getView()).contains(App.getLocalizedText(R.string.pagereg_activation_title)));
+        String id = rest.userIds().get(rest.userIds().size() - 1);
+
+        settle(this, app);
+        top().getView().findViewById(R.id.activation_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(App.getLocalizedText(R.string.pagereg_alert_error_not_activated_account)));
+        assertTrue(!App.isLoggedIn());
+
+        // back on the login page, signing in is refused too, with an offer to send the mail again (E14)
+        settle(this, app);
+        app.onBackPressed();
+        waitFor(() -> top() instanceof com.fenlevex.fragments.activation.LoginFragment && top().getView() != null);
+        ((EditText) top().getView().findViewById(R.id.login_email_phone_edit_text)).setText("new@harbor.example");
+        ((EditText) top().getView().findViewById(R.id.login_password_edit_text)).setText("secret1");
+        settle(this, app);
+        top().getView().findViewById(R.id.login_button).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.pagereg_alert_error_not_activated_account)));
+        String ok = App.getLocalizedText(R.string.dialog_caps_ok);
+        waitFor(() -> {
+            RequestLayerTest.later();   // the offer comes 3 s after the alert
+            return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ok);
+        });
+        SettingsTest.click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+        waitFor(() -> top() instanceof com.fenlevex.fragments.activation.ActivationFragment && top().getView() != null);
+        assertTrue(!App.isLoggedIn());
+
+        String link = mailTo("new@harbor.example").replaceAll(".*(http\\S+).*", "$1");
+        try (java.io.InputStream in = new java.net.URL(link).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("\"GOOD\":true"));
+        }
+        settle(this, app);
+        top().getView().findViewById(R.id.activation_button).performClick();
+        waitFor(() -> App.isLoggedIn() && top() instanceof com.fenlevex.fragments.profile.ProfileFragment);
+        assertEquals(id, String.valueOf(App.getUserId2()));
+        assertEquals("new@harbor.example", App.getUser2().getAuthName());
+    }
+
+    /** In Settings, opens System, scrolls down to its security rows and taps the row. */
+    private void openSystemRow(View screen, String title) throws Exception {
+        SettingsTest.click(this, screen, "System");
+        waitFor(() -> SettingsTest.find(screen, "Synchronization") != null);
+        View list = SettingsTest.find(screen, "Synchronization");
+        while (!(list instanceof android.widget.ListView)) {
+            list = (View) list.getParent();
+        }
+        ((android.widget.ListView) list).setSelection(((android.widget.ListView) list).getCount() - 1);
+        SettingsTest.click(this, screen, title);
+    }
+
+    /** Job 17: a logged-in guest changes the password in Settings, System, and logs out there; the old password is then
+     *  refused and the new one logs in. */
+    @Test
+    public void changePasswordAndLogOutInSettings() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        logIn(this, app, "guest@harbor.example", "guest123");
+        RequestLayerTest.openEntry(this, app, "Settings");
+        View screen = SettingsTest.screen(app);
+        openSystemRow(screen, "Change password");
+        waitFor(() -> top() instanceof com.fenlevex.fragments.settings.system.ChangePasswordFragment && top().getView() != null);
+        View page = top().getView();
+        ((EditText) page.findViewById(R.id.old_password_edit_text)).setText("guest123");
+        ((EditText) page.findViewById(R.id.new_password_edit_text)).setText("harbor456");
+        ((EditText) page.findViewById(R.id.new_password2_edit_text)).setText("harbor456");
+        page.findViewById(R.id.button_save).performClick();
+        waitFor(() -> App.getLocalizedText(R.string.password_change_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        settle(this, app);
+        app.onBackPressed();
+        openSystemRow(screen, "Log out");
+        SettingsTest.click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.getLocalizedText(R.string.positive_alert_dialog));
+        waitFor(() -> !App.isLoggedIn());
+
+        typeLogin(this, app, "guest@harbor.example", "guest123");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.incorrect_password)));
+        ((EditText) top().getView().findViewById(R.id.login_password_edit_text)).setText("harbor456");
+        top().getView().findViewById(R.id.login_button).performClick();
+        waitFor(() -> App.isLoggedIn() && top() instanceof com.fenlevex.fragments.profile.ProfileFragment);
+        assertEquals(3, App.getUserId2());
+    }
 }

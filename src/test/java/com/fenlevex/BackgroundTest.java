@@ -73,7 +73,7 @@ public class BackgroundTest extends AppTestBase {
         } finally {
             poller.cancelTimer();   // its timer thread would go on polling in later tests
         }
-        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received points 50")), new HashSet<>(popups));
+        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received 50 points")), new HashSet<>(popups));
     }
 
     /** App.onCreate starts the push service too: points credited on the server come to it over the socket as popups. */
@@ -105,6 +105,6 @@ public class BackgroundTest extends AppTestBase {
         } finally {
             push.onDestroy();
         }
-        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received points 50")), new HashSet<>(popups));
+        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received 50 points")), new HashSet<>(popups));
     }
 }

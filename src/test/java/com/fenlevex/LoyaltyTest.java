@@ -1,21 +1,124 @@
 package com.fenlevex;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.fenlevex.fragments.info_page_fragment.InfoPageFragment;
+import com.fenlevex.services.MyFollowersRequestService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Arrays;
+
+import static com.fenlevex.AccountTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoyaltyTest extends AppTestBase {
+
+    /** Logs the guest in and opens My world -> Points and discounts. */
+    private MainActivity openPoints() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
+        View profile = top().getView();   // the profile page has its answer before we leave it
+        waitFor(() -> {
+            RequestLayerTest.later();
+            return ((ViewPager) profile.findViewById(R.id.fragment_profile_viewpager)).getAdapter() != null;
+        });
+        app.openDrawer(true);
+        tap(drawerList(), "My world");
+        String entry = App.getLocalizedText(R.string.my_world_my_points_discounts);
+        waitFor(() -> NewsTest.listOf(top().getView()) != null && texts(top().getView()).contains(entry));
+        AccountTest.settle(this, app);
+        NewsTest.tapRow(NewsTest.listOf(top().getView()), entry);
+        return app;
+    }
+
+    /** The page on top, once it has its views. */
+    private View page() throws Exception {
+        waitFor(() -> top().getView() != null);
+        return top().getView();
+    }
+
+    /** Taps the text as a finger does: the nearest clickable view holding it takes the tap. */
+    private static void tapText(View root, String text) {
+        for (TextView v : RequestLayerTest.all(root, TextView.class)) {
+            if (v.getText().toString().equals(text)) {
+                View target = v;
+                while (!target.isClickable()) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text + " in " + texts(root));
+    }
 
     /** Job 16: My world -> Points and discounts lists the guest's loyalty plan (marketing_get_my): its place and points. */
     @Test
     public void pointsAndDiscounts() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        app.openDrawer(true);
-        tap(drawerList(), "My world");
-        String entry = App.getLocalizedText(R.string.my_world_my_points_discounts);
-        waitFor(() -> NewsTest.listOf(AccountTest.top().getView()) != null && texts(AccountTest.top().getView()).contains(entry));
-        AccountTest.settle(this, app);
-        NewsTest.tapRow(NewsTest.listOf(AccountTest.top().getView()), entry);
-        waitFor(() -> texts(AccountTest.top().getView()).containsAll(java.util.Arrays.asList("ABOUT THE HOTEL", "50")));
+        openPoints();
+        waitFor(() -> texts(top().getView()).containsAll(Arrays.asList("ABOUT THE HOTEL", "50")));
+    }
+
+    /** Job 16, per plan: the plan's card opens its Discounts tab. The points history lists the server's transactions
+     *  (marketing_my_transaction) and a row opens its details; "Read more" shows the plan's terms; sharing shows the
+     *  guest's code (marketing_get_code) and hands it on, and while it is shown the team is polled: a friend who joins
+     *  with the code shows up in the team (marketing_my_followers). */
+    @Test
+    public void planHistoryShareAndTeam() throws Exception {
+        MainActivity app = openPoints();
+        waitFor(() -> texts(top().getView()).contains("ABOUT THE HOTEL"));
+        RequestLayerTest.settle(this, app);
+        tap(RequestLayerTest.find(top().getView(), RecyclerView.class), "ABOUT THE HOTEL");
+        waitFor(() -> top() instanceof InfoPageFragment && top().getView().findViewById(R.id.history_transaction_layout) != null
+                && top().getView().findViewById(R.id.history_transaction_layout).isShown());
+        View plan = top().getView();
+        tapText(plan, "Transactions history");
+        RequestLayerTest.see(this, plan, "Welcome bonus");
+        assertTrue(texts(plan).containsAll(Arrays.asList("Spa bill", "+50.0", "+100.0", "150")));
+
+        RequestLayerTest.settle(this, app);
+        tapText(plan, "Welcome bonus");
+        RequestLayerTest.see(this, page(), "Points transactions №501");
+        assertTrue(texts(page()).containsAll(Arrays.asList("+100.0", "Welcome bonus")));
+        RequestLayerTest.settle(this, app);
+        app.onBackPressed();
+        RequestLayerTest.settle(this, app);
+        tapText(plan, "Read more");
+        RequestLayerTest.see(this, page(), "Collect points with every bill and share your code with friends.");
+        RequestLayerTest.settle(this, app);
+        app.onBackPressed();
+
+        RequestLayerTest.settle(this, app);
+        RequestLayerTest.find(plan.findViewById(R.id.menu), ImageButton.class).performClick();
+        plan.findViewById(R.id.menu_item_share_discount_new).performClick();
+        View screen = app.getWindow().getDecorView();
+        RequestLayerTest.see(this, screen, "HARBOR900-3");
+        tapText(screen, "HARBOR900-3");
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals("HARBOR900-3", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        Intent poll;
+        do {
+            poll = shadowOf(app.getApplication()).getNextStartedService();
+        } while (!MyFollowersRequestService.class.getName().equals(poll.getComponent().getClassName()));
+        RequestLayerTest.callAs(rest, "member@harbor.example", "member123", "marketing_followers", "CODE=HARBOR900-3");
+        ServiceController<MyFollowersRequestService> poller = Robolectric.buildService(MyFollowersRequestService.class, poll).create().startCommand(0, 1);
+        try {
+            View team = plan.findViewById(R.id.levelsAvatarsLayout);
+            waitFor(() -> texts(team).contains("Lena"));
+        } finally {
+            poller.destroy();
+        }
     }
 }

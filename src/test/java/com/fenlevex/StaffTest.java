@@ -1,14 +1,28 @@
 package com.fenlevex;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.fenlevex.data.infoblock.InfoBlock;
+import com.fenlevex.scan_qr.BarcodeCaptureActivity;
+import com.fenlevex.smack_messenger.SmackService;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.fenlevex.SettingsTest.click;
 import static com.fenlevex.SettingsTest.screen;
 import static com.fenlevex.SettingsTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: the staff work menu ("My work"), logged in as staff user 7. */
 public class StaffTest extends AppTestBase {
@@ -42,5 +56,118 @@ public class StaffTest extends AppTestBase {
         waitFor(() -> texts(screen(activity)).contains("The discount has been registered"));
         click(this, screen(activity), "My bill");
         waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("+50.0", "Check", "Marco")));
+    }
+
+    /** Room booking's Services tab: "+" → Services starts ActivityForResult (request 1000) with the hotel's services
+     *  section; the service picked there comes back to the booking page and shows as a row of its Services tab. */
+    @Test
+    public void serviceChosenOnItsOwnScreenJoinsTheBooking() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity activity = startApp();
+        RequestLayerTest.logIn(this, activity, "member@harbor.example", "member123");
+        // the page offers the hotel menu's second section; the seed's menu has only one, so one is added
+        for (String json : new String[] {"{ID:1006,NAME:Services,TITLE:true}", "{ID:1007,NAME:'Airport transfer'}"}) {
+            InfoBlock block = new InfoBlock();
+            block.fromJson(new JSONObject(json));
+            App.getDefaultHotel().getInfoBlocks().add(block);
+        }
+        RequestLayerTest.openEntry(this, activity, "Room booking");
+        View screen = screen(activity);
+        click(this, screen, "Search");
+        waitFor(() -> RequestLayerTest.find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class) != null
+                && RequestLayerTest.find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class).getCount() > 0);
+        ListView offers = RequestLayerTest.find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class);
+        settle(this);
+        offers.performItemClick(offers.getChildAt(0), 0, 0);
+        waitFor(() -> AccountTest.top().getView() != null && texts(AccountTest.top().getView()).contains("Ask a question"));
+        View page = AccountTest.top().getView();                             // the booking's page
+        click(this, page.findViewById(R.id.fragment_pageinfo_top_tabs), "Services");
+        android.view.ViewGroup menu = (android.view.ViewGroup) page.findViewById(R.id.menu);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();          // the menu's "+" button opens it
+        page.findViewById(R.id.menu_item_share_discount_new).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1000, started.requestCode);
+        ActivityForResult picker = Robolectric.buildActivity(ActivityForResult.class, parcelled(started.intent)).setup().get();
+        click(this, picker.getWindow().getDecorView(), "Airport transfer");
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+        RequestLayerTest.see(this, page, "AIRPORT TRANSFER");
+    }
+
+    /** Discounts → Discount → Scan QR code (BarcodeCaptureActivity): no code leaves the page as it is;
+     *  the guest's code (its QR holds {"CODE": ...}) is looked up (E58) and the guest's discount page opens. */
+    @Test
+    public void scannedDiscountCodeIsLookedUp() throws Exception {
+        App.setDefaultHotelId(123);
+        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
+        MainActivity activity = SettingsTest.open(this, "My work");
+        click(this, screen(activity), "Discounts");
+        click(this, screen(activity), "Discount");
+        click(this, screen(activity), "Scan QR code");
+        scan(activity, null);
+        RequestLayerTest.later();
+        assertFalse(texts(screen(activity)).contains("Anna Silva"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        click(this, screen(activity), "Scan QR code");
+        scan(activity, "{\"CODE\":\"HARBOR900-3\"}");
+        waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
+    }
+
+    /** My work → Invite a client → Check in a client: tapping a guest asks for a scan (or, at random, opens the check
+     *  at once); no code leaves the list; a scanned code opens the guest's check page. */
+    @Test
+    public void scannedGuestOpensTheCheckInPage() throws Exception {
+        App.setDefaultHotelId(123);
+        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
+        MainActivity activity = SettingsTest.open(this, "My work");
+        ChatTest.startService(SmackService.class);                         // it loads the guest list
+        waitFor(() -> !SmackService.guests.isEmpty());
+        click(this, screen(activity), "Invite a client");
+        click(this, screen(activity), "Check in a client");
+        tapUntilScanAsked(activity, "Anna Silva");
+        scan(activity, null);
+        RequestLayerTest.later();
+        assertFalse(texts(screen(activity)).contains("Hotel-Face"));
+        tapUntilScanAsked(activity, "Anna Silva");
+        scan(activity, "{\"CODE\":\"HARBOR900-3\"}");
+        RequestLayerTest.see(this, screen(activity), "Hotel-Face");
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This email does not belong to a client"));
+    }
+
+    /** Taps the guest until the app asks for a scan; a check page opened at once instead is closed with Back. */
+    private void tapUntilScanAsked(MainActivity activity, String guest) throws Exception {
+        for (int i = 0; i < 30; i++) {
+            click(this, screen(activity), guest);
+            waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null || texts(screen(activity)).contains("Hotel-Face"));
+            if (shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                return;
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            settle(this);
+            activity.onBackPressed();
+            waitFor(() -> !texts(screen(activity)).contains("Hotel-Face"));
+        }
+        org.junit.Assert.fail("no scan asked");
+    }
+
+    /** Runs the scanner the app asked for as Android does, with the code in front of the camera (or none), and hands its answer back. */
+    private static void scan(MainActivity activity, String code) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BarcodeCaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
+        BarcodeCaptureActivity.scanned = code == null ? null : new Barcode(code, code);
+        BarcodeCaptureActivity scanner = Robolectric.buildActivity(BarcodeCaptureActivity.class, parcelled(asked.intent)).setup().get();
+        BarcodeCaptureActivity.scanned = null;
+        Intent data = shadowOf(scanner).getResultIntent();
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(scanner).getResultCode(), data == null ? null : parcelled(data));
+    }
+
+    /** The intent as the other activity gets it: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(StaffTest.class.getClassLoader());
+        return copy;
     }
 }

@@ -92,6 +92,7 @@ class RestApi {
     private final Map<Integer, JsonObject> tasks = new HashMap<>();
     private final Map<String, Integer> socialLinks = new HashMap<>();
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    final Map<String, String> mails = new java.util.concurrent.ConcurrentHashMap<>();   // the mails sent, by address
     private final Map<String, Function<Req, JsonObject>> methods = new HashMap<>();
     private final Set<String> open = new TreeSet<>();   // methods that do not need an AUTH_HASH
     private int nextId = 10000;
@@ -121,6 +122,9 @@ class RestApi {
         }
         for (JsonElement r : seed.getAsJsonArray("reviews")) {
             reviews.put(i(r, "ID"), r.getAsJsonObject());
+        }
+        for (JsonElement t : arr(seed, "transactions")) {
+            transactions.add(t.getAsJsonObject());
         }
         register();
     }
@@ -223,6 +227,9 @@ class RestApi {
             if (!s(u, "PASSWORD").equals(password)) {
                 throw new Failure(o("ERROR_CODE", "auth-pass_fail"));
             }
+            if (u.has("CONFIRM_CODE")) {   // registered, the mailed link not opened yet
+                throw new Failure(o("ERROR_CODE", "auth-user_not_activated"));
+            }
             r.user = u;
             return session(u);
         });
@@ -244,12 +251,23 @@ class RestApi {
                 throw new Failure(o("ERROR_CODE", list("PASSWORD_CONFIRM")));
             }
             if (byLogin(login) != null) {
-                throw new Failure(o("ERROR_CODE", list("EMAIL_EXISTS")));
+                throw new Failure(o("ERROR_CODE", list(byLogin(login).has("CONFIRM_CODE") ? "auth-user_not_activated" : "EMAIL_EXISTS")));
             }
-            return session(newUser(login, password, "", ""));
+            JsonObject u = newUser(login, password, "", "");
+            u.addProperty("CONFIRM_CODE", Long.toHexString(new java.util.Random().nextLong()));
+            mailActivation(u);
+            return o("ID", i(u, "ID"), "AUTH_NAME", login);
         });
         pub("active_mess", r -> byLogin(r.need("AUTH_NAME")) == null
-                ? o("GOOD", false, "ERROR", true, "ERROR_CODE", "active_mess-user_not_found") : o("GOOD", true, "ERROR", false));
+                ? o("GOOD", false, "ERROR", true, "ERROR_CODE", "active_mess-user_not_found") : o("GOOD", mailActivation(byLogin(r.get("AUTH_NAME"))), "ERROR", false));
+        pub("activate", r -> {   // the link of the activation mail
+            JsonObject u = userOrFail(r.needInt("ID"));
+            if (!r.need("CODE").equals(s(u, "CONFIRM_CODE"))) {
+                throw new Failure(o("GOOD", false, "ERROR", true, "ERROR_CODE", "activate-wrong_code"));
+            }
+            u.remove("CONFIRM_CODE");
+            return o("GOOD", true);
+        });
         pub("resword", r -> {
             if (byLogin(r.need("EMAIL")) == null) {
                 throw new Failure(o("ERROR_CODE", "resword-user_not_found"));
@@ -655,6 +673,14 @@ class RestApi {
                 "AVATAR", "", "GROUP", list("5"), "guestType", "guest", "profile", new JsonObject(), "plans", new JsonObject());
         users.put(id, u);
         return u;
+    }
+
+    /** "Sends" the activation mail: the last mail to each address, kept in memory (address -> its text). */
+    private boolean mailActivation(JsonObject u) {
+        if (u.has("CONFIRM_CODE")) {
+            mails.put(s(u, "LOGIN"), "Open " + baseUrl + "/api/activate?ID=" + i(u, "ID") + "&CODE=" + s(u, "CONFIRM_CODE") + " to activate your account.");
+        }
+        return true;
     }
 
     private JsonObject session(JsonObject u) {

@@ -61,6 +61,9 @@ public class MyFollowersRequestService extends Service{
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null)
             marketingId=intent.getIntExtra("MARKETING_ID",0);
+        // the poll posted in onCreate may have run before the plan id came: poll now with it
+        handler.removeCallbacks(sendDataRunnable);
+        handler.post(sendDataRunnable);
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -588,6 +588,7 @@ public class CategorySubFragment extends TabFragment implements BackPressInterce
 
 
         infoPageFragment.setShowDiscountsTitle(showDiscountsTitle);
+        infoPageFragment.setShowDiscounts(showDiscountsTitle);
 
         Bundle args = new Bundle();
         // Без заголовка берём заголовок маркетингового плана

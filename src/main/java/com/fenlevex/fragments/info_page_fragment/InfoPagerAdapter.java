@@ -96,6 +96,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 			detailsTab.setHeaderShown(true);
 			detailsTab.setPageListener(host.pageListener);
 			detailsTab.setInfoBlock(host.infoBlock);
+			detailsTab.setItems(host.descriptionChanges);
 			detailsTab.setTabTitle(host.descriptionTabTitle);
 			fragments.add(detailsTab);
 			titles.add(host.descriptionTabTitle);

@@ -30,6 +30,8 @@ public class GalleryImageFragment extends Fragment {
     private String imagePath;
     private Integer width;
     private Integer height;
+    // one container id while the fragment lives: a re-created view (tab re-attached) finds the fragment added before
+    private final int imageFragmentId = HotelApplication.nextRequestId();
 
     public GalleryImageFragment() {
     }
@@ -66,7 +68,6 @@ public class GalleryImageFragment extends Fragment {
         });
         FrameLayout imageViewContainer = (FrameLayout) rootView.findViewById(R.id.galleryview_imageview_container);
         if (imageViewContainer != null) {
-            int imageFragmentId = HotelApplication.nextRequestId();
             imageFragment = new ImageFragment();
             imageFragment.setImageUrls(photoPaths);
             imageFragment.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -48,6 +48,8 @@ public class GallerySliderFragment extends Fragment {
     private ViewPager pager;
     private View loadingView;
     private List<String> photoPaths;
+    // one container id while the fragment lives: a re-created view (tab re-attached) finds the fragment added before
+    private final int indicatorId = App.nextRequestId();
 
     protected View inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_galleryslider, container, false);
@@ -86,7 +88,6 @@ public class GallerySliderFragment extends Fragment {
 
         FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
         if (pagerIndicator != null) {
-            int indicatorId = App.nextRequestId();
             indicator = new PagerIndicatorFragment();
             pagerIndicator.setId(indicatorId);
             ba tr = getChildFragmentManager().a();

@@ -44,6 +44,8 @@ public class ProductGalleryFragment extends Fragment {
     private ViewPager pager;
     private View loadingView;
     private List<String> photoPaths;
+    // one container id while the fragment lives: a re-created view (tab re-attached) finds the fragment added before
+    private final int indicatorId = App.nextRequestId();
 
     protected View inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_galleryslider_tovar, container, false);
@@ -102,7 +104,6 @@ public class ProductGalleryFragment extends Fragment {
 
         FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
         if (pagerIndicator != null) {
-            int indicatorId = App.nextRequestId();
             indicator = new PagerIndicatorSimpleFragment();
             pagerIndicator.setId(indicatorId);
             ba tr = getChildFragmentManager().a();

@@ -316,6 +316,7 @@ public class SystemSettingsFragment extends SettingsScreen {
 				alertDialog.setButton2(App.getLocalizedText(R.string.positive_alert_dialog), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
+						App.logout();
 					}
 				});
 				alertDialog.setButton(App.getLocalizedText(R.string.negative_alert_dialog), new DialogInterface.OnClickListener() {
