@@ -365,7 +365,7 @@ public class BaseActivity extends u implements PageFragmentListener {
 
         ba transaction = getSupportFragmentManager().a();
 
-        if (pageStack.size() > index + 1) {
+        if (pageStack.size() >= index + 1) {
             for (int i = 0; i < index; i++) {
                 PageContainerFragment topScreen = pageStack.remove(pageStack.size() - 2);
                 transaction.a(topScreen);

@@ -71,6 +71,26 @@ public class AccountTest extends AppTestBase {
         assertTrue(!App.isLoggedIn());
     }
 
+    /** Job 17, password recovery: the login page's "forgot password" asks the server (E15) to mail the password to the
+     *  address typed; an unknown address is refused with the parser's message. */
+    @Test
+    public void passwordRecovery() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        openLogin(this, app);
+        for (String email : new String[]{"nobody@harbor.example", "guest@harbor.example"}) {
+            ((EditText) top().getView().findViewById(R.id.login_email_phone_edit_text)).setText(email);
+            settle(this, app);
+            top().getView().findViewById(R.id.login_remember_password_button).performClick();
+            waitFor(() -> top() instanceof com.fenlevex.fragments.activation.RegistrationData && top().getView() != null);
+            settle(this, app);
+            top().getView().findViewById(R.id.activation_button).performClick();   // back to the login page
+            waitFor(() -> top() instanceof com.fenlevex.fragments.activation.LoginFragment && top().getView() != null);
+        }
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.user_not_found)));
+        waitFor(() -> String.valueOf(mails().get("guest@harbor.example")).contains("guest123"));
+    }
+
     /** Job 17: signing in through a social network (the sign-in service hands over the person) logs in the user of that e-mail. */
     @Test
     public void socialLogin() throws Exception {
@@ -87,11 +107,15 @@ public class AccountTest extends AppTestBase {
 
     /** The last mail the stand-in server sent to the address (its outbox, as the user's mailbox would show it). */
     private String mailTo(String address) throws Exception {
+        return mails().get(address).toString();
+    }
+
+    private java.util.Map<?, ?> mails() throws Exception {
         java.lang.reflect.Field api = rest.getClass().getDeclaredField("api");
         api.setAccessible(true);
         java.lang.reflect.Field mails = api.getType().getDeclaredField("mails");
         mails.setAccessible(true);
-        return ((java.util.Map<?, ?>) mails.get(api.get(rest))).get(address).toString();
+        return (java.util.Map<?, ?>) mails.get(api.get(rest));
     }
 
     /** Job 17: a new user registers from the login page and is asked to check the mail; signing in is refused until the

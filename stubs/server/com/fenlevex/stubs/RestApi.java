@@ -272,6 +272,7 @@ class RestApi {
             if (byLogin(r.need("EMAIL")) == null) {
                 throw new Failure(o("ERROR_CODE", "resword-user_not_found"));
             }
+            mails.put(r.get("EMAIL"), "Your password: " + s(byLogin(r.get("EMAIL")), "PASSWORD"));
             return o("GOOD", true);
         });
 
