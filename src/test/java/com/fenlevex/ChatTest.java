@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 import javax.security.auth.callback.CallbackHandler;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,14 +122,7 @@ public class ChatTest extends AppTestBase {
         AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
         waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
 
-        AccountTest.settle(this, app);
-        app.openDrawer(true);
-        tap(drawerList(), "Chat");
-        waitFor(() -> listShowing(AccountTest.top().getView(), "Marco Costa") != null);
-        AccountTest.settle(this, app);
-        tap(listShowing(AccountTest.top().getView(), "Marco Costa"), "Marco Costa");
-        waitFor(() -> AccountTest.top().getView() != null && AccountTest.top().getView().findViewById(R.id.pagemessages_messageinput) != null);
-        View chat = AccountTest.top().getView();
+        View chat = openChat(app);
 
         ((EditText) chat.findViewById(R.id.pagemessages_messageinput)).setText("Hello Marco");
         chat.findViewById(R.id.pagemessages_messageinput_send).performClick();
@@ -160,6 +154,68 @@ public class ChatTest extends AppTestBase {
         fix.addExtension(ext("replace", "urn:xmpp:message-correct:0", "m-hi"));
         marco.sendStanza(fix);
         waitFor(() -> "Hi Anna, welcome!".equals(App.menuStore.a("m-hi").text));
+        marco.disconnect();
+    }
+
+    /** Opens the chat with Marco from the drawer's Chat entry and its contacts tab. */
+    View openChat(MainActivity app) throws Exception {
+        AccountTest.settle(this, app);
+        app.openDrawer(true);
+        tap(drawerList(), "Chat");
+        waitFor(() -> listShowing(AccountTest.top().getView(), "Marco Costa") != null);
+        AccountTest.settle(this, app);
+        tap(listShowing(AccountTest.top().getView(), "Marco Costa"), "Marco Costa");
+        waitFor(() -> AccountTest.top().getView() != null && AccountTest.top().getView().findViewById(R.id.pagemessages_messageinput) != null);
+        return AccountTest.top().getView();
+    }
+
+    /** Job 14, photo and resend: in the chat with Marco the guest attaches a photo taken with the camera; the server
+     *  holds the uploaded picture and Marco receives "preview:<url>;full:<url>" of it; resending that message from its
+     *  menu to a contact (Marco, the guest's one contact) delivers it again. */
+    @Test
+    public void photoIsUploadedSentAndResent() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        startService(SmackService.class);
+        List<Message> inbox = new CopyOnWriteArrayList<>();
+        AccountTest.settle(this, app);
+        XMPPTCPConnection marco = marco(inbox);
+        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
+        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
+        View chat = openChat(app);
+
+        chat.findViewById(R.id.pagemessages_inout_file_btn).performClick();
+        waitFor(() -> chat.findViewById(R.id.take_foto_layout) != null);
+        chat.findViewById(R.id.take_foto_layout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {   // the camera writes the photo where it was asked
+            android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> find(inbox, "<body>preview:") != null);
+        Matcher urls = Pattern.compile("preview:(http://127\\.0\\.0\\.1:\\d+/\\S+);full:(http://127\\.0\\.0\\.1:\\d+/\\S+)").matcher(find(inbox, "<body>preview:").getBody());
+        assertTrue(find(inbox, "<body>preview:").getBody(), urls.matches());
+        try (java.io.InputStream in = new URL(urls.group(2)).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+        assertEquals("kept in the guest's chat history", urls.group(0), App.menuStore.a(find(inbox, "<body>preview:").getStanzaId()).text);
+
+        android.widget.ListView messages = chat.findViewById(R.id.messageListView);
+        waitFor(() -> messages.getChildCount() > 0 && messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.outcoming_buble_container) != null);
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.outcoming_buble_container).performLongClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        AccountTest.settle(this, app);
+        menu.getMenu().performIdentifierAction(R.id.messenger_menu_resend, 0);
+        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.crop.ContactSelectFragment && AccountTest.top().getView() != null);
+        View select = AccountTest.top().getView();
+        waitFor(() -> texts(select).contains("Marco Costa"));
+        NewsTest.tapRow(NewsTest.listOf(select), "Marco Costa");
+        AccountTest.settle(this, app);
+        select.findViewById(R.id.send_button).performClick();
+        waitFor(() -> inbox.stream().filter(m -> urls.group(0).equals(m.getBody())).count() == 2);
+        assertTrue(inbox.stream().filter(m -> urls.group(0).equals(m.getBody())).map(Message::getStanzaId).distinct().count() == 2);
         marco.disconnect();
     }
 }

@@ -2,6 +2,7 @@ package com.fenlevex;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +132,89 @@ public class StaffTest extends AppTestBase {
         scan(activity, "{\"CODE\":\"HARBOR900-3\"}");
         RequestLayerTest.see(this, screen(activity), "Hotel-Face");
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This email does not belong to a client"));
+    }
+
+    /** Cleaning: a room of the list loaded at start and a pollution level picked, Start stores the task (E60) with them
+     *  and runs the chronometer; Finish closes that task (E61). */
+    @Test
+    public void cleaningTaskIsStartedThenFinished() throws Exception {
+        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
+        MainActivity activity = SettingsTest.open(this, "My work");
+        click(this, screen(activity), "Cleaning");
+        click(this, screen(activity), "Room");
+        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "101");
+        View level = SettingsTest.find(screen(activity), com.fenlevex.common.widget.RatingBarLinearLayout.class);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {   // a finger on the 4th of 10 half-stars
+            level.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, level.getWidth() * 0.35f, 1, 0));
+        }
+        click(this, screen(activity), "Start");
+        java.util.Map<?, ?> tasks = held("tasks");
+        waitFor(() -> tasks.size() == 1);
+        com.google.gson.JsonObject task = (com.google.gson.JsonObject) tasks.values().iterator().next();
+        assertEquals("301", task.get("HOTEL_ROOM").getAsString());
+        assertEquals("4", task.get("LVL_POLLUTION").getAsString());   // "Heavy"
+        assertFalse(task.has("DT_END"));
+        waitFor(() -> {                                                  // the chronometer runs
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return texts(screen(activity)).contains("00:01");
+        });
+        click(this, screen(activity), "Finish");
+        waitFor(() -> task.has("DT_END"));
+    }
+
+    /** Help a client: room 101 picked, its guests come (E30) and the first, Anna, is checked; Reviews → Places then
+     *  opens the hotel's places as Anna's pages; a review written on one is held under Anna (GUEST in E36/E37). */
+    @Test
+    public void staffWritesForTheGuestOfARoom() throws Exception {
+        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
+        MainActivity activity = SettingsTest.open(this, "My work");
+        click(this, screen(activity), "Help a client");
+        click(this, screen(activity), "Room");
+        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "101");
+        waitFor(() -> SettingsTest.find(screen(activity), "Anna") != null);
+        assertEquals(true, ((android.widget.RadioButton) SettingsTest.find(screen(activity), "Anna")).isChecked());
+        click(this, screen(activity), "Reviews");
+        click(this, screen(activity), "Places");
+        waitFor(() -> guestPage() != null && texts(screen(activity)).contains("About the hotel"));
+        assertEquals("3", guestPage().getSubtitle());
+        RequestLayerTest.settle(this, activity);
+        click(this, screen(activity), "About the hotel");
+        View screen = screen(activity);
+        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.info_page_fragment.InfoPageFragment);
+        RequestLayerTest.settle(this, activity);
+        click(this, AccountTest.top().getView(), "Reviews");
+        waitFor(() -> screen.findViewById(R.id.btn_add_opinion) != null && screen.findViewById(R.id.btn_add_opinion).isEnabled());
+        RequestLayerTest.settle(this, activity);
+        screen.findViewById(R.id.btn_add_opinion).performClick();
+        click(this, screen, "Review");
+        waitFor(() -> screen.findViewById(R.id.btn_cancel) != null && screen.findViewById(R.id.btn_cancel).isShown());
+        View form = screen.findViewById(R.id.btn_cancel);
+        while (form.findViewById(R.id.btn_send) == null) {
+            form = (View) form.getParent();
+        }
+        ((EditText) form.findViewById(R.id.editText)).setText("Towels please");
+        form.findViewById(R.id.btn_send).performClick();
+        java.util.Map<?, ?> reviews = held("reviews");
+        waitFor(() -> reviews.values().stream().anyMatch(r -> r.toString().contains("Towels please") && r.toString().contains("\"USER\":3")));
+    }
+
+    /** The first list page opened above the staff pages (the guest's places). */
+    private static com.fenlevex.fragments.PageContainerFragment guestPage() {
+        for (com.fenlevex.fragments.PageContainerFragment page : BaseActivity.pageStack) {
+            if (page instanceof com.fenlevex.fragments.infoblocklist.InfosPageFragment) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** What the stand-in server holds under the name (its tasks, its reviews). */
+    private java.util.Map<?, ?> held(String name) throws Exception {
+        java.lang.reflect.Field api = rest.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        java.lang.reflect.Field field = api.getType().getDeclaredField(name);
+        field.setAccessible(true);
+        return (java.util.Map<?, ?>) field.get(api.get(rest));
     }
 
     /** Taps the guest until the app asks for a scan; a check page opened at once instead is closed with Back. */

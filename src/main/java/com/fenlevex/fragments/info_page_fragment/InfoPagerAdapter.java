@@ -154,6 +154,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 		formTab.setTabTitle(host.commentsTabTitle);
 		formTab.setMenuItem(host.searchMenuItem);
 		formTab.setListener(listener);
+		formTab.setTabTag(host.getSubtitle());
 		if (formTab.getActions() == null&&!host.isOverflowMode){
 			formTab.setActions(new ToolbarStateListener(this));
 		}

@@ -93,13 +93,13 @@ public class InfoBlockListFragment extends BaseListFragment<InfoBlock> {
 
 	@Override
 	protected void onItemAction(int position, int id, InfoBlock item) {
+		if (listener != null) {
+			listener.onBlockClicked(item);
+		}
 	}
 
 	@Override
 	protected void onItemClick(View view, InfoBlock item) {
-		if (listener != null) {
-			listener.onBlockClicked(item);
-		}
 	}
 
 	@Override

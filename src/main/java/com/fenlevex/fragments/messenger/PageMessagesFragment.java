@@ -282,6 +282,9 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 if (inputFilesFrame.getVisibility() == View.VISIBLE)
                     inputFilesFrame.setVisibility(View.GONE);
                 else inputFilesFrame.setVisibility(View.VISIBLE);
+                com.fenlevex.fragments.messenger.newgroup.AddAttachFragment attach = new com.fenlevex.fragments.messenger.newgroup.AddAttachFragment();
+                attach.setAttachmentFragment(currentFragment);
+                getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, attach).b();
 
             }
         });
@@ -420,7 +423,8 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 @Override
                 public void success(UploadImageMessageResponse image, Response response) {
                     message.markSendSuccess();
-                    SmackService.sendMessage(message, true, false, true);
+                    message.text = "preview:" + image.preview + ";full:" + image.full;
+                    SmackService.sendMessage(message, true, false, false);
                 }
 
                 @Override

@@ -152,7 +152,7 @@ public class StaffHelpCustomerFragment extends PageContainerFragment {
             } else {
                 blocks.add(info);
             }
-            if (nextSiblingInfo.getTitleFlag() == 1 || index == App.getDataStore().getInfoBlocks().size()) {
+            if (nextSiblingInfo.getTitleFlag() == 1 || i + 1 == App.getDataStore().getInfoBlocks().size()) {   // the last list ends with the blocks
                 blockListMap.put(mapCounter, blocks);
                 mapCounter++;
             }

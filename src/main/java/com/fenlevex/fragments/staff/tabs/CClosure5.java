@@ -33,7 +33,7 @@ class CClosure5
           fragment.finishTimeText.setText(fragment.clockText.getText());
           fragment.saveTask((String) fragment.roomText.getTag(), (String) fragment.nameText.getTag(),
                   fragment.noteInput.getEditText().getText().toString());
-          fragment.stopTimer();
+          fragment.startTimer();
           break;
         }
         fragment.startButton.setTag(fragment.startTag);
@@ -44,7 +44,7 @@ class CClosure5
           fragment.currentTask = App.getEmployeeCurrentTask();
         }
         fragment.startTask(fragment.currentTask);
-        fragment.startTimer();
+        fragment.stopTimer();
         break;
       case R.id.staff_main_tab_room_layout:
         if (!fragment.roomNames.isEmpty())

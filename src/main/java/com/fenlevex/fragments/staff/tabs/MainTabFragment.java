@@ -322,8 +322,8 @@ public class MainTabFragment extends TabFragment {
         };
 
         commentLayout.setOnClickListener(onClickListener);
-        roomLayout.setOnClickListener(onClickListener);
-        startButton.setOnClickListener(onClickListener);
+        roomLayout.setOnClickListener(new CClosure5(this));   // the room picker and the task's start/finish
+        startButton.setOnClickListener(new CClosure5(this));
 
     }
 
