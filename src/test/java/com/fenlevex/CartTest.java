@@ -4,10 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.fenlevex.api.AuthTask;
-import com.fenlevex.api.ResponseCallback;
-import com.fenlevex.api.TypedApiRequest;
-import com.fenlevex.data.User2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,16 +25,16 @@ public class CartTest extends AppTestBase {
     /** Job 4: in a restaurant's Catalog tab, "to cart" on an item puts one of it into the guest's cart on the server. */
     @Test
     public void catalogItemGoesIntoTheCart() throws Exception {
-        login(this, "guest@harbor.example", "guest123");
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
         App.setDefaultHotelId(123);
         MainActivity activity = startApp();
         View screen = activity.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains(App.getLocalizedText(R.string.pageplacewelcome_title)));
-        PlacesTest.settle(activity);
+        SettingsTest.settle(this);
         activity.openDrawer(true);
         tap(drawerList(), "Restaurant Mar Azul");
-        waitFor(() -> PlacesTest.viewWithText(screen, "Pancakes") != null);
-        View row = (View) PlacesTest.viewWithText(screen, "Pancakes").getParent();
+        waitFor(() -> SettingsTest.find(screen, "Pancakes") != null);
+        View row = (View) SettingsTest.find(screen, "Pancakes").getParent();
         row.findViewById(R.id.btn_cart).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_to_cart));
@@ -51,19 +47,19 @@ public class CartTest extends AppTestBase {
     /** Job 5: My cart lists the cart the server holds; deleting a line (and confirming) removes it there and from the list. */
     @Test
     public void cartListsItsItemsAndDeletesOne() throws Exception {
-        login(this, "guest@harbor.example", "guest123");
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
         server(rest, "cart_set", "&FOR=701&COUNT=2");
         server(rest, "cart_set", "&FOR=703&COUNT=1");
         App.setDefaultHotelId(123);
         MainActivity activity = startApp();
         View screen = activity.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains(App.getLocalizedText(R.string.pageplacewelcome_title)));
-        PlacesTest.settle(activity);
+        SettingsTest.settle(this);
         activity.openDrawer(true);
         tap(drawerList(), "My cart");
         waitFor(() -> texts(screen).containsAll(Arrays.asList("Omelette", "Three eggs, herbs and cheese.")));
         assertTrue(texts(screen).stream().noneMatch(t -> t.contains("Harbor Crest")));   // prices carry the hotel's currency, not its name
-        View row = (View) PlacesTest.viewWithText(screen, "Omelette").getParent();
+        View row = (View) SettingsTest.find(screen, "Omelette").getParent();
         while (row.findViewById(R.id.img_delete) == null) row = (View) row.getParent();
         row.findViewById(R.id.img_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -84,20 +80,4 @@ public class CartTest extends AppTestBase {
         }
     }
 
-    /** Signs in through the app's own sign-in request (AuthTask saves the session). */
-    static void login(AppTestBase test, String email, String password) throws Exception {
-        User2 user = new User2();
-        user.setAuthName(email);
-        user.setPassword(password);
-        AuthTask task = new AuthTask(user);
-        task.setCallback(new ResponseCallback<User2>() {
-            public void onSuccess(TypedApiRequest<User2> request, User2 result) {
-            }
-
-            public void onError(TypedApiRequest<User2> request) {
-            }
-        });
-        App.getApiClient().execute(task);
-        test.waitFor(App::isLoggedIn);
-    }
 }

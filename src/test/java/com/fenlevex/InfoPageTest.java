@@ -19,7 +19,7 @@ public class InfoPageTest extends AppTestBase {
         View screen = activity.getWindow().getDecorView();
         String welcome = App.getLocalizedText(R.string.pageplacewelcome_title);
         waitFor(() -> texts(screen).contains(welcome));
-        PlacesTest.settle(activity);
+        SettingsTest.settle(this);
         activity.openDrawer(true);
         tap(drawerList(), "About the hotel");
         waitFor(() -> texts(screen).contains("Harbor Crest has 120 rooms, two pools and a spa."));
@@ -43,11 +43,11 @@ public class InfoPageTest extends AppTestBase {
         waitFor(() -> texts(tabs).contains(catalog));
         assertTrue(texts(tabs).containsAll(Arrays.asList(App.getLocalizedText(R.string.pagefragment_info_tabdescription),
                 App.getLocalizedText(R.string.pagefragment_info_tabcomments))));
-        ((View) PlacesTest.viewWithText(tabs, catalog).getParent()).performClick();   // the tab, as a finger taps it
+        ((View) SettingsTest.find(tabs, catalog).getParent()).performClick();   // the tab, as a finger taps it
         ViewGroup pager = (ViewGroup) screen.findViewById(R.id.fragment_pageinfo_viewpager);
         waitFor(() -> texts(shownPage(pager)).containsAll(Arrays.asList("Omelette", "Pancakes", "Fresh orange juice")));
         RequestLayerTest.settle(this, activity);
-        ((View) PlacesTest.viewWithText(shownPage(pager), "Pancakes").getParent()).performClick();   // the item opens as its own page
+        ((View) SettingsTest.find(shownPage(pager), "Pancakes").getParent()).performClick();   // the item opens as its own page
         RequestLayerTest.see(this, screen, "With maple syrup.");
     }
 

@@ -16,17 +16,17 @@ public class OrderTest extends AppTestBase {
     /** Job 6: from the cart, "Check out" opens the order form; sending it turns the cart into an order the server holds. */
     @Test
     public void checkoutTurnsTheCartIntoAnOrder() throws Exception {
-        CartTest.login(this, "guest@harbor.example", "guest123");
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
         CartTest.server(rest, "cart_set", "&FOR=701&COUNT=2");
         App.setDefaultHotelId(123);
         MainActivity activity = startApp();
         View screen = activity.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains(App.getLocalizedText(R.string.pageplacewelcome_title)));
-        PlacesTest.settle(activity);
+        SettingsTest.settle(this);
         activity.openDrawer(true);
         tap(drawerList(), "My cart");
         waitFor(() -> texts(screen).contains("Omelette"));
-        PlacesTest.settle(activity);
+        SettingsTest.settle(this);
         screen.findViewById(R.id.ll_order).performClick();
         waitFor(() -> texts(screen).containsAll(java.util.Arrays.asList("Delivery place", "Delivery time", "Comment")));
         ViewGroup form = (ViewGroup) screen.findViewById(R.id.last_stage_order_layout);

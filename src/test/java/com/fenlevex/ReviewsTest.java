@@ -83,9 +83,7 @@ public class ReviewsTest extends AppTestBase {
         click(screen, "Technical problem");
         for (String step : new String[]{App.getLocalizedText(R.string.technical_problem_inventar), "101", "TV",
                 App.getLocalizedText(R.string.technical_problem_problem), "Remote missing"}) {
-            see(this, screen, step);
-            RequestLayerTest.settle(this, activity);
-            press(screen, step);
+            SettingsTest.click(this, screen, step);
         }
         find(screen, github.ankushsachdeva.emojicon.EmojiconEditText.class).setText("Remote lost");
         View page = screen.findViewById(R.id.toggleOpasno);
@@ -114,22 +112,6 @@ public class ReviewsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Presses what shows the text as a finger does: the list row or the clickable view around it. */
-    private static void press(View screen, String text) {
-        for (android.widget.TextView v : RequestLayerTest.all(screen, android.widget.TextView.class)) {
-            for (View r = v; v.getText().toString().equals(text) && r.getParent() instanceof View; r = (View) r.getParent()) {
-                if (r.getParent() instanceof android.widget.ListView) {
-                    NewsTest.tapRow((android.widget.ListView) r.getParent(), text);
-                    return;
-                } else if (r.hasOnClickListeners()) {
-                    r.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
     }
 
     /** The review form (AddReviewFragment's view) around its cancel button. */

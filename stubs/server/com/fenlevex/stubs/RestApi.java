@@ -250,16 +250,23 @@ class RestApi {
             if (!password.equals(r.get("PASSWORD_CONFIRM"))) {
                 throw new Failure(o("ERROR_CODE", list("PASSWORD_CONFIRM")));
             }
-            if (byLogin(login) != null) {
-                throw new Failure(o("ERROR_CODE", list(byLogin(login).has("CONFIRM_CODE") ? "auth-user_not_activated" : "EMAIL_EXISTS")));
+            JsonObject known = byLogin(login);
+            if (known != null) {
+                throw new Failure(o("ERROR_CODE", list(known.has("CONFIRM_CODE") ? "auth-user_not_activated" : "EMAIL_EXISTS")));
             }
             JsonObject u = newUser(login, password, "", "");
             u.addProperty("CONFIRM_CODE", Long.toHexString(new java.util.Random().nextLong()));
             mailActivation(u);
             return o("ID", i(u, "ID"), "AUTH_NAME", login);
         });
-        pub("active_mess", r -> byLogin(r.need("AUTH_NAME")) == null
-                ? o("GOOD", false, "ERROR", true, "ERROR_CODE", "active_mess-user_not_found") : o("GOOD", mailActivation(byLogin(r.get("AUTH_NAME"))), "ERROR", false));
+        pub("active_mess", r -> {
+            JsonObject u = byLogin(r.need("AUTH_NAME"));
+            if (u == null) {
+                return o("GOOD", false, "ERROR", true, "ERROR_CODE", "active_mess-user_not_found");
+            }
+            mailActivation(u);
+            return o("GOOD", true, "ERROR", false);
+        });
         pub("activate", r -> {   // the link of the activation mail
             JsonObject u = userOrFail(r.needInt("ID"));
             if (!r.need("CODE").equals(s(u, "CONFIRM_CODE"))) {
@@ -269,10 +276,11 @@ class RestApi {
             return o("GOOD", true);
         });
         pub("resword", r -> {
-            if (byLogin(r.need("EMAIL")) == null) {
+            JsonObject u = byLogin(r.need("EMAIL"));
+            if (u == null) {
                 throw new Failure(o("ERROR_CODE", "resword-user_not_found"));
             }
-            mails.put(r.get("EMAIL"), "Your password: " + s(byLogin(r.get("EMAIL")), "PASSWORD"));
+            mails.put(r.get("EMAIL"), "Your password: " + s(u, "PASSWORD"));
             return o("GOOD", true);
         });
 
@@ -677,11 +685,10 @@ class RestApi {
     }
 
     /** "Sends" the activation mail: the last mail to each address, kept in memory (address -> its text). */
-    private boolean mailActivation(JsonObject u) {
+    private void mailActivation(JsonObject u) {
         if (u.has("CONFIRM_CODE")) {
             mails.put(s(u, "LOGIN"), "Open " + baseUrl + "/api/activate?ID=" + i(u, "ID") + "&CODE=" + s(u, "CONFIRM_CODE") + " to activate your account.");
         }
-        return true;
     }
 
     private JsonObject session(JsonObject u) {
