@@ -208,6 +208,16 @@ public class App extends HotelApplication {
 		return MainActivity.instance;
 	}
 
+	/** The listener of a page's photo slider. */
+	public App getListener() {
+		return this;
+	}
+
+	/** A tapped photo opens the gallery of the slider's images at that photo. */
+	public void onImageClick(List<String> images, int position) {
+		getPageManager().startActivity(new Intent(getPageManager(), GalleryActivity.class).putExtra("id", images.get(position)).putExtra("list", new ArrayList<>(images)));
+	}
+
 	public static App getInstance2() {
 		return ((App) HotelApplication.getInstance());
 	}

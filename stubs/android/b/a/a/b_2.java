@@ -13,8 +13,4 @@ public class b_2 {
         }
         b_2.badgeCount = Math.max(0, badgeCount);
     }
-
-    public static int count() {
-        return badgeCount;
-    }
 }

@@ -86,18 +86,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         }
     }
 
-    public boolean isCancelable() {
-        return mCancelable;
-    }
-
-    public void setShowsDialog(boolean showsDialog) {
-        mShowsDialog = showsDialog;
-    }
-
-    public boolean getShowsDialog() {
-        return mShowsDialog;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity(), getTheme());
     }

@@ -35,7 +35,6 @@ public class Fragment {
     boolean mAdded;
     boolean mRemoving;
     boolean mHidden;
-    boolean mRetainInstance;
     boolean mCalled;
     boolean mHasMenu;
     boolean mMenuVisible = true;
@@ -46,10 +45,6 @@ public class Fragment {
     // ---- identity / host ----
     public final ak getActivity() {
         return mHost instanceof ak ? (ak) mHost : null;
-    }
-
-    final FragmentActivity host() {
-        return mHost;
     }
 
     public final Object getHost() {
@@ -123,29 +118,12 @@ public class Fragment {
         return mRemoving;
     }
 
-    public final boolean isHidden() {
-        return mHidden;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
     public final boolean isVisible() {
         return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null
                 && mView.getVisibility() == View.VISIBLE;
     }
 
-    public final boolean isDetached() {
-        return mHost == null;
-    }
-
     public void setRetainInstance(boolean retain) {
-        mRetainInstance = retain;
-    }
-
-    public final boolean getRetainInstance() {
-        return mRetainInstance;
     }
 
     public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
@@ -298,10 +276,6 @@ public class Fragment {
     }
 
     public void onStop() {
-        mCalled = true;
-    }
-
-    public void onLowMemory() {
         mCalled = true;
     }
 

@@ -91,10 +91,6 @@ public abstract class PagerAdapter {
         }
     }
 
-    public float getPageWidth(int position) {
-        return 1.f;
-    }
-
     public void notifyDataSetChanged() {
         c();
     }

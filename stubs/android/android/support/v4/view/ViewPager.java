@@ -267,17 +267,9 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
     public void setPageMargin(int marginPixels) {
         mPageMargin = marginPixels;
         requestLayout();
-    }
-
-    public int getPageMargin() {
-        return mPageMargin;
     }
 
     public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {

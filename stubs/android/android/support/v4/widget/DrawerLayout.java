@@ -59,7 +59,6 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private v mListener;
-    private final List<v> mListeners = new ArrayList<v>();
     private final List<View> mOpen = new ArrayList<View>();
     private int mLockModeLeft = LOCK_MODE_UNLOCKED;
     private int mLockModeRight = LOCK_MODE_UNLOCKED;
@@ -135,16 +134,8 @@ public class DrawerLayout extends FrameLayout {
         mListener = listener;
     }
 
-    public void addDrawerListener(v listener) {
-        mListeners.add(listener);
-    }
-
-    public void removeDrawerListener(v listener) {
-        mListeners.remove(listener);
-    }
-
     private List<v> listeners() {
-        List<v> all = new ArrayList<v>(mListeners);
+        List<v> all = new ArrayList<v>();
         if (mListener != null) {
             all.add(0, mListener);
         }
@@ -215,10 +206,6 @@ public class DrawerLayout extends FrameLayout {
     public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawerWithGravity(gravity);
         return drawer != null && isDrawerOpen(drawer);
-    }
-
-    public boolean isDrawerVisible(int gravity) {
-        return isDrawerOpen(gravity);
     }
 
     public void setDrawerLockMode(int lockMode) {

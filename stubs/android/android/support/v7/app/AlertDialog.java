@@ -71,12 +71,6 @@ public class AlertDialog extends s {
             return setNegativeButton(mContext.getText(textId), listener);
         }
 
-        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            mNeutralText = text;
-            mNeutralListener = listener;
-            return this;
-        }
-
         public Builder setCancelable(boolean cancelable) {
             mCancelable = cancelable;
             return this;

@@ -16,8 +16,8 @@ public class t {
     CharSequence mMessage;
     View mView;
     int[] mViewSpacing;
-    CharSequence mPositiveText, mNegativeText, mNeutralText;
-    DialogInterface.OnClickListener mPositiveListener, mNegativeListener, mNeutralListener;
+    CharSequence mPositiveText, mNegativeText;
+    DialogInterface.OnClickListener mPositiveListener, mNegativeListener;
     ListAdapter mAdapter;
     DialogInterface.OnClickListener mAdapterListener;
     boolean mCancelable = true;
@@ -86,9 +86,6 @@ public class t {
         }
         if (mNegativeText != null) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
-        }
-        if (mNeutralText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mNeutralText, mNeutralListener);
         }
         dialog.setCancelable(mCancelable);
         if (mCancelable) {

@@ -6,18 +6,11 @@ import android.support.v4.app.ak;
 import android.support.v7.widget.Toolbar;
 
 public class u extends ak {
-    private Toolbar mSupportToolbar;
-
     public void a(Toolbar toolbar) {
-        mSupportToolbar = toolbar;
         try {
             setActionBar(toolbar);
         } catch (IllegalStateException windowHasActionBar) {
             // the theme gives the window its own action bar: the toolbar stays a plain view
         }
-    }
-
-    public Toolbar getSupportToolbar() {
-        return mSupportToolbar;
     }
 }

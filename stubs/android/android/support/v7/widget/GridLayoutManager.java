@@ -29,10 +29,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         requestLayout();
     }
 
-    public int getSpanCount() {
-        return mSpanCount;
-    }
-
     public void a(int spanCount) {
         setSpanCount(spanCount);
     }

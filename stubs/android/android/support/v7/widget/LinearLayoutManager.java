@@ -28,10 +28,6 @@ public class LinearLayoutManager extends di {
         requestLayout();
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
     public void b(int orientation) {
         setOrientation(orientation);
     }
@@ -66,10 +62,6 @@ public class LinearLayoutManager extends di {
 
     public int l() {
         return findFirstVisibleItemPosition();
-    }
-
-    public int findLastVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION : mRecyclerView.lastVisiblePosition();
     }
 
     public void scrollToPositionWithOffset(int position, int offset) {

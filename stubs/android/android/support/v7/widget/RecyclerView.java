@@ -31,7 +31,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType = INVALID_TYPE;
-        long mItemId = NO_ID;
         RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
@@ -58,10 +57,6 @@ public class RecyclerView extends ViewGroup {
             return mItemViewType;
         }
 
-        public final long getItemId() {
-            return mItemId;
-        }
-
         @Override
         public String toString() {
             return getClass().getSimpleName() + "{" + Integer.toHexString(hashCode()) + " position=" + mPosition + "}";
@@ -70,7 +65,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         private final List<da> mObservers = new ArrayList<da>();
-        private boolean mHasStableIds;
         private boolean mInViewType;
 
         public Adapter() {
@@ -111,14 +105,6 @@ public class RecyclerView extends ViewGroup {
             return NO_ID;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-            mHasStableIds = hasStableIds;
-        }
-
-        public final boolean hasStableIds() {
-            return mHasStableIds;
-        }
-
         public final VH createViewHolder(ViewGroup parent, int viewType) {
             VH holder = onCreateViewHolder(parent, viewType);
             holder.mItemViewType = viewType;
@@ -127,9 +113,6 @@ public class RecyclerView extends ViewGroup {
 
         public final void bindViewHolder(VH holder, int position) {
             holder.mPosition = position;
-            if (mHasStableIds) {
-                holder.mItemId = getItemId(position);
-            }
             onBindViewHolder(holder, position);
         }
 
@@ -163,34 +146,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyDataSetChanged() {
-            changed();
-        }
-
-        public final void notifyItemChanged(int position) {
-            itemChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            itemChanged(positionStart, itemCount);
-        }
-
-        public final void notifyItemInserted(int position) {
-            changed();
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            changed();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            changed();
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            changed();
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
             changed();
         }
 
@@ -236,10 +191,6 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
-
-        public int getViewAdapterPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getAdapterPosition();
-        }
     }
 
     public abstract static class SmoothScroller {
@@ -252,10 +203,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getTargetPosition() {
             return mTargetPosition;
-        }
-
-        public boolean isRunning() {
-            return false;
         }
     }
 
@@ -299,13 +246,6 @@ public class RecyclerView extends ViewGroup {
             return mRecyclerView == null || mRecyclerView.mAdapter == null ? 0 : mRecyclerView.mAdapter.getItemCount();
         }
 
-        public View findViewByPosition(int position) {
-            if (mRecyclerView == null || position < 0 || position >= mRecyclerView.mHolders.size()) {
-                return null;
-            }
-            return mRecyclerView.mHolders.get(position).itemView;
-        }
-
         /** Lays the item views out; returns the content size {width, height}. Default: a vertical list. */
         int[] layoutItems(RecyclerView rv, int availWidth, int availHeight, boolean layout) {
             return rv.linearLayout(VERTICAL, false, availWidth, availHeight, layout);
@@ -329,7 +269,6 @@ public class RecyclerView extends ViewGroup {
     private final ArrayList<dn> mTouchListeners = new ArrayList<dn>();
     private dn mActiveTouchListener;
     private final State mState = new State();
-    private boolean mHasFixedSize;
     private boolean mRebuilding;
     private boolean mPendingRebuild;
     private int mContentWidth, mContentHeight;
@@ -383,10 +322,6 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
-        setAdapter(adapter);
-    }
-
     public Adapter getAdapter() {
         return mAdapter;
     }
@@ -402,19 +337,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return mLayout;
-    }
-
     public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
-    }
-
-    public void setItemAnimator(Object animator) {
     }
 
     // ------------------------------------------------------------------ holders
@@ -552,17 +475,8 @@ public class RecyclerView extends ViewGroup {
         return holder == null ? NO_POSITION : holder.getAdapterPosition();
     }
 
-    public int getChildLayoutPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? NO_POSITION : holder.getLayoutPosition();
-    }
-
     public int e(View child) {
         return getChildAdapterPosition(child);
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
     }
 
     // ------------------------------------------------------------------ decorations / touch listeners
@@ -581,11 +495,6 @@ public class RecyclerView extends ViewGroup {
 
     public void a(dh decor, int index) {
         addItemDecoration(decor, index);
-    }
-
-    public void removeItemDecoration(dh decor) {
-        mDecorations.remove(decor);
-        invalidate();
     }
 
     public void addOnItemTouchListener(dn listener) {
@@ -726,10 +635,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void smoothScrollBy(int dx, int dy) {
-        scrollBy(dx, dy);
-    }
-
     void scrollToPositionWithOffsetInternal(int position, int offset) {
         mPendingScrollPosition = position;
         mPendingScrollOffset = offset;
@@ -756,17 +661,6 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < mHolders.size(); i++) {
             View v = mHolders.get(i).itemView;
             if (horizontal ? v.getRight() > getScrollX() + getPaddingLeft() : v.getBottom() > getScrollY() + getPaddingTop()) {
-                return i;
-            }
-        }
-        return NO_POSITION;
-    }
-
-    int lastVisiblePosition() {
-        boolean horizontal = mLayout != null && mLayout.horizontal();
-        for (int i = mHolders.size() - 1; i >= 0; i--) {
-            View v = mHolders.get(i).itemView;
-            if (horizontal ? v.getLeft() < getScrollX() + getWidth() : v.getTop() < getScrollY() + getHeight()) {
                 return i;
             }
         }

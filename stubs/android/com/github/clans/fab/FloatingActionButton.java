@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
-    private String labelText;
-
     public FloatingActionButton(Context context) {
         super(context);
     }
@@ -21,11 +19,6 @@ public class FloatingActionButton extends ImageButton {
     }
 
     public void setLabelText(String text) {
-        this.labelText = text;
         setContentDescription(text);
-    }
-
-    public String getLabelText() {
-        return labelText;
     }
 }

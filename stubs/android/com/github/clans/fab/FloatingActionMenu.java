@@ -47,10 +47,6 @@ public class FloatingActionMenu extends LinearLayout {
         }
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     public void open(boolean animate) {
         opened = true;
         showItems();

@@ -25,10 +25,6 @@ public class ProgressWheel extends View {
         barPaint.setStrokeWidth(8f);
     }
 
-    public boolean isSpinning() {
-        return spinning;
-    }
-
     public void b() {
         spinning = true;
         postInvalidate();

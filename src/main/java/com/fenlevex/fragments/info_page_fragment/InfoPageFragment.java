@@ -183,10 +183,8 @@ public class InfoPageFragment extends PageContainerFragment {
     boolean showPrices;
     boolean showDetails;
     boolean showDiscountMenu;
-    boolean showDiscountsTitle;
     boolean showTitle = true;
     boolean standalone;
-    boolean homeEnabled;
     int toolbarMode;
 
     List<ChangeRecord> descriptionChanges = new ArrayList<ChangeRecord>();
@@ -252,8 +250,9 @@ public class InfoPageFragment extends PageContainerFragment {
         isCatalog = catalogMode;
     }
 
+    // the first level page has the home (menu) button: the menu mode
     public void setHomeEnabled(boolean homeEnabled) {
-        this.homeEnabled = homeEnabled;
+        setIsMenuMode(homeEnabled);
     }
 
     // the tab to open first, named by its title
@@ -282,8 +281,9 @@ public class InfoPageFragment extends PageContainerFragment {
         this.showDiscountMenu = showDiscountMenu;
     }
 
+    // the page of a discounts list: its Discounts tab
     public void setShowDiscountsTitle(boolean showDiscountsTitle) {
-        this.showDiscountsTitle = showDiscountsTitle;
+        discountEnabled = showDiscountsTitle;
     }
 
     public void setShowTitle(boolean showTitle) {

@@ -369,18 +369,17 @@ public class DiscountFragment extends PageContainerFragment {
         setTitle2(title);
     }
 
-    // the category, position or source the discount is asked from
-    int sourceId;
-
+    // the discount lists' "get a new discount" button hands on the kind of code under these names
+    // (MyWorldPagerAdapter and TabsPagerAdapter set 662 as the list's position)
     public void setSourceId(int sourceId) {
-        this.sourceId = sourceId;
+        setRequestCode(sourceId);
     }
 
     public void setCategoryId(int sourceId) {
-        this.sourceId = sourceId;
+        setRequestCode(sourceId);
     }
 
     public void setPosition(int sourceId) {
-        this.sourceId = sourceId;
+        setRequestCode(sourceId);
     }
 }

@@ -1,6 +1,5 @@
 package com.fenlevex.fragments.info_page_fragment.gallery;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ba;
@@ -15,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.g.a.ac;
 import com.fenlevex.App;
-import com.fenlevex.GalleryActivity;
 import com.fenlevex.R;
 import com.fenlevex.data.infoblock.GalleryImage;
 
@@ -110,7 +108,7 @@ public class GalleryPagerFragment extends Fragment {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(getActivity(), GalleryActivity.class).putExtra("id", allImages.get(pager.getCurrentItem())).putExtra("list", (java.io.Serializable) allImages));
+                    App.getInstance2().getListener().onImageClick(allImages, pager.getCurrentItem());
                 }
             });
             pages.add(page);
