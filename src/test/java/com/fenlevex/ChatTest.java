@@ -57,20 +57,25 @@ public class ChatTest extends AppTestBase {
 
     /** Logs staff user 7 (Marco Costa) in as a plain Smack client, with the token the REST server gives him. */
     XMPPTCPConnection marco(List<Message> inbox) throws Exception {
-        String answer = new Scanner(new URL(rest.baseUrl() + "/api/auth?AUTH_NAME=staff%40harbor.example&PASSWORD=staff123").openStream()).useDelimiter("\\A").next();
+        return peer(inbox, "staff%40harbor.example", "staff123", "Marco Costa", "peer");
+    }
+
+    /** Logs a user in as a plain Smack client (another device), with the token the REST server gives the user. */
+    XMPPTCPConnection peer(List<Message> inbox, String login, String password, String name, String resource) throws Exception {
+        String answer = new Scanner(new URL(rest.baseUrl() + "/api/auth?AUTH_NAME=" + login + "&PASSWORD=" + password).openStream()).useDelimiter("\\A").next();
         Matcher hash = Pattern.compile("\"AUTH_HASH\":\"([^\"]+)\"").matcher(answer);
         assertTrue(answer, hash.find());
         String[] xmpp = System.getProperty("fenlevex.xmpp").split(":");
         XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("203.0.113.10")
                 .setHost(xmpp[0]).setPort(Integer.parseInt(xmpp[1])).setSecurityMode(XMPPTCPConnectionConfiguration.SecurityMode.disabled)
-                .setResource("peer").build());
+                .setResource(resource).build());
         DeliveryReceiptManager.getInstanceFor(c).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.disabled);
         c.addAsyncStanzaListener(p -> inbox.add((Message) p), StanzaTypeFilter.MESSAGE);
         c.connect();
-        String login = java.util.Base64.getEncoder().encodeToString(("Marco Costa:" + hash.group(1)).getBytes("UTF-8"));
+        String auth = java.util.Base64.getEncoder().encodeToString((name + ":" + hash.group(1)).getBytes("UTF-8"));
         SASLAuthentication.registerSASLMechanism(new PeerAuth());
         try {
-            c.login(login, login);
+            c.login(auth, auth);
         } finally {
             SASLAuthentication.unregisterSASLMechanism(PeerAuth.class.getName());
         }
@@ -154,6 +159,34 @@ public class ChatTest extends AppTestBase {
         fix.addExtension(ext("replace", "urn:xmpp:message-correct:0", "m-hi"));
         marco.sendStanza(fix);
         waitFor(() -> "Hi Anna, welcome!".equals(App.menuStore.a("m-hi").text));
+        marco.disconnect();
+    }
+
+    /** Job 14, carbons: the app asks the server for carbons at login, so what the guest's phone sends to Marco and
+     *  what Marco sends to the phone reach the app as copies, and the app keeps both messages. */
+    @Test
+    public void carbonsOfTheGuestsOtherDevice() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        startService(SmackService.class);
+        AccountTest.settle(this, app);
+        XMPPTCPConnection marco = marco(new CopyOnWriteArrayList<>());
+        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
+        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
+        XMPPTCPConnection phone = peer(new CopyOnWriteArrayList<>(), "guest%40harbor.example", "guest123", "Anna Silva", "phone");
+
+        Message sent = new Message("7@203.0.113.10", Message.Type.chat);
+        sent.setStanzaId("m-phone");
+        sent.setBody("Sent from my phone");
+        phone.sendStanza(sent);
+        Message received = new Message(phone.getUser(), Message.Type.chat);
+        received.setStanzaId("m-marco");
+        received.setBody("For your phone");
+        marco.sendStanza(received);
+        waitFor(() -> App.menuStore.a("m-phone") != null && App.menuStore.a("m-marco") != null);
+        assertEquals("Sent from my phone", App.menuStore.a("m-phone").text);
+        assertEquals("For your phone", App.menuStore.a("m-marco").text);
+        phone.disconnect();
         marco.disconnect();
     }
 

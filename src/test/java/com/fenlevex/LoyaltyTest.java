@@ -4,15 +4,18 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.fenlevex.fragments.info_page_fragment.InfoPageFragment;
+import com.fenlevex.fragments.staff.DiscountFragment;
 import com.fenlevex.services.MyFollowersRequestService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -120,5 +123,23 @@ public class LoyaltyTest extends AppTestBase {
         } finally {
             poller.destroy();
         }
+    }
+
+    /** Job 16, a new discount: the discounts list's "get a new discount" button opens the code form for a discount
+     *  (marketing_followers); the plan's code, which the guest already holds, is answered "already have". */
+    @Test
+    public void newDiscountByCode() throws Exception {
+        MainActivity app = openPoints();
+        waitFor(() -> texts(top().getView()).contains("ABOUT THE HOTEL"));
+        RequestLayerTest.settle(this, app);
+        View list = top().getView();
+        RequestLayerTest.find(list.findViewById(R.id.menu), ImageButton.class).performClick();
+        list.findViewById(R.id.menu_item_share_discount).performClick();
+        waitFor(() -> top() instanceof DiscountFragment && page().findViewById(R.id.hand_code) != null);
+        ((EditText) page().findViewById(R.id.hand_code)).setText("HARBOR900");
+        page().findViewById(R.id.send_button).performClick();
+        String already = App.getLocalizedText(R.string.alert_discount_already_have);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(already)));
     }
 }
