@@ -294,7 +294,7 @@ public class ChangeProcessor {
     private static boolean handleAdminComment(ChangeRecord oneHfChange) {
         boolean shown = true;
         if ("COMMENT_ADMIN".equals(oneHfChange.fieldName)
-                && App.getInstance2().getPackagePrefs().getBoolean("notification_feedback_reply", true)) {
+                && App.getInstance2().getPackagePrefs().getBoolean("notification_feedback_reply_switch", true)) {
             NotificationSettings settings = NotificationSettingsDao.getOrCreate(-102);
             dispatchChange(oneHfChange, settings, new CClosure6(settings, oneHfChange));
         } else {
@@ -345,7 +345,7 @@ public class ChangeProcessor {
 
     private static void showOrderStatusNotification(ChangeRecord oneHfChange) {
         if ("STATUS".equals(oneHfChange.fieldName)
-                && App.getInstance2().getPackagePrefs().getBoolean("notification_orders_and_reservation", true)) {
+                && App.getInstance2().getPackagePrefs().getBoolean("notification_orders_and_reservation_switch", true)) {
             NotificationSettings settings = NotificationSettingsDao.getOrCreate(-101);
             String statusName;
             try {
@@ -391,7 +391,7 @@ public class ChangeProcessor {
 
     public static void showNewsPopup(ChangeRecord oneHfChange, boolean playSound) {
         Log.d("mylog657", "callPopupMessage");
-        if (App.getInstance2().getPackagePrefs().getBoolean("notification_hotel_news", true)) {
+        if (App.getInstance2().getPackagePrefs().getBoolean("notification_hotel_news_switch", true)) {
             new Handler(Looper.getMainLooper()).post(new CClosure7(oneHfChange, playSound));
         }
     }
@@ -399,8 +399,8 @@ public class ChangeProcessor {
     public static void showPointsPopup(final ChangeRecord oneHfChange, final int notificationId, final boolean mainClick) {
         Log.d("mylog657", "callPopupMessage");
         SharedPreferences prefs = App.getInstance2().getPackagePrefs();
-        boolean pointsEnabled = -109 == notificationId ? prefs.getBoolean("notification_new_points", true) : true;
-        boolean discountsEnabled = -110 == notificationId ? prefs.getBoolean("notification_new_discounts", true) : pointsEnabled;
+        boolean pointsEnabled = -109 == notificationId ? prefs.getBoolean("notification_new_points_switch", true) : true;
+        boolean discountsEnabled = -110 == notificationId ? prefs.getBoolean("notification_new_discounts_switch", true) : pointsEnabled;
         boolean nonNegative = oneHfChange.getTransaction().type == 2 ? false : discountsEnabled;
         if (oneHfChange.getTransaction().appointmentValue == 3 && App.getUserGroups().contains("17")) {
             nonNegative = false;

@@ -65,6 +65,7 @@ public class CustomListViewPreference extends ListPreference {
         super.setDefaultValue(defaultValue);
         try {
             boolean val = (boolean) (Boolean) defaultValue;
+            if (!PreferenceManager.getDefaultSharedPreferences(getContext()).contains(getKey() + "_switch"))
             saveSwitchState(val);
         } catch (Exception e) {
             e.printStackTrace();

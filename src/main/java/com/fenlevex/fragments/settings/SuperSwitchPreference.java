@@ -44,6 +44,7 @@ public class SuperSwitchPreference extends Preference {
 
         try {
             boolean val = (boolean) (Boolean) defaultValue;
+            if (!PreferenceManager.getDefaultSharedPreferences(getContext()).contains(getKey() + "_switch"))
             saveSwitchState(val);
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,6 +84,10 @@ public class CurrencyInfo1Preference extends Preference {
 
 	@Override
 	protected void onBindView(View view) {
+		flagView = (ImageView)view.findViewById(R.id.flag);
+		summaryView = (TextView)view.findViewById(R.id.summary);
+		titleView = (TextView)view.findViewById(R.id.title);
+		summaryView.setText(getSummary());
 		updateViews();
 	}
 
