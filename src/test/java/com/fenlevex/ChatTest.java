@@ -109,8 +109,21 @@ public class ChatTest extends AppTestBase {
         return null;
     }
 
-    /** Job 14: guest 3 chats with staff 7 from the chat screen: each one's message reaches the other,
-     *  the app answers the receipt request, a typing notice adds no message, and a correction replaces the stored text. */
+    /** The tick the chat list's row of the own message with the text shows. */
+    static int tick(View chat, String text) {
+        android.widget.ListView list = chat.findViewById(R.id.messageListView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(((com.fenlevex.data.entity.Message2) list.getItemAtPosition(i)).text)) {
+                View row = list.getAdapter().getView(i, null, list);
+                return shadowOf(((android.widget.ImageView) row.findViewById(R.id.status)).getDrawable()).getCreatedFromResId();
+            }
+        }
+        return 0;
+    }
+
+    /** Job 14: guest 3 chats with staff 7 from the chat screen: each one's message reaches the other; Marco's typing
+     *  shows and hides; his receipts turn the guest's two sent ticks into delivered ones, on screen and in the store;
+     *  the app answers the receipt request, and a correction replaces the stored text. */
     @Test
     public void chatWithReceiptAndCorrection() throws Exception {
         App.setDefaultHotelId(123);
@@ -124,17 +137,30 @@ public class ChatTest extends AppTestBase {
 
         View chat = openChat(app);
 
-        ((EditText) chat.findViewById(R.id.pagemessages_messageinput)).setText("Hello Marco");
-        chat.findViewById(R.id.pagemessages_messageinput_send).performClick();
-        waitFor(() -> find(inbox, "<body>Hello Marco</body>") != null);
+        for (String text : new String[]{"Hello Marco", "Are you there?"}) {
+            ((EditText) chat.findViewById(R.id.pagemessages_messageinput)).setText(text);
+            chat.findViewById(R.id.pagemessages_messageinput_send).performClick();
+            waitFor(() -> find(inbox, "<body>" + text + "</body>") != null && tick(chat, text) == R.drawable.messenger_msg_check_v);
+            assertEquals("sent, in the store", 1, App.menuStore.a(find(inbox, "<body>" + text + "</body>").getStanzaId()).status);
+        }
         assertTrue(find(inbox, "<body>Hello Marco</body>").getFrom().startsWith("3@203.0.113.10/"));
 
         Message typing = new Message("3@203.0.113.10", Message.Type.chat);
         typing.addExtension(new org.jivesoftware.smackx.chatstates.packet.ChatStateExtension(org.jivesoftware.smackx.chatstates.ChatState.composing));
         marco.sendStanza(typing);
-        Message receipt = new Message("3@203.0.113.10", Message.Type.chat);
-        receipt.addExtension(new DeliveryReceipt(find(inbox, "<body>Hello Marco</body>").getStanzaId()));
-        marco.sendStanza(receipt);
+        waitFor(() -> texts(chat).contains("Marco typing..."));
+        for (String text : new String[]{"Hello Marco", "Are you there?"}) {
+            Message receipt = new Message("3@203.0.113.10", Message.Type.chat);
+            receipt.addExtension(new DeliveryReceipt(find(inbox, "<body>" + text + "</body>").getStanzaId()));
+            marco.sendStanza(receipt);
+            waitFor(() -> tick(chat, text) == R.drawable.messenger_msg_check_w);
+            assertEquals("delivered in the store", 2, App.menuStore.a(find(inbox, "<body>" + text + "</body>").getStanzaId()).status);
+        }
+        Message paused = new Message("3@203.0.113.10", Message.Type.chat);
+        paused.addExtension(new org.jivesoftware.smackx.chatstates.packet.ChatStateExtension(org.jivesoftware.smackx.chatstates.ChatState.paused));
+        marco.sendStanza(paused);
+        waitFor(() -> !texts(chat).contains("Marco typing..."));
+
         Message hi = new Message("3@203.0.113.10", Message.Type.chat);
         hi.setStanzaId("m-hi");
         hi.setBody("Hi Anna");
@@ -157,16 +183,50 @@ public class ChatTest extends AppTestBase {
         marco.disconnect();
     }
 
-    /** Opens the chat with Marco from the drawer's Chat entry and its contacts tab. */
-    View openChat(MainActivity app) throws Exception {
+    /** Opens the drawer's Chat entry, until its contacts tab shows Marco. */
+    void openMessenger(MainActivity app) throws Exception {
         AccountTest.settle(this, app);
         app.openDrawer(true);
         tap(drawerList(), "Chat");
         waitFor(() -> listShowing(AccountTest.top().getView(), "Marco Costa") != null);
         AccountTest.settle(this, app);
+    }
+
+    /** Opens the chat with Marco from the drawer's Chat entry and its contacts tab. */
+    View openChat(MainActivity app) throws Exception {
+        openMessenger(app);
         tap(listShowing(AccountTest.top().getView(), "Marco Costa"), "Marco Costa");
         waitFor(() -> AccountTest.top().getView() != null && AccountTest.top().getView().findViewById(R.id.pagemessages_messageinput) != null);
         return AccountTest.top().getView();
+    }
+
+    /** Job 14, new group: from the chat screen's "New group" the guest types the group's name, picks Marco and creates
+     *  the group; Marco is invited to the room of that name. */
+    @Test
+    public void newGroupInvitesWithTypedName() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity app = startApp();
+        startService(SmackService.class);
+        List<Message> inbox = new CopyOnWriteArrayList<>();
+        AccountTest.settle(this, app);
+        XMPPTCPConnection marco = marco(inbox);
+        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
+        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
+        openMessenger(app);
+        ((android.support.v7.widget.Toolbar) AccountTest.top().getView().findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.action_new_group, 0);
+        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.messenger.newgroup.NewGroupFragment && AccountTest.top().getView() != null);
+        View page = AccountTest.top().getView();
+        ((EditText) page.findViewById(R.id.pagemessages_messageinput)).setText("Harbor trip");
+        AccountTest.settle(this, app);
+        ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.crop.ContactSelectFragment && AccountTest.top().getView() != null);
+        View select = AccountTest.top().getView();
+        waitFor(() -> texts(select).contains("Marco Costa"));
+        NewsTest.tapRow(NewsTest.listOf(select), "Marco Costa");
+        select.findViewById(R.id.send_button).performClick();
+        waitFor(() -> find(inbox, "create_room") != null);
+        assertEquals("the room's JID (case folded)", "harbor trip@chats.203.0.113.20", find(inbox, "create_room").getFrom());
+        marco.disconnect();
     }
 
     /** Job 14, photo and resend: in the chat with Marco the guest attaches a photo taken with the camera; the server

@@ -268,6 +268,7 @@ public class SmackService extends Service {
         try {
             connection.sendStanza(stanza);
             message.markDelivered();
+            if(!archived&&!carbon) App.menuStore.addMessage(message);
             message.messageType=5;
             Intent intent=new Intent(GET_MESSAGE_ACTION);
             intent.putExtra("oneMessage",message);

@@ -60,6 +60,7 @@ public class Message2 implements Serializable {
     public RosterUser recipient;
 
     // Status of message. Could take 3 values: pending, delivered, readed. (0,1,2)
+    @DatabaseField(columnName = "status")
     public int status = 2;
 
     // Date & Time of message.

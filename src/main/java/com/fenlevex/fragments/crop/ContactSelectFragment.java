@@ -37,6 +37,7 @@ public class ContactSelectFragment extends PageContainerFragment {
     private Toolbar toolbar5;
     private MenuItem searchItem;
     boolean groupChat;
+    String groupName;
     boolean selectionLocked;
     private View rootView;
     private ListView listView;
@@ -140,7 +141,7 @@ public class ContactSelectFragment extends PageContainerFragment {
                 } else {
                     Log.d("mylog44", "mAdapter.getCheckedList()=" + selectedItems);
                     String expr = App.getUserId2() + "@203.0.113.20";
-                    org.a.b.w.f chatRoom = SmackService.getInvitationManager().a("Новая группа@chats.203.0.113.20");
+                    org.a.b.w.f chatRoom = SmackService.getInvitationManager().a(groupName + "@chats.203.0.113.20");
                     try {
                         chatRoom.a("testBoot");
                         org.a.b.ak.a_2 config = new org.a.b.ak.a_2(org.a.b.ak.a.d_2.submit);
@@ -252,6 +253,9 @@ public class ContactSelectFragment extends PageContainerFragment {
     }
     public void setGroupChat(boolean groupChat) {
         this.groupChat = groupChat;
+    }
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
 }

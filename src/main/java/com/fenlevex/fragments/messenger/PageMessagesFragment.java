@@ -491,7 +491,8 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     String fullJid = bundle.getString(SmackService.USERNAME_KEY);
-                    if (!fullJid.equals(chat.jid) || bundle.getString(SmackService.MESSAGE_KEY) == null) return;
+                    if (!fullJid.equals(chat.jid)) return;
+                    if (bundle.getString(SmackService.MESSAGE_KEY) == null) { new PageMessagesFragment$1(PageMessagesFragment.this).onReceive(context, intent); return; }
                     final String message = bundle.getString(SmackService.MESSAGE_KEY);
                     Message2 msg = new Message2(message, chat, new Date(new Date().getTime() + SimpleDateFormat.getDateTimeInstance().getTimeZone().getRawOffset()));
                     messagesAdapter.addMessage(msg);

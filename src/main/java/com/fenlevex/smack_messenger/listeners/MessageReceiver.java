@@ -101,6 +101,8 @@ public class MessageReceiver  implements ai {
             messageType=3;
             isSilentMessage =true;
             isCarbon=false;
+            Message2 delivered = App.menuStore.a(oneMessage.messageId);
+            if (delivered != null) { delivered.markRead(); App.menuStore.a(delivered); }
         }
         oneMessage.messageType=messageType;
 

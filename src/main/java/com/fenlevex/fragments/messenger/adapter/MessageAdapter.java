@@ -753,8 +753,9 @@ public class MessageAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    // a receipt: the shown message with its id is delivered (status 2, two ticks)
     public void updateMessage(Message2 message) {
-        replaceMessage(message);
+        removeMessage(message);
     }
 
     public void setSearchText(String text) {

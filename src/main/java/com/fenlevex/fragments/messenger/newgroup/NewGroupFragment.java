@@ -126,6 +126,7 @@ public class NewGroupFragment extends PageContainerFragment {
                 ContactSelectFragment pf = new ContactSelectFragment();
                 pf.setButtonText("Создать");
                 pf.setGroupChat(true);
+                pf.setGroupName(message);
                 pf.setContacts(SmackService.guests);
                 pf.setSelectable(true);
                 getListener().onPageRemoved(pf);
