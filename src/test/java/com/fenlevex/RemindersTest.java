@@ -1,51 +1,79 @@
 package com.fenlevex;
 
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.fenlevex.data.notifications.NotificationSettings;
+import com.fenlevex.data.notifications.NotificationHelper;
+import com.fenlevex.fragments.notifications.NotificationFragment;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static com.fenlevex.SettingsTest.click;
 import static com.fenlevex.SettingsTest.screen;
-import static com.fenlevex.SettingsTest.settle;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: a reminder for a place's opening hours. */
 public class RemindersTest extends AppTestBase {
 
-    /** The Spa's weekday opening hours offer "Notification settings"; "Done" saves the reminder in the notification store and lists it. */
-    @Test
-    public void openingHoursReminderIsSavedAndListed() throws Exception {
-        MainActivity activity = SettingsTest.open(this, "Spa");
-        waitFor(() -> texts(screen(activity)).contains("Mon\nTue\nWed\nThu\nFri\nSat\nSun"));
-        settle(this);
-        Menu menu = pageMenu(screen(activity));
-        assertTrue(menu.findItem(R.id.submenu_settings_notification).isVisible());
-        menu.performIdentifierAction(R.id.submenu_settings_notification, 0);
-        click(this, screen(activity), "Done");
-        waitFor(() -> texts(screen(activity)).contains("Start time NO"));
-        boolean saved = false;
-        for (NotificationSettings s : App.notificationStore.getAll()) {
-            saved |= "Spa".equals(s.getTitle()) && MainActivity.ACTION_ALARM.equals(s.getAction());
-        }
-        assertTrue(saved);
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
-    /** The menu of the toolbar that carries the info page's submenu. */
-    private static Menu pageMenu(View view) {
-        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(R.id.submenu_settings_notification) != null) {
-            return ((Toolbar) view).getMenu();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Menu found = pageMenu(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The Spa opens at 09:00 every day: from its opening-hours row the guest picks today and a reminder 30 minutes
+     *  before opening; the alarm is set for 08:30 today, and when it goes off it posts "Spa", "Opening 09:00". */
+    @Test
+    public void openingHoursReminderRingsBeforeOpening() throws Exception {
+        // a zone where it is still night, so today's opening lies ahead
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 3 - hour + (hour > 15 ? 24 : 0))));
+        String today = Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+
+        MainActivity activity = SettingsTest.open(this, "Spa");
+        // the row pushes two pages, and the app drops the second one if it comes 120 ms after the first: load them first
+        new NotificationFragment().bindViews(NotificationHelper.createDefault(null, null, true));
+        click(this, screen(activity), "Open");
+        waitFor(() -> SettingsTest.find(screen(activity), "Days of the week") != null);
+        // the rows of the page's layout are empty LinearLayouts next to their texts: tap the rows themselves
+        activity.findViewById(R.id.notif_settins_day_of_week_layout).performClick();
+        View days = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(this, days, today);
+        click(this, days, "OK");
+        waitFor(() -> texts(screen(activity)).contains("09:00 - 21:00"));
+        activity.findViewById(R.id.notif_settins_time_begin_layout).performClick();
+        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "30 minutes");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        click(this, screen(activity), "Done");
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(scheduled.get(0).getTriggerAtMs());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        assertEquals("08:30", String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+
+        alarms.fireAlarm(scheduled.get(0));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() > 0);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Spa", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Opening 09:00", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

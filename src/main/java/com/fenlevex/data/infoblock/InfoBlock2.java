@@ -188,7 +188,7 @@ public class InfoBlock2 implements Serializable  {
                         }
                     }
                     if (info.timeRange) {
-                        range.setMode(InfoBlockRows.getRangeMode(info));
+                        range.setListOfRange(InfoBlockRows.buildTimeRanges(info));
                     }
                 }
                 if (dplist.size() > 0) {
@@ -218,7 +218,7 @@ public class InfoBlock2 implements Serializable  {
                         dplist.add(date);
                     }
                     if (info.timeRange) {
-                        range.setMode(InfoBlockRows.getRangeMode(info));
+                        range.setListOfRange(InfoBlockRows.buildTimeRanges(info));
                     }
                 }
                 if (dplist.size() > 0) {
@@ -276,7 +276,7 @@ public class InfoBlock2 implements Serializable  {
                 }
             }
             if (unitedBlock.timeRange) {
-                range.setMode(InfoBlockRows.getRangeMode(unitedBlock));
+                range.setListOfRange(InfoBlockRows.buildTimeRanges(unitedBlock));
                 unitedBlock.setRangeValue(range);
             }
         }

@@ -1213,11 +1213,6 @@ public class InfoBlockRows {
         return containsDayOfWeek(row);
     }
 
-    /** InfoBlock3 mode of the row's range: 2 weekdays, 1 dates. */
-    public static int getRangeMode(InfoBlock2 row) {
-        return isDayOfWeek(row) ? 2 : 1;
-    }
-
     /** Whether the row holds opening hours (a table of days and times, or weekdays). */
     public static boolean hasWorkingHours(InfoBlock2 row) {
         return ("on_me".equals(row.type) && row.getRows() != null) || isDayOfWeek(row);
