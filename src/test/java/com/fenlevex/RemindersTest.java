@@ -50,7 +50,7 @@ public class RemindersTest extends AppTestBase {
         new NotificationFragment().bindViews(NotificationHelper.createDefault(null, null, true));
         click(this, screen(activity), "Open");
         waitFor(() -> SettingsTest.find(screen(activity), "Days of the week") != null);
-        // the rows of the page's layout are empty LinearLayouts next to their texts: tap the rows themselves
+        // a row is tapped on its layout, which holds its texts
         activity.findViewById(R.id.notif_settins_day_of_week_layout).performClick();
         View days = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(this, days, today);
