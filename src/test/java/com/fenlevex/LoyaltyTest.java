@@ -42,6 +42,17 @@ public class LoyaltyTest extends AppTestBase {
         return app;
     }
 
+    /** Opens Points and discounts, then the plan's card: its Discounts tab. */
+    private MainActivity openPlan() throws Exception {
+        MainActivity app = openPoints();
+        waitFor(() -> texts(top().getView()).contains("ABOUT THE HOTEL"));
+        RequestLayerTest.settle(this, app);
+        tap(RequestLayerTest.find(top().getView(), RecyclerView.class), "ABOUT THE HOTEL");
+        waitFor(() -> top() instanceof InfoPageFragment && top().getView().findViewById(R.id.history_transaction_layout) != null
+                && top().getView().findViewById(R.id.history_transaction_layout).isShown());
+        return app;
+    }
+
     /** The page on top, once it has its views. */
     private View page() throws Exception {
         waitFor(() -> top().getView() != null);
@@ -76,12 +87,7 @@ public class LoyaltyTest extends AppTestBase {
      *  with the code shows up in the team (marketing_my_followers). */
     @Test
     public void planHistoryShareAndTeam() throws Exception {
-        MainActivity app = openPoints();
-        waitFor(() -> texts(top().getView()).contains("ABOUT THE HOTEL"));
-        RequestLayerTest.settle(this, app);
-        tap(RequestLayerTest.find(top().getView(), RecyclerView.class), "ABOUT THE HOTEL");
-        waitFor(() -> top() instanceof InfoPageFragment && top().getView().findViewById(R.id.history_transaction_layout) != null
-                && top().getView().findViewById(R.id.history_transaction_layout).isShown());
+        MainActivity app = openPlan();
         View plan = top().getView();
         tapText(plan, "Transactions history");
         RequestLayerTest.see(this, plan, "Welcome bonus");
@@ -120,5 +126,19 @@ public class LoyaltyTest extends AppTestBase {
         } finally {
             poller.destroy();
         }
+    }
+
+    /** Job 16: the points history takes sign and column from each transaction's TYPE: a check that spent more points than it
+     *  earned (80 spent, 50 earned) is an expense, the reward for a friend's bill (5% of 200) an income. */
+    @Test
+    public void historySignsFollowTheType() throws Exception {
+        RequestLayerTest.callAs(rest, "member@harbor.example", "member123", "marketing_followers", "CODE=HARBOR900-3");
+        RequestLayerTest.callAs(rest, "staff@harbor.example", "staff123", "check_add", "CODE=HARBOR900-3&INTERNAL_NUM=A-3&AMOUNT=200&AMOUNT_BALS=80");
+        RequestLayerTest.callAs(rest, "staff@harbor.example", "staff123", "check_add", "CODE=HARBOR900-9&INTERNAL_NUM=A-4&AMOUNT=200");
+        openPlan();
+        View plan = top().getView();
+        tapText(plan, "Transactions history");
+        waitFor(() -> RequestLayerTest.all(plan, TextView.class).stream().anyMatch(v -> v.getId() == R.id.historyExpanseSum && v.getText().toString().equals("-30.0"))
+                && RequestLayerTest.all(plan, TextView.class).stream().anyMatch(v -> v.getId() == R.id.historyIncomingSum && v.getText().toString().equals("+10.0")));
     }
 }

@@ -1,35 +1,39 @@
 package com.fenlevex;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 
 /** Jobs 7 (my orders) and 11 (room service): drawer entries of a logged-in, checked-in guest. */
 public class MyOrdersTest extends AppTestBase {
 
-    /** Job 7: an order the guest placed shows in "My orders" with its number. */
+    /** Job 7: an order the guest placed shows in "My orders" with its number, date, delivery place and time. */
     @Test
     public void myOrdersListsThePlacedOrder() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
         RequestLayerTest.call(rest, "cart_set", "FOR=711&COUNT=2");
-        String order = RequestLayerTest.call(rest, "order_add", "ORDER%5BKOMMENTARII%5D=hi");
+        String order = RequestLayerTest.call(rest, "order_add", "ORDER%5BMESTO_DOSTAVKI%5D=Terrace&ORDER%5BVREMYA_DOSTAVKI%5D=19%3A30");
         String groupId = order.replaceAll(".*\"GROUP_ID\":(\\d+).*", "$1");
-        RequestLayerTest.openEntry(this, activity, "My orders");
+        MainActivity activity = SettingsTest.open(this, "My orders");
         View screen = activity.getWindow().getDecorView();
         RequestLayerTest.see(this, screen, groupId);
+        assertEquals(" Terrace", ((TextView) screen.findViewById(R.id.tv_place)).getText().toString());
+        assertEquals(" 19:30", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getText().toString()
+                .startsWith(" " + new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date())));
     }
 
     /** Job 11: the room-service entry checks the guest in (E7) and opens the room-service block's list. */
     @Test
     public void roomServiceOpensItsBlockList() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, activity, "Room service");
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
+        MainActivity activity = SettingsTest.open(this, "Room service");
         View screen = activity.getWindow().getDecorView();
         RequestLayerTest.see(this, screen, "In-room dining");
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fenlevex.notification_web_socket.ChangesServise;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,42 @@ public class NewsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Job 3: News and events -> "Wine tasting" opens its page; the description tab shows the event's description. */
+    @Test
+    public void newsEventShowsItsDescription() throws Exception {
+        MainActivity activity = SettingsTest.open(this, "News and events");
+        SettingsTest.click(this, SettingsTest.screen(activity), "Wine tasting");
+        RequestLayerTest.see(this, SettingsTest.screen(activity), "Six wines from Colares and the Setubal peninsula");
+    }
+
+    /** Job 15: a hotel message the guest has not received comes with the poller's changes (is_new) as the news popup. */
+    @Test
+    public void unreceivedHotelMessageComesAsPopup() throws Exception {
+        App.setDefaultHotelId(123);
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
+        App.getInstance2().getDefaultPrefs().edit().putLong("CHANGES_LAST_QUERY_TIME", 0).apply();   // last asked before the hotel sent it
+        startApp();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!ChangesServise.class.getName().equals(started.getComponent().getClassName()));
+        ChangesServise poller = Robolectric.buildService(ChangesServise.class, started).create().get();
+        Intent[] popup = new Intent[1];
+        try {
+            waitFor(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    popup[0] = PopupMessageActivity.class.getName().equals(next.getComponent().getClassName()) ? next : popup[0];
+                }
+                return popup[0] != null;
+            });
+        } finally {
+            poller.cancelTimer();
+        }
+        Robolectric.buildActivity(PopupMessageActivity.class, popup[0]).setup();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        org.junit.Assert.assertTrue(texts(dialog).contains("Enjoy a free welcome drink at the lobby bar."));
     }
 
     /** Job 15: My world -> Incoming messages lists the hotel's news; tapping one marks it received, its popup marks it read. */

@@ -13,7 +13,7 @@ import static com.fenlevex.RequestLayerTest.see;
 /** Jobs 8 (my table reservations) and 9 (book a room, up to the payment page). */
 public class ReservationTest extends AppTestBase {
 
-    /** Job 8: "My reservations" lists the guest's table reservation from the server (E32). */
+    /** Job 8: "My reservations" lists the guest's table reservation from the server (E32), with its sum. */
     @Test
     public void myReservationsListsTheTableReservation() throws Exception {
         App.setDefaultHotelId(123);
@@ -23,6 +23,7 @@ public class ReservationTest extends AppTestBase {
         View screen = activity.getWindow().getDecorView();
         see(this, screen, "Restaurant Mar Azul");
         see(this, screen, "12.12.2026, 20:00");
+        see(this, screen, "Sum 4000р./100$");
     }
 
     /** Job 9: a member books a room: search, pick the offer, pay by card; the payment page shows the booking's total. */

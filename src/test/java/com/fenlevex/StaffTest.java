@@ -23,12 +23,14 @@ import static com.fenlevex.SettingsTest.screen;
 import static com.fenlevex.SettingsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: the staff work menu ("My work"), logged in as staff user 7. */
 public class StaffTest extends AppTestBase {
 
-    /** Discounts → Discount: a wrong code is refused; the guest's code (E58) and bill (E59) register a check; My bill (E57) then lists its points. */
+    /** Discounts → Discount: a wrong code is refused; the guest's code (E58) gives the plan's discount for the bill, and the bill
+     *  (E59) registers a check with that discount; My bill (E57) then lists its points. */
     @Test
     public void staffRegistersAGuestsBillAndSeesItInMyBill() throws Exception {
         App.setDefaultHotelId(123);
@@ -48,6 +50,8 @@ public class StaffTest extends AppTestBase {
         waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
         ((EditText) screen(activity).findViewById(R.id.summ_bills_layout).findViewById(R.id.editText)).setText("200");
         ((EditText) screen(activity).findViewById(R.id.order_number_layout2).findViewById(R.id.editText)).setText("A-17");
+        assertEquals(java.util.Arrays.asList("Get a discount (10%)", "20.0р"), texts(screen(activity).findViewById(R.id.add_points_layout)));
+        assertEquals(java.util.Arrays.asList("Total to pay", "180.0р"), texts(screen(activity).findViewById(R.id.summ_to_pay_all_layout2)));
         settle(this);
         View send = null;
         for (View v : screen(activity).getTouchables()) {
@@ -55,6 +59,8 @@ public class StaffTest extends AppTestBase {
         }
         send.performClick();
         waitFor(() -> texts(screen(activity)).contains("The discount has been registered"));
+        assertTrue(RequestLayerTest.call(rest, "staff_transaction", "")   // the check the server stored
+                .contains("\"DISCOUNT\":10,\"DISCOUNT_AMOUNT\":20,\"APPOINTMENT\":[{\"NAME\":\"Check\",\"VALUE\":\"A-17\"}]"));
         click(this, screen(activity), "My bill");
         waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("+50.0", "Check", "Marco")));
     }

@@ -10,6 +10,13 @@ import static org.junit.Assert.assertTrue;
 /** Job 25: static pages. */
 public class StaticPagesTest extends AppTestBase {
 
+    /** The drawer's "My agency" (the block with CMD MY_AGENCY) opens the agency page. */
+    @Test
+    public void agencyPageOpensFromTheDrawer() throws Exception {
+        SettingsTest.open(this, "My agency");
+        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.hotellist.AgencyInfoFragment);
+    }
+
     /** A guest not logged in confirms the sign-in prompt, goes on to registration and opens the privacy policy there. */
     @Test
     public void privacyPolicyOpensFromRegistration() throws Exception {

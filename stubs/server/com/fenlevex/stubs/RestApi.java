@@ -97,6 +97,7 @@ class RestApi {
     private final Set<String> open = new TreeSet<>();   // methods that do not need an AUTH_HASH
     private int nextId = 10000;
     private long lastTimeHandedOut;
+    private final long started = now();   // when the hotels sent the seed's messages
     String baseUrl = "";
     int port;
 
@@ -331,7 +332,7 @@ class RestApi {
             out.addProperty("objid", obj);
             out.addProperty("objname", nameOf(obj));
             out.addProperty("objicon", url(blocks.containsKey(obj) ? s(blocks.get(obj), "IMG_PREVIEW") : ""));
-            out.addProperty("0", s(res, "ID"));
+            out.addProperty("0", s(res, "SUM"));   // Reservation reads its sum from "0"
             return out;
         })));
 
@@ -819,7 +820,7 @@ class RestApi {
             pos.addProperty("USER_ID", s(r.user, "ID"));
         }
         JsonObject order = o("GROUP_ID", group, "TOTAL_SUM", total, "POS_CNT", positions.size(),
-                "ORDER_DGM", list(o("FIELD", fields)), "POSITION", positions, "USER_ID", i(r.user, "ID"));
+                "ORDER_DGM", list(o("FIELD", rows(fields))), "POSITION", positions, "USER_ID", i(r.user, "ID"));
         orders.add(0, order);
         carts.remove(i(r.user, "ID"));
         change(i(r.user, "ID"), homeHotel(r.user), o("ID", group, "TYPE", "order", "FIELD", "STATUS", "REASON", "set",
@@ -1001,6 +1002,15 @@ class RestApi {
                 time = Math.max(time, c.get("TIME").getAsLong());
             }
         }
+        for (JsonObject m : objs(arr(objects.get(hotel == 0 ? homeHotel(r.user) : hotel), "messages"))) {
+            // a hotel message the user has not received yet comes as a change (ChangeRecord reads it from MESSAGE)
+            if (r.user != null && started > since && !contains(arr(m, "RECEIVED_BY"), me)) {
+                JsonObject out = message(m, r.user);
+                out.add("MESSAGE", out.get("MESS"));
+                out.addProperty("TIME", started);
+                list.add(out);
+            }
+        }
         lastTimeHandedOut = Math.max(lastTimeHandedOut, time);
         return o("TIME", time, "CHANGES", list);
     }
@@ -1050,7 +1060,7 @@ class RestApi {
     }
 
     private static int discount(JsonObject plan, int amount) {
-        return amount * i(plan, "PRYAMAYA_SKIDKA") / 100;
+        return amount * i(plan, "DISCOUNT_BUYER") / 100;   // the buyer's discount the staff's screen shows
     }
 
     private JsonObject firstPlan(JsonObject user) {
@@ -1120,11 +1130,11 @@ class RestApi {
         int earned = i(plan, "KOLICHESTVO_BALLOV");
         int discount = discount(plan, amount);
         int checkId = ++nextId;
-        JsonObject tx = credit(plan, guest, earned - spent, r.user, 1);
+        JsonObject tx = credit(plan, guest, earned - spent, r.user);
         tx.addProperty("FROM_MARKETING_CHECK", checkId);
         tx.addProperty("BALS", spent);
         tx.addProperty("BALS_AMOUNT", earned);
-        tx.addProperty("DISCOUNT", i(plan, "PRYAMAYA_SKIDKA"));
+        tx.addProperty("DISCOUNT", i(plan, "DISCOUNT_BUYER"));
         tx.addProperty("DISCOUNT_AMOUNT", discount);
         tx.add("APPOINTMENT", list(o("NAME", "Check", "VALUE", number)));
         // the app shows the discount of a check from a "checks" change without points, the points from a "transaction" change
@@ -1148,32 +1158,33 @@ class RestApi {
             }
             if (share > 0) {
                 JsonObject referrer = users.get(i(link, "USER_ID"));
-                JsonObject reward = credit(plan, referrer, share, r.user, 2);
+                JsonObject reward = credit(plan, referrer, share, r.user);
                 reward.addProperty("FROM_MARKETING_FOLL", i(link, "ID"));
                 change(i(referrer, "ID"), i(plan, "hotel"), o("ID", i(reward, "ID"), "TYPE", "transaction", "FIELD", "AMOUNT", "REASON", "add", "TRANSACTION", reward));
             }
             member = users.get(i(link, "USER_ID"));
         }
-        return o("MARKETING_INFO", planBlock(plan, guest), "AMOUNT", amount, "DISCOUNT", i(plan, "PRYAMAYA_SKIDKA"),
+        return o("MARKETING_INFO", planBlock(plan, guest), "AMOUNT", amount, "DISCOUNT", i(plan, "DISCOUNT_BUYER"),
                 "AMOUNT_DISCOUNT", amount - discount - spent, "ACCOUNT", account(plan, guest));
     }
 
-    private JsonObject credit(JsonObject plan, JsonObject member, int points, JsonObject staff, int type) {
+    /** Points added to (or, when negative, taken from) the member's account; the app reads the sign from TYPE (1 income, 2 expense). */
+    private JsonObject credit(JsonObject plan, JsonObject member, int points, JsonObject staff) {
         JsonObject own = member.getAsJsonObject("plans");
         int balance = account(plan, member).get("FUNDS").getAsInt() + points;
         own.addProperty(s(plan, "ID"), balance);
         JsonObject hotel = objects.get(i(plan, "hotel"));
         JsonObject tx = o("ID", ++nextId, "OBJECT", o("ID", i(hotel, "ID"), "__NAME", s(hotel, "NAME"), "IMG_PREVIEW", url(s(hotel, "ICO"))),
-                "TYPE", type, "FROM_WHOM", i(staff, "ID"), "FROM_MARKETING", i(plan, "ID"), "FOR_WHOM", i(member, "ID"), "FOR_USER", i(member, "ID"),
-                "FOR_ACCOUNT", account(plan, member).get("ID").getAsInt(), "AMOUNT", points, "BALANCE", balance, "DT_SETTING", date(new Date()));
+                "TYPE", points < 0 ? 2 : 1, "FROM_WHOM", i(staff, "ID"), "FROM_MARKETING", i(plan, "ID"), "FOR_WHOM", i(member, "ID"), "FOR_USER", i(member, "ID"),
+                "FOR_ACCOUNT", account(plan, member).get("ID").getAsInt(), "AMOUNT", Math.abs(points), "BALANCE", balance, "DT_SETTING", date(new Date()));
         transactions.add(0, tx);
         return tx;
     }
 
     private JsonObject history(Function<JsonObject, Boolean> filter) {
         JsonArray list = map(transactions, t -> filter.apply(t) ? t : null);
-        return o("LIST", list, "TOTAL_INCOM", sum(transactions, t -> filter.apply(t) && i(t, "AMOUNT") > 0),
-                "TOTAL_OUTCOM", -sum(transactions, t -> filter.apply(t) && i(t, "AMOUNT") < 0));
+        return o("LIST", list, "TOTAL_INCOM", sum(transactions, t -> filter.apply(t) && i(t, "TYPE") == 1),
+                "TOTAL_OUTCOM", sum(transactions, t -> filter.apply(t) && i(t, "TYPE") == 2));
     }
 
     private static int sum(List<JsonObject> txs, Function<JsonObject, Boolean> filter) {
