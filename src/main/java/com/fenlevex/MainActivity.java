@@ -423,18 +423,6 @@ public class MainActivity extends BaseActivity {
         setDrawerEnabled(drawerLayout.a(Gravity.LEFT) != DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
-    /** Opens the hotel's menu entry with that command or title, as a tap in the drawer does. */
-    public void toggleDrawerItemByName(String name) {
-        List<InfoBlock> blocks = App.getDefaultHotel() != null ? App.getDefaultHotel().getInfoBlocks() : null;
-        for (int i = 0; blocks != null && i < blocks.size(); i++) {
-            if (name.equals(blocks.get(i).getCmd()) || name.equals(blocks.get(i).getTitle())) {
-                globalMenuIndex = 0;
-                MenuNavigator.openMenuItem(new InfoBlockItem(blocks.get(i), i));
-                return;
-            }
-        }
-    }
-
     public void setLoading(boolean loading) {
         setMaskVisible(loading);
     }

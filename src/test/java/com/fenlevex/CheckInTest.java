@@ -3,17 +3,46 @@ package com.fenlevex;
 import android.view.View;
 import android.widget.ListView;
 
+import android.os.Looper;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.fenlevex.RequestLayerTest.all;
 import static com.fenlevex.RequestLayerTest.see;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: self check-in (the guest's bookings, a booking's details) and quick check-in (the check-in fields). */
 public class CheckInTest extends AppTestBase {
 
-    /** Self check-in: after the check-in state (E7) the guest's bookings show; a paid one offers the room key. */
+    /** Self check-in: after the check-in state (E7) the guest's bookings show; a paid one's "Get the key" shows the
+     *  room key, asks after 3 s whether the key came, and "Yes, I found it" ends on the congratulations. */
     @Test
-    public void selfCheckInShowsTheBookingWithItsKey() throws Exception {
+    public void selfCheckInGivesTheKeyAndEndsOnTheCongratulations() throws Exception {
+        View screen = openBooking(0);
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.self_chekin_get_key));
+        see(this, screen, App.getLocalizedText(R.string.self_check_in_qr_hint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(this, asked, App.getLocalizedText(R.string.self_check_in_did_you_get_key));
+        SettingsTest.click(this, asked, App.getLocalizedText(R.string.dialog_caps_ok));
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.self_check_in_yes_i_found));
+        see(this, screen, "Anna, " + App.getLocalizedText(R.string.self_check_congrat_first));
+    }
+
+    /** An unpaid booking's "Pay" shows the payment step with its total; "Continue" goes on to the room key. */
+    @Test
+    public void selfCheckInPaysBeforeTheKey() throws Exception {
+        View screen = openBooking(1);
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.self_chekin_pay));
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.pagehotelwelcome_continue));
+        see(this, screen, App.getLocalizedText(R.string.self_check_in_qr_hint));
+    }
+
+    /** Logs the guest in, opens "Self check-in" and there the booking at the position. */
+    private View openBooking(int position) throws Exception {
         App.setDefaultHotelId(123);
         MainActivity activity = startApp();
         RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
@@ -22,8 +51,8 @@ public class CheckInTest extends AppTestBase {
         waitFor(() -> all(screen, ListView.class).stream().anyMatch(l -> l.getCount() == 2));
         ListView bookings = all(screen, ListView.class).stream().filter(l -> l.getCount() == 2).findFirst().get();
         RequestLayerTest.settle(this, activity);
-        bookings.performItemClick(bookings.getChildAt(0), 0, 0);
-        see(this, screen, App.getLocalizedText(R.string.self_chekin_get_key));
+        bookings.performItemClick(bookings.getChildAt(position), position, 0);
+        return screen;
     }
 
     /** Quick check-in: the profile's check-in fields (E19) show with the guest's values. */

@@ -136,9 +136,9 @@ public class BookingDetailsFragment extends PageContainerFragment {
 
 
                 if (finalNeedToPay == true) {
-                    ((MainActivity) BookingDetailsFragment.this.getActivity()).toggleDrawerItemByName(getString(R.string.menu_item_self_chekin_key));
+                    new CClosure3(BookingDetailsFragment.this, true).onClick(v);
                 } else {
-                    ((MainActivity) BookingDetailsFragment.this.getActivity()).toggleDrawerItemByName(getString(R.string.payType));
+                    new CClosure3(BookingDetailsFragment.this, false).onClick(v);
                 }
             }
         });
