@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 hotel.setInfoBlocks(result);
-                infoBlocks = result;
+                infoBlocks = App.infoBlocks;
                 menuFragment.d();
                 InitGuestRequest initialized = new InitGuestRequest();
                 initialized.setCallback(new ResponseCallback<Boolean>() {

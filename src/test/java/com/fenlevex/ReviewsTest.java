@@ -81,6 +81,35 @@ public class ReviewsTest extends AppTestBase {
         see(this, screen, "Technical problem");
         RequestLayerTest.settle(this, activity);
         click(screen, "Technical problem");
+        reportTheRemote(screen);
+    }
+
+    /** Job 13 from "My world" → "Reviews and requests" → "My requests": "Add a review" offers the Object, Inventory
+     *  and Problem rows; the Spa picked among the hotel's blocks, the request is held for it as from its reviews tab.
+     *  Then the screen is built anew and its drawer counts each entry's news (which no block may hold itself for). */
+    @Test
+    public void guestSendsARequestFromMyRequests() throws Exception {
+        App.setDefaultHotelId(123);
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
+        MainActivity activity = SettingsTest.open(this, "My world");
+        View screen = activity.getWindow().getDecorView();
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.my_world_my_reviews_queries));
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.my_world_my_queries));
+        waitFor(() -> screen.findViewById(R.id.btn_add_opinion) != null && screen.findViewById(R.id.btn_add_opinion).isEnabled());
+        RequestLayerTest.settle(this, activity);
+        screen.findViewById(R.id.btn_add_opinion).performClick();
+        SettingsTest.click(this, screen, App.getLocalizedText(R.string.technical_problem_object));
+        waitFor(() -> objects(screen) != null);
+        objects(screen).setSelection(4);                                            // scrolled to the Spa
+        SettingsTest.click(this, screen, "SPA");
+        reportTheRemote(screen);
+        RequestLayerTest.settle(this, activity);
+        activity.recreate();                                                        // the phone turned
+        waitFor(() -> MainActivity.instance != activity);
+    }
+
+    /** On the request page: the room 101's TV, "Remote missing", a text; sent, the server holds the Spa's type 5 opinion with them. */
+    private void reportTheRemote(View screen) throws Exception {
         for (String step : new String[]{App.getLocalizedText(R.string.technical_problem_inventar), "101", "TV",
                 App.getLocalizedText(R.string.technical_problem_problem), "Remote missing"}) {
             SettingsTest.click(this, screen, step);
@@ -91,9 +120,15 @@ public class ReviewsTest extends AppTestBase {
             page = (View) page.getParent();
         }
         page.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> RequestLayerTest.call(rest, "opinion", "FOR=object:1004").contains("Remote+lost"));
-        String sent = RequestLayerTest.call(rest, "opinion", "FOR=object:1004");
+        waitFor(() -> opinions().contains("Remote+lost"));
+        String sent = opinions();
         org.junit.Assert.assertTrue(sent, sent.contains("\"TYPE\":5") && sent.contains("\"STOCK_ID\":[{\"KEY\":\"1\",\"NAME\":\"TV\"}]") && sent.contains("Remote missing") && !sent.contains("No picture"));
+    }
+
+    /** The list of the objects a request can be for. */
+    private static android.widget.ListView objects(View screen) {
+        return RequestLayerTest.all(screen, android.widget.ListView.class).stream()
+                .filter(l -> l.getAdapter() instanceof com.fenlevex.fragments.info_page_fragment.tabs.CategoryAdapter).findFirst().orElse(null);
     }
 
     private String opinions() throws Exception {

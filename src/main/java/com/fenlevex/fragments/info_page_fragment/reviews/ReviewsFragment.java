@@ -252,6 +252,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
                     RequestAndClaimsFragment fr = new RequestAndClaimsFragment();
                     fr.setBlockInfo(getInfoBlock());
                     fr.setCustomTitle(hotel);
+                    fr.setArguments(new Bundle());
                     getListener().onPageRemoved(fr);
                     Log.d("mylog658", " btnAddOpinion.setOnClickListener ishotel");
                 } else if (v.getTag() != null) {
