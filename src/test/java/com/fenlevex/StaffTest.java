@@ -114,24 +114,32 @@ public class StaffTest extends AppTestBase {
     }
 
     /** My work → Invite a client → Check in a client: tapping a guest asks for a scan (or, at random, opens the check
-     *  at once); no code leaves the list; a scanned code opens the guest's check page. */
+     *  at once); no code leaves the list; a scanned code opens the check page of the guest tapped (Lena, the second
+     *  guest of the list, checked into room 302 here), and "Check in" ends on that guest's congratulations. */
     @Test
     public void scannedGuestOpensTheCheckInPage() throws Exception {
         App.setDefaultHotelId(123);
+        com.google.gson.JsonObject lena = (com.google.gson.JsonObject) held("users").get(9);
+        lena.addProperty("hotel", 123);
+        lena.addProperty("room", 302);
         SettingsTest.logIn(this, "staff@harbor.example", "staff123");
         MainActivity activity = SettingsTest.open(this, "My work");
         ChatTest.startService(SmackService.class);                         // it loads the guest list
         waitFor(() -> !SmackService.guests.isEmpty());
         click(this, screen(activity), "Invite a client");
         click(this, screen(activity), "Check in a client");
-        tapUntilScanAsked(activity, "Anna Silva");
+        tapUntilScanAsked(activity, "Lena Berg");
         scan(activity, null);
         RequestLayerTest.later();
         assertFalse(texts(screen(activity)).contains("Hotel-Face"));
-        tapUntilScanAsked(activity, "Anna Silva");
-        scan(activity, "{\"CODE\":\"HARBOR900-3\"}");
+        tapUntilScanAsked(activity, "Lena Berg");
+        scan(activity, "{\"CODE\":\"HARBOR900-9\"}");
         RequestLayerTest.see(this, screen(activity), "Hotel-Face");
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This email does not belong to a client"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(this, screen(activity), App.getLocalizedText(R.string.staff_page_initialized_button));
+        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.getLocalizedText(R.string.dialog_caps_ok));
+        RequestLayerTest.see(this, screen(activity), "Lena Berg " + App.getLocalizedText(R.string.staff_page_congrat_initialized_guest));
     }
 
     /** Cleaning: a room of the list loaded at start and a pollution level picked, Start stores the task (E60) with them

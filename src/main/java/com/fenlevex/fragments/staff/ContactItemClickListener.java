@@ -24,7 +24,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             Intent intent = new Intent(host.getContext(), BarcodeCaptureActivity.class);
             intent.putExtra("AutoFocus", true);
-            intent.putExtra("EXTRA_ID", true);
+            intent.putExtra("EXTRA_ID", host.pageIndex = position);
             intent.putExtra("UseFlash", false);
             host.startActivityForResult(intent, 9001);
         }

@@ -125,7 +125,7 @@ public class InitializeCustomerFragment extends PageContainerFragment {
         if (requestCode == 9001) {
             if (resultCode == CommonStatusCodes.SUCCESS && data != null) {
                 Barcode barcode = data.getParcelableExtra("Barcode");
-                int id = data.getIntExtra("EXTRA_ID", 0);
+                int id = data.getIntExtra("EXTRA_ID", pageIndex);
                 Log.d(TAG, "Barcode read: " + barcode.d);
                 AppUtils.hideKeyboard(getActivity());
                 ContactItem item = null;
