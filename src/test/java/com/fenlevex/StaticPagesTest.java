@@ -22,4 +22,14 @@ public class StaticPagesTest extends AppTestBase {
         assertTrue(((android.widget.TextView) screen(activity).findViewById(R.id.privacyPolicyText)).getText().toString()
                 .contains("WHAT THIS PRIVACY POLICY COVERS"));
     }
+
+    /** The agency page (a MY_AGENCY block opens it from the drawer) shows its three rows' labels under its title. */
+    @Test
+    public void agencyPageShowsItsRows() throws Exception {
+        App.setDefaultHotelId(123);
+        MainActivity activity = startApp();
+        RequestLayerTest.settle(this, activity);
+        activity.showFragment(new com.fenlevex.fragments.hotellist.AgencyInfoFragment());   // as MenuNavigator.openPlanFragment does
+        waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("My agency", "About the agency", "Guides", "Agency services")));
+    }
 }
