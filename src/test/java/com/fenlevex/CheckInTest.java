@@ -1,9 +1,8 @@
 package com.fenlevex;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +31,7 @@ public class CheckInTest extends AppTestBase {
         see(this, screen, "Anna, " + App.getLocalizedText(R.string.self_check_congrat_first));
     }
 
-    /** An unpaid booking's "Pay" shows the payment step with its total; "Continue" goes on to the room key. */
+    /** An unpaid booking's "Pay" opens the payment step (PaymentFragment); its "Continue" goes on to the room key. */
     @Test
     public void selfCheckInPaysBeforeTheKey() throws Exception {
         View screen = openBooking(1);
@@ -43,10 +42,8 @@ public class CheckInTest extends AppTestBase {
 
     /** Logs the guest in, opens "Self check-in" and there the booking at the position. */
     private View openBooking(int position) throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, activity, "Self check-in");
+        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
+        MainActivity activity = SettingsTest.open(this, "Self check-in");
         View screen = activity.getWindow().getDecorView();
         waitFor(() -> all(screen, ListView.class).stream().anyMatch(l -> l.getCount() == 2));
         ListView bookings = all(screen, ListView.class).stream().filter(l -> l.getCount() == 2).findFirst().get();
