@@ -76,35 +76,48 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received 50 points")), new HashSet<>(popups));
     }
 
-    /** App.onCreate starts the push service too: points credited on the server come to it over the socket as popups. */
+    /**
+     * App.onCreate starts the push service too: points credited on the server come to it over the socket as popups, each
+     * once, though the poller asks for changes while the pushed ones are still on their way to ChangeProcessor.
+     */
     @Test
     public void pointsCreditedOnTheServerArePushedToTheGuest() throws Exception {
         App.setDefaultHotelId(123);
         SettingsTest.logIn(this, "guest@harbor.example", "guest123");
         Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (started != null && !NotificationWebSocketServiceNew.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
+        NotificationWebSocketServiceNew push = null;
+        ChangesServise poller = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (NotificationWebSocketServiceNew.class.getName().equals(next.getComponent().getClassName())) {
+                push = Robolectric.buildService(NotificationWebSocketServiceNew.class, next).create().get();
+            } else if (ChangesServise.class.getName().equals(next.getComponent().getClassName())) {
+                poller = Robolectric.buildService(ChangesServise.class, next).create().get();
+            }
         }
-        assertNotNull("App.onCreate starts the push service", started);
-        NotificationWebSocketServiceNew push = Robolectric.buildService(NotificationWebSocketServiceNew.class, started).create().get();
+        assertNotNull("App.onCreate starts the push service", push);
         List<String> popups = new ArrayList<>();
         try {
+            waitFor(() -> App.getInstance2().getDefaultPrefs().contains("CHANGES_LAST_QUERY_TIME"));   // the poller's first poll
             long connected = System.currentTimeMillis() + 1000;   // the port's answer, then the connection
             waitFor(() -> System.currentTimeMillis() > connected);
             String staff = get("/api/auth?AUTH_NAME=staff%40harbor.example&PASSWORD=staff123").replaceAll(".*\"AUTH_HASH\":\"([^\"]*)\".*", "$1");
             get("/api/check_add?AUTH_HASH=" + staff + "&CODE=HARBOR900-3&INTERNAL_NUM=A-2&AMOUNT=200");
+            Thread.sleep(1000);   // pushed, and not yet handled: the poller still asks from before them
+            poller.requestChanges();
+            long until = System.currentTimeMillis() + 2000;
             waitFor(() -> {
                 for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                     if (PopupMessageActivity.class.getName().equals(next.getComponent().getClassName())) {
                         popups.add(((DialogParametr) next.getParcelableExtra("dialog_paramentr")).getTitle().toString().trim());
                     }
                 }
-                return popups.size() == 2;
+                return popups.size() >= 2 && System.currentTimeMillis() > until;
             });
         } finally {
             push.onDestroy();
+            poller.cancelTimer();
         }
-        assertEquals(new HashSet<>(Arrays.asList("You have received a discount 20р", "You have received 50 points")), new HashSet<>(popups));
+        java.util.Collections.sort(popups);
+        assertEquals(Arrays.asList("You have received 50 points", "You have received a discount 20р"), popups);
     }
 }

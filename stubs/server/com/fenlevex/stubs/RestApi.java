@@ -991,13 +991,15 @@ class RestApi {
         }
         int hotel = intOr(r.get("HOTEL_ID"), 0);
         int me = r.user == null ? -1 : i(r.user, "ID");
-        long time = now();
+        long time = Math.max(now(), lastTimeHandedOut);   // never before a time handed out already: the changes made since are stamped after it
         JsonArray list = new JsonArray();
         for (JsonObject c : changes) {
-            if (c.get("TIME").getAsLong() > since && (i(c, "_user") == 0 || i(c, "_user") == me) && (hotel == 0 || i(c, "_hotel") == hotel)) {
+            if (c.get("TIME").getAsLong() > since && !contains(arr(c, "_to"), me) && (i(c, "_user") == 0 || i(c, "_user") == me) && (hotel == 0 || i(c, "_hotel") == hotel)) {
+                c.add("_to", append(arr(c, "_to"), new JsonPrimitive(me)));   // a user gets a change once, by the push channel or by the poller
                 JsonObject out = copy(c);
                 out.remove("_user");
                 out.remove("_hotel");
+                out.remove("_to");
                 list.add(out);
                 time = Math.max(time, c.get("TIME").getAsLong());
             }
