@@ -196,6 +196,6 @@ public class SettingsTest extends AppTestBase {
         activity.openDrawer(true);
         settle(this);
         tap(drawerList(), "My cart");
-        waitFor(() -> texts(screen(activity)).contains("8.5/17.0€"));
+        waitFor(() -> texts(screen(activity)).contains("8.5€/17.0€"));
     }
 }
