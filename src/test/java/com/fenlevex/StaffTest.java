@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import static com.fenlevex.SettingsTest.click;
 import static com.fenlevex.SettingsTest.screen;
 import static com.fenlevex.SettingsTest.settle;
@@ -29,40 +32,51 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 21: the staff work menu ("My work"), logged in as staff user 7. */
 public class StaffTest extends AppTestBase {
 
-    /** Discounts → Discount: a wrong code is refused; the guest's code (E58) gives the plan's discount for the bill, and the bill
-     *  (E59) registers a check with that discount; My bill (E57) then lists its points. */
+    /** Discounts → Discount: a wrong code is refused; the guest's code (E58) gives the plan's discount for the bill and the share
+     *  of it points may pay at this hour (the plan's 50%, 10:00-22:00), and the bill with points within it (E59) registers a
+     *  check with that discount and those points, taken from the guest's; My bill (E57) then lists them. */
     @Test
     public void staffRegistersAGuestsBillAndSeesItInMyBill() throws Exception {
-        App.setDefaultHotelId(123);
-        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
-        MainActivity activity = SettingsTest.open(this, "My work");
-        click(this, screen(activity), "Discounts");
-        click(this, screen(activity), "Discount");
-        waitFor(() -> screen(activity).findViewById(R.id.hand_code) != null);
-        EditText code = (EditText) screen(activity).findViewById(R.id.hand_code);
-        code.setText("HARBOR900-99");   // no guest of the plan: the server refuses it
-        click(this, screen(activity), "Continue");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The discount could not be registered"));
-        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        code.setText("HARBOR900-3");
-        click(this, screen(activity), "Continue");
-        waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
-        ((EditText) screen(activity).findViewById(R.id.summ_bills_layout).findViewById(R.id.editText)).setText("200");
-        ((EditText) screen(activity).findViewById(R.id.order_number_layout2).findViewById(R.id.editText)).setText("A-17");
-        assertEquals(java.util.Arrays.asList("Get a discount (10%)", "20.0р"), texts(screen(activity).findViewById(R.id.add_points_layout)));
-        assertEquals(java.util.Arrays.asList("Total to pay", "180.0р"), texts(screen(activity).findViewById(R.id.summ_to_pay_all_layout2)));
-        settle(this);
-        View send = null;
-        for (View v : screen(activity).getTouchables()) {
-            send = v.getId() == R.id.send_button ? v : send;   // the top page's button
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 16 - hour - (hour < 2 ? 24 : 0))));   // 16:00 here
+        try {
+            App.setDefaultHotelId(123);
+            SettingsTest.logIn(this, "staff@harbor.example", "staff123");
+            MainActivity activity = SettingsTest.open(this, "My work");
+            click(this, screen(activity), "Discounts");
+            click(this, screen(activity), "Discount");
+            waitFor(() -> screen(activity).findViewById(R.id.hand_code) != null);
+            EditText code = (EditText) screen(activity).findViewById(R.id.hand_code);
+            code.setText("HARBOR900-99");   // no guest of the plan: the server refuses it
+            click(this, screen(activity), "Continue");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The discount could not be registered"));
+            click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            code.setText("HARBOR900-3");
+            click(this, screen(activity), "Continue");
+            waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
+            ((EditText) screen(activity).findViewById(R.id.summ_bills_layout).findViewById(R.id.editText)).setText("200");
+            ((EditText) screen(activity).findViewById(R.id.order_number_layout2).findViewById(R.id.editText)).setText("A-17");
+            ((EditText) screen(activity).findViewById(R.id.summ_to_pay_points_layout2).findViewById(R.id.editText)).setText("70");
+            assertTrue(texts(screen(activity)).toString(), texts(screen(activity)).contains("Maximum for the guest 50% (100.0)"));
+            assertEquals(java.util.Arrays.asList("Get a discount (10%)", "20.0р"), texts(screen(activity).findViewById(R.id.add_points_layout)));
+            assertEquals(java.util.Arrays.asList("Total to pay", "110.0р"), texts(screen(activity).findViewById(R.id.summ_to_pay_all_layout2)));
+            settle(this);
+            View send = null;
+            for (View v : screen(activity).getTouchables()) {
+                send = v.getId() == R.id.send_button ? v : send;   // the top page's button
+            }
+            send.performClick();
+            waitFor(() -> texts(screen(activity)).contains("The discount has been registered"));
+            String stored = RequestLayerTest.call(rest, "staff_transaction", "");   // the check the server stored: 70 points spent, 50 earned
+            assertTrue(stored, stored.contains("\"TYPE\":2,") && stored.contains("\"AMOUNT\":20,\"BALANCE\":130,")
+                    && stored.contains("\"BALS\":70,\"BALS_AMOUNT\":50,\"DISCOUNT\":10,\"DISCOUNT_AMOUNT\":20,\"APPOINTMENT\":[{\"NAME\":\"Check\",\"VALUE\":\"A-17\"}]"));
+            click(this, screen(activity), "My bill");
+            waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("-20.0", "Check", "Marco")));
+        } finally {
+            TimeZone.setDefault(zone);
         }
-        send.performClick();
-        waitFor(() -> texts(screen(activity)).contains("The discount has been registered"));
-        assertTrue(RequestLayerTest.call(rest, "staff_transaction", "")   // the check the server stored
-                .contains("\"DISCOUNT\":10,\"DISCOUNT_AMOUNT\":20,\"APPOINTMENT\":[{\"NAME\":\"Check\",\"VALUE\":\"A-17\"}]"));
-        click(this, screen(activity), "My bill");
-        waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("+50.0", "Check", "Marco")));
     }
 
     /** Room booking's Services tab: "+" → Services starts ActivityForResult (request 1000) with the hotel's services

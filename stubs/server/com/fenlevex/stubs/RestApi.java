@@ -463,7 +463,7 @@ class RestApi {
             for (Map.Entry<String, JsonElement> e : r.user.getAsJsonObject("plans").entrySet()) {
                 list.add(planBlock(plans.get(Integer.parseInt(e.getKey())), r.user));
             }
-            return o("LIST", o("0", list));
+            return o("LIST", o("0", list), "fTBL", planFields());
         });
         api("marketing_get_code", r -> {
             JsonObject plan = r.get("FOR").isEmpty() ? firstPlan(r.user) : planOrFail(r.needInt("FOR"));
@@ -507,7 +507,7 @@ class RestApi {
             JsonObject guest = (JsonObject) holder[1];
             int amount = r.needInt("AMOUNT");
             return o("MARKETING_INFO", planBlock(plan, guest), "AMOUNT", amount, "AMOUNT_DISCOUNT", amount - discount(plan, amount),
-                    "ERROR", false, "USER", userJson(guest), "ACCOUNT", account(plan, guest));
+                    "ERROR", false, "USER", userJson(guest), "ACCOUNT", account(plan, guest), "MARKETING_fTBL", planFields());
         });
         api("check_add", this::checkAdd);
     }
@@ -1045,11 +1045,30 @@ class RestApi {
         out.addProperty("SOURCE_OBJECT", i(plan, "object"));
         JsonObject hotel = objects.get(i(plan, "hotel"));
         out.add("OBJECT", o("ID", i(hotel, "ID"), "__NAME", s(hotel, "NAME"), "IMG_PREVIEW", url(s(hotel, "ICO"))));
+        out.add("USE_POINTS_TO_PAY_BILLS", pointsTable(plan.getAsJsonObject("USE_POINTS_TO_PAY_BILLS")));
         if (user != null && user.getAsJsonObject("plans").has(s(plan, "ID"))) {
             out.addProperty("MY_CODE_FOLLOWERS", code(plan, user));
             out.add("ACCOUNT", account(plan, user));
         }
         return out;
+    }
+
+    /** The rows the plan's table values are read by (fTBL). */
+    private static JsonObject planFields() {
+        return o("USE_POINTS_TO_PAY_BILLS", o("FIELD", "USE_POINTS_TO_PAY_BILLS", "NAME", "Paying bills with points", "TYPE", "on_me", "MULTIPLE", "1"));
+    }
+
+    /** When points pay bills, and which share of them: a line per day of the plan, with its hours and the percentage. */
+    private static JsonArray pointsTable(JsonObject use) {
+        String[] days = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
+        JsonArray hours = arr(use, "HOURS");
+        return map(arr(use, "DAYS"), d -> o(
+                "DNI", o("FIELD", "DNI", "NAME", "Day", "TYPE", "ls_vals", "MULTIPLE", "1", "JOIN_CLASS", "defList", "JOIN_FILTER", o("SECTION", list("6")),
+                        "PRINT_VALUE", list(o("ORDER", 1, "VALUE", d.getAsString(), "NAME", days[d.getAsInt() - 153]))),
+                "VREMYA", o("FIELD", "VREMYA", "NAME", "Hours", "TYPE", "on_me", "MULTIPLE", "0", "RANGE_TIME", "1", "PRINT_VALUE", list(o(
+                        "OT", o("FIELD", "OT", "NAME", "From", "TYPE", "hf_timepic", "MULTIPLE", "0", "PRINT_VALUE", hours.get(0).getAsString()),
+                        "DO", o("FIELD", "DO", "NAME", "To", "TYPE", "hf_timepic", "MULTIPLE", "0", "SUPPLEMENT_DIVIDE", " - ", "PRINT_VALUE", hours.get(1).getAsString()),
+                        "PROCENT", o("FIELD", "PROCENT", "NAME", "Of the bill, %", "TYPE", "hf_discount", "MULTIPLE", "0", "PRINT_VALUE", s(use, "PERCENT")))))));
     }
 
     private static String code(JsonObject plan, JsonObject user) {

@@ -1153,8 +1153,10 @@ public class InfoBlockRows {
         fillValues(row, value, block, fillImages, parseDatesAndRows, printHelper, clearValues);
     }
 
+    /** Fills the row from the value and resolves its ranges, as parseRow does (its table's days and hours, bound to the rows). */
     public static void renderRows(InfoBlock2 row, JSONObject value, InfoBlock block, boolean fillImages, boolean parseDatesAndRows, boolean printHelper, boolean clearValues) {
         fillValues(row, value, block, fillImages, parseDatesAndRows, printHelper, clearValues);
+        resolveRowRanges(row);
     }
 
     public static void refreshRow(InfoBlock2 row) {
