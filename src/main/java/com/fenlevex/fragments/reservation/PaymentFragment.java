@@ -65,8 +65,10 @@ public class PaymentFragment extends PageContainerFragment {
             if (group.deliveryPlace != null && !"".equals(group.deliveryPlace)) {
                 addLine(content, group.deliveryPlace);
             }
+            // the total in the hotel's currency, then in the guest's (as the reservations list shows it)
+            String currHotel = App.getDefaultHotel().getCurrency() != null ? App.getDefaultHotel().getCurrency().getMark() : "";
             addLine(content, App.getLocalizedText(R.string.my_room_service_itogo) + ": "
-                    + App.formatNumber(group.totalSum) + " / " + App.formatPrice("" + group.totalSum));
+                    + App.formatNumber(group.totalSum) + currHotel + " / " + App.formatPrice("" + group.totalSum));
         }
         addLine(content, App.getLocalizedText(R.string.acommodation_type_of_payment) + ": "
                 + App.getLocalizedText(withoutPayment
