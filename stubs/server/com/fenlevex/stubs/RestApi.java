@@ -89,7 +89,7 @@ class RestApi {
     private final List<JsonObject> changes = new ArrayList<>();
     private final List<JsonObject> transactions = new ArrayList<>();
     private final List<JsonObject> followers = new ArrayList<>();
-    private final Map<Integer, JsonObject> tasks = new HashMap<>();
+    final Map<Integer, JsonObject> tasks = new HashMap<>();
     private final Map<String, Integer> socialLinks = new HashMap<>();
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final Map<String, String> mails = new java.util.concurrent.ConcurrentHashMap<>();   // the mails sent, by address
