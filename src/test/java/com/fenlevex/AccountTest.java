@@ -3,8 +3,6 @@ package com.fenlevex;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fenlevex.fragments.PageContainerFragment;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -13,50 +11,29 @@ import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends AppTestBase {
 
-    /** The page on top of the app's page stack. */
-    static PageContainerFragment top() {
-        return BaseActivity.pageStack.isEmpty() ? null : BaseActivity.pageStack.get(BaseActivity.pageStack.size() - 1);
-    }
-
-    /** Waits until the app takes page changes again (it drops those coming 120-600 ms after the last one). */
-    static void settle(AppTestBase t, BaseActivity app) throws Exception {
-        t.waitFor(() -> !BaseActivity.pageStack.isEmpty());
-        t.waitFor(() -> app.lastNavTime == null || System.currentTimeMillis() - app.lastNavTime > 600);
-    }
-
     /** Opens the drawer's Profile entry (the login page when logged out), types the email and password, taps Enter. */
-    static void typeLogin(AppTestBase t, MainActivity app, String email, String password) throws Exception {
-        openLogin(t, app);
+    private void typeLogin(String email, String password) throws Exception {
+        openLogin();
         View page = top().getView();
         ((EditText) page.findViewById(R.id.login_email_phone_edit_text)).setText(email);
         ((EditText) page.findViewById(R.id.login_password_edit_text)).setText(password);
-        settle(t, app);
+        settle();
         page.findViewById(R.id.login_button).performClick();
     }
 
     /** Opens the drawer's Profile entry: the login page when logged out. */
-    static void openLogin(AppTestBase t, MainActivity app) throws Exception {
-        app.openDrawer(true);
-        t.waitFor(() -> t.texts(t.drawerList()).contains("Room service"));
-        settle(t, app);
-        t.tap(t.drawerList(), "Profile");
-        t.waitFor(() -> !BaseActivity.pageStack.isEmpty() && top().getView() != null && top().getView().findViewById(R.id.login_button) != null);
-    }
-
-    /** Logs in through the login page and waits until the session is saved. */
-    static void logIn(AppTestBase t, MainActivity app, String email, String password) throws Exception {
-        typeLogin(t, app, email, password);
-        t.waitFor(() -> App.isLoggedIn() && top() instanceof com.fenlevex.fragments.profile.ProfileFragment);
-        settle(t, app);
+    private void openLogin() throws Exception {
+        openEntry("Profile");
+        waitFor(() -> !BaseActivity.pageStack.isEmpty() && top().getView() != null && top().getView().findViewById(R.id.login_button) != null);
     }
 
     /** Job 17: a wrong password is refused with the parser's message; the right one logs the user in. */
     @Test
     public void logInWithPassword() throws Exception {
         App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        typeLogin(this, app, "guest@harbor.example", "nope");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.incorrect_password)));
+        startApp();
+        typeLogin("guest@harbor.example", "nope");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains(App.getLocalizedText(R.string.incorrect_password)));
         assertTrue(!App.isLoggedIn());
         View page = top().getView();
         ((EditText) page.findViewById(R.id.login_password_edit_text)).setText("guest123");
@@ -64,7 +41,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> App.isLoggedIn() && top() instanceof com.fenlevex.fragments.profile.ProfileFragment);
         assertEquals(3, App.getUserId2());
 
-        settle(this, app);
+        settle();
         android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) top().getView().findViewById(R.id.toolbar_actionbar);
         bar.getMenu().performIdentifierAction(R.id.action_exit, 0);
         waitFor(() -> top() != null && top().getView() != null && top().getView().findViewById(R.id.login_button) != null);
@@ -76,46 +53,33 @@ public class AccountTest extends AppTestBase {
     @Test
     public void passwordRecovery() throws Exception {
         App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        openLogin(this, app);
+        startApp();
+        openLogin();
         for (String email : new String[]{"nobody@harbor.example", "guest@harbor.example"}) {
             ((EditText) top().getView().findViewById(R.id.login_email_phone_edit_text)).setText(email);
-            settle(this, app);
+            settle();
             top().getView().findViewById(R.id.login_remember_password_button).performClick();
             waitFor(() -> top() instanceof com.fenlevex.fragments.activation.RegistrationData && top().getView() != null);
-            settle(this, app);
+            settle();
             top().getView().findViewById(R.id.activation_button).performClick();   // back to the login page
             waitFor(() -> top() instanceof com.fenlevex.fragments.activation.LoginFragment && top().getView() != null);
         }
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.user_not_found)));
-        waitFor(() -> String.valueOf(mails().get("guest@harbor.example")).contains("guest123"));
+        assertTrue(texts(dialog()).contains(App.getLocalizedText(R.string.user_not_found)));
+        waitFor(() -> String.valueOf(rest.mailTo("guest@harbor.example")).contains("guest123"));
     }
 
     /** Job 17: signing in through a social network (the sign-in service hands over the person) logs in the user of that e-mail. */
     @Test
     public void socialLogin() throws Exception {
         App.setDefaultHotelId(123);
-        MainActivity app = startApp();
+        startApp();
         com.github.gorbin.asne.core.c_2.signIn(1, new com.github.gorbin.asne.core.persons.SocialPerson("tw-9", "Lena Berg", "member@harbor.example"));
-        openLogin(this, app);
+        openLogin();
         top().getView().findViewById(R.id.login_with_other_social_network).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ButTwitter) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ButTwitter).performClick();
         waitFor(App::isLoggedIn);
         assertEquals(9, App.getUserId2());
-    }
-
-    /** The last mail the stand-in server sent to the address (its outbox, as the user's mailbox would show it). */
-    private String mailTo(String address) throws Exception {
-        return mails().get(address).toString();
-    }
-
-    private java.util.Map<?, ?> mails() throws Exception {
-        java.lang.reflect.Field api = rest.getClass().getDeclaredField("api");
-        api.setAccessible(true);
-        java.lang.reflect.Field mails = api.getType().getDeclaredField("mails");
-        mails.setAccessible(true);
-        return (java.util.Map<?, ?>) mails.get(api.get(rest));
     }
 
     /** Job 17: a new user registers from the login page and is asked to check the mail; signing in is refused until the
@@ -124,49 +88,47 @@ public class AccountTest extends AppTestBase {
     public void registerActivateAndLogIn() throws Exception {
         App.setDefaultHotelId(123);
         MainActivity app = startApp();
-        openLogin(this, app);
-        SettingsTest.click(this, SettingsTest.screen(app), "Not registered yet? Sign up free");
+        openLogin();
+        click(screen(), "Not registered yet? Sign up free");
         waitFor(() -> top() instanceof com.fenlevex.fragments.activation.RegistrationFragment && top().getView() != null);
         View page = top().getView();
         ((EditText) page.findViewById(R.id.registration_email_phone_edit_text)).setText("new@harbor.example");
         ((EditText) page.findViewById(R.id.registration_password_edit_text)).setText("secret1");
         ((EditText) page.findViewById(R.id.registration_password_again_text_edit)).setText("secret1");
         page.findViewById(R.id.login_privacyChekBox).performClick();
-        settle(this, app);
+        settle();
         page.findViewById(R.id.registration_button).performClick();
         waitFor(() -> top() instanceof com.fenlevex.fragments.activation.ActivationFragment && top().getView() != null);
         assertTrue(texts(top().getView()).contains(App.getLocalizedText(R.string.pagereg_activation_title)));
         String id = rest.userIds().get(rest.userIds().size() - 1);
 
-        settle(this, app);
+        settle();
         top().getView().findViewById(R.id.activation_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(dialog())
                 .contains(App.getLocalizedText(R.string.pagereg_alert_error_not_activated_account)));
         assertTrue(!App.isLoggedIn());
 
         // back on the login page, signing in is refused too, with an offer to send the mail again (E14)
-        settle(this, app);
+        settle();
         app.onBackPressed();
         waitFor(() -> top() instanceof com.fenlevex.fragments.activation.LoginFragment && top().getView() != null);
         ((EditText) top().getView().findViewById(R.id.login_email_phone_edit_text)).setText("new@harbor.example");
         ((EditText) top().getView().findViewById(R.id.login_password_edit_text)).setText("secret1");
-        settle(this, app);
+        settle();
         top().getView().findViewById(R.id.login_button).performClick();
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.pagereg_alert_error_not_activated_account)));
+        waitFor(() -> texts(dialog()).contains(App.getLocalizedText(R.string.pagereg_alert_error_not_activated_account)));
         String ok = App.getLocalizedText(R.string.dialog_caps_ok);
         waitFor(() -> {
-            RequestLayerTest.later();   // the offer comes 3 s after the alert
-            return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ok);
+            later();   // the offer comes 3 s after the alert
+            return texts(dialog()).contains(ok);
         });
-        SettingsTest.click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+        click(dialog(), ok);
         waitFor(() -> top() instanceof com.fenlevex.fragments.activation.ActivationFragment && top().getView() != null);
         assertTrue(!App.isLoggedIn());
 
-        String link = mailTo("new@harbor.example").replaceAll(".*(http\\S+).*", "$1");
-        try (java.io.InputStream in = new java.net.URL(link).openStream()) {
-            assertTrue(new String(in.readAllBytes()).contains("\"GOOD\":true"));
-        }
-        settle(this, app);
+        String link = rest.mailTo("new@harbor.example").replaceAll(".*(http\\S+).*", "$1");
+        assertTrue(new String(get(link)).contains("\"GOOD\":true"));
+        settle();
         top().getView().findViewById(R.id.activation_button).performClick();
         waitFor(() -> App.isLoggedIn() && top() instanceof com.fenlevex.fragments.profile.ProfileFragment);
         assertEquals(id, String.valueOf(App.getUserId2()));
@@ -175,25 +137,23 @@ public class AccountTest extends AppTestBase {
 
     /** In Settings, opens System, scrolls down to its security rows and taps the row. */
     private void openSystemRow(View screen, String title) throws Exception {
-        SettingsTest.click(this, screen, "System");
-        waitFor(() -> SettingsTest.find(screen, "Synchronization") != null);
-        View list = SettingsTest.find(screen, "Synchronization");
+        click(screen, "System");
+        waitFor(() -> find(screen, "Synchronization") != null);
+        View list = find(screen, "Synchronization");
         while (!(list instanceof android.widget.ListView)) {
             list = (View) list.getParent();
         }
         ((android.widget.ListView) list).setSelection(((android.widget.ListView) list).getCount() - 1);
-        SettingsTest.click(this, screen, title);
+        click(screen, title);
     }
 
     /** Job 17: a logged-in guest changes the password in Settings, System, and logs out there; the old password is then
      *  refused and the new one logs in. */
     @Test
     public void changePasswordAndLogOutInSettings() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        logIn(this, app, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, app, "Settings");
-        View screen = SettingsTest.screen(app);
+        logIn("guest@harbor.example", "guest123");
+        MainActivity app = open("Settings");
+        View screen = screen();
         openSystemRow(screen, "Change password");
         waitFor(() -> top() instanceof com.fenlevex.fragments.settings.system.ChangePasswordFragment && top().getView() != null);
         View page = top().getView();
@@ -203,14 +163,14 @@ public class AccountTest extends AppTestBase {
         page.findViewById(R.id.button_save).performClick();
         waitFor(() -> App.getLocalizedText(R.string.password_change_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
-        settle(this, app);
+        settle();
         app.onBackPressed();
         openSystemRow(screen, "Log out");
-        SettingsTest.click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.getLocalizedText(R.string.positive_alert_dialog));
+        click(dialog(), App.getLocalizedText(R.string.positive_alert_dialog));
         waitFor(() -> !App.isLoggedIn());
 
-        typeLogin(this, app, "guest@harbor.example", "guest123");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(App.getLocalizedText(R.string.incorrect_password)));
+        typeLogin("guest@harbor.example", "guest123");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains(App.getLocalizedText(R.string.incorrect_password)));
         ((EditText) top().getView().findViewById(R.id.login_password_edit_text)).setText("harbor456");
         top().getView().findViewById(R.id.login_button).performClick();
         waitFor(() -> App.isLoggedIn() && top() instanceof com.fenlevex.fragments.profile.ProfileFragment);

@@ -1,6 +1,5 @@
 package com.fenlevex;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,12 +17,8 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import com.fenlevex.smack_messenger.SmackService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,16 +50,20 @@ public class ChatTest extends AppTestBase {
         };
     }
 
-    /** Logs staff user 7 (Marco Costa) in as a plain Smack client, with the token the REST server gives him. */
-    XMPPTCPConnection marco(List<Message> inbox) throws Exception {
-        return peer(inbox, "staff%40harbor.example", "staff123", "Marco Costa", "peer");
+    /** Logs the guest in, starts the app and its chat service, and logs staff user 7 (Marco Costa) in as a plain Smack
+     *  client; waits until Marco sees the guest online. */
+    XMPPTCPConnection start(List<Message> inbox) throws Exception {
+        logIn("guest@harbor.example", "guest123");
+        App.setDefaultHotelId(123);
+        startApp();
+        startService(SmackService.class);
+        XMPPTCPConnection marco = peer(inbox, "staff@harbor.example", "staff123", "Marco Costa", "peer");
+        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
+        return marco;
     }
 
     /** Logs a user in as a plain Smack client (another device), with the token the REST server gives the user. */
     XMPPTCPConnection peer(List<Message> inbox, String login, String password, String name, String resource) throws Exception {
-        String answer = new Scanner(new URL(rest.baseUrl() + "/api/auth?AUTH_NAME=" + login + "&PASSWORD=" + password).openStream()).useDelimiter("\\A").next();
-        Matcher hash = Pattern.compile("\"AUTH_HASH\":\"([^\"]+)\"").matcher(answer);
-        assertTrue(answer, hash.find());
         String[] xmpp = System.getProperty("fenlevex.xmpp").split(":");
         XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("203.0.113.10")
                 .setHost(xmpp[0]).setPort(Integer.parseInt(xmpp[1])).setSecurityMode(XMPPTCPConnectionConfiguration.SecurityMode.disabled)
@@ -72,7 +71,7 @@ public class ChatTest extends AppTestBase {
         DeliveryReceiptManager.getInstanceFor(c).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.disabled);
         c.addAsyncStanzaListener(p -> inbox.add((Message) p), StanzaTypeFilter.MESSAGE);
         c.connect();
-        String auth = java.util.Base64.getEncoder().encodeToString((name + ":" + hash.group(1)).getBytes("UTF-8"));
+        String auth = java.util.Base64.getEncoder().encodeToString((name + ":" + session(login, password)).getBytes("UTF-8"));
         SASLAuthentication.registerSASLMechanism(new PeerAuth());
         try {
             c.login(auth, auth);
@@ -82,30 +81,8 @@ public class ChatTest extends AppTestBase {
         return c;
     }
 
-    /** Creates the service App.onCreate started (Robolectric only records the start), as the system does. */
-    static void startService(Class<?> service) {
-        android.content.Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!intent.getComponent().getClassName().equals(service.getName()));
-        Robolectric.buildService((Class<android.app.Service>) service, intent).create().startCommand(0, 1);
-    }
-
-    /** The list under the view that shows the text (the contacts tab). */
-    static RecyclerView listShowing(View view, String text) {
-        if (view instanceof RecyclerView && texts(view).contains(text)) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = listShowing(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static Message find(List<Message> inbox, String xmlPart) {
+    /** The message of the inbox whose XML holds the part. */
+    static Message stanza(List<Message> inbox, String xmlPart) {
         for (Message m : inbox) {
             if (m.toXML().toString().contains(xmlPart)) {
                 return m;
@@ -131,24 +108,18 @@ public class ChatTest extends AppTestBase {
      *  the app answers the receipt request, and a correction replaces the stored text. */
     @Test
     public void chatWithReceiptAndCorrection() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        startService(SmackService.class);
         List<Message> inbox = new CopyOnWriteArrayList<>();
-        AccountTest.settle(this, app);
-        XMPPTCPConnection marco = marco(inbox);
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
+        XMPPTCPConnection marco = start(inbox);
 
-        View chat = openChat(app);
+        View chat = openChat();
 
         for (String text : new String[]{"Hello Marco", "Are you there?"}) {
             ((EditText) chat.findViewById(R.id.pagemessages_messageinput)).setText(text);
             chat.findViewById(R.id.pagemessages_messageinput_send).performClick();
-            waitFor(() -> find(inbox, "<body>" + text + "</body>") != null && tick(chat, text) == R.drawable.messenger_msg_check_v);
-            assertEquals("sent, in the store", 1, App.menuStore.a(find(inbox, "<body>" + text + "</body>").getStanzaId()).status);
+            waitFor(() -> stanza(inbox, "<body>" + text + "</body>") != null && tick(chat, text) == R.drawable.messenger_msg_check_v);
+            assertEquals("sent, in the store", 1, App.menuStore.a(stanza(inbox, "<body>" + text + "</body>").getStanzaId()).status);
         }
-        assertTrue(find(inbox, "<body>Hello Marco</body>").getFrom().startsWith("3@203.0.113.10/"));
+        assertTrue(stanza(inbox, "<body>Hello Marco</body>").getFrom().startsWith("3@203.0.113.10/"));
 
         Message typing = new Message("3@203.0.113.10", Message.Type.chat);
         typing.addExtension(new org.jivesoftware.smackx.chatstates.packet.ChatStateExtension(org.jivesoftware.smackx.chatstates.ChatState.composing));
@@ -156,10 +127,10 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> texts(chat).contains("Marco typing..."));
         for (String text : new String[]{"Hello Marco", "Are you there?"}) {
             Message receipt = new Message("3@203.0.113.10", Message.Type.chat);
-            receipt.addExtension(new DeliveryReceipt(find(inbox, "<body>" + text + "</body>").getStanzaId()));
+            receipt.addExtension(new DeliveryReceipt(stanza(inbox, "<body>" + text + "</body>").getStanzaId()));
             marco.sendStanza(receipt);
             waitFor(() -> tick(chat, text) == R.drawable.messenger_msg_check_w);
-            assertEquals("delivered in the store", 2, App.menuStore.a(find(inbox, "<body>" + text + "</body>").getStanzaId()).status);
+            assertEquals("delivered in the store", 2, App.menuStore.a(stanza(inbox, "<body>" + text + "</body>").getStanzaId()).status);
         }
         Message paused = new Message("3@203.0.113.10", Message.Type.chat);
         paused.addExtension(new org.jivesoftware.smackx.chatstates.packet.ChatStateExtension(org.jivesoftware.smackx.chatstates.ChatState.paused));
@@ -171,8 +142,8 @@ public class ChatTest extends AppTestBase {
         hi.setBody("Hi Anna");
         hi.addExtension(new DeliveryReceiptRequest());
         marco.sendStanza(hi);
-        waitFor(() -> texts(chat).contains("Hi Anna") && find(inbox, "id='m-hi'") != null);
-        assertTrue(find(inbox, "id='m-hi'").toXML().toString().contains("urn:xmpp:receipts"));
+        waitFor(() -> texts(chat).contains("Hi Anna") && stanza(inbox, "id='m-hi'") != null);
+        assertTrue(stanza(inbox, "id='m-hi'").toXML().toString().contains("urn:xmpp:receipts"));
         assertEquals("Hi Anna", App.menuStore.a("m-hi").text);
         android.widget.ListAdapter shown = ((android.widget.ListView) chat.findViewById(R.id.messageListView)).getAdapter();
         for (int i = 0; i < shown.getCount(); i++) {
@@ -192,14 +163,8 @@ public class ChatTest extends AppTestBase {
      *  what Marco sends to the phone reach the app as copies, and the app keeps both messages. */
     @Test
     public void carbonsOfTheGuestsOtherDevice() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        startService(SmackService.class);
-        AccountTest.settle(this, app);
-        XMPPTCPConnection marco = marco(new CopyOnWriteArrayList<>());
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
-        XMPPTCPConnection phone = peer(new CopyOnWriteArrayList<>(), "guest%40harbor.example", "guest123", "Anna Silva", "phone");
+        XMPPTCPConnection marco = start(new CopyOnWriteArrayList<>());
+        XMPPTCPConnection phone = peer(new CopyOnWriteArrayList<>(), "guest@harbor.example", "guest123", "Anna Silva", "phone");
 
         Message sent = new Message("7@203.0.113.10", Message.Type.chat);
         sent.setStanzaId("m-phone");
@@ -217,48 +182,39 @@ public class ChatTest extends AppTestBase {
     }
 
     /** Opens the drawer's Chat entry, until its contacts tab shows Marco. */
-    void openMessenger(MainActivity app) throws Exception {
-        AccountTest.settle(this, app);
-        app.openDrawer(true);
-        tap(drawerList(), "Chat");
-        waitFor(() -> listShowing(AccountTest.top().getView(), "Marco Costa") != null);
-        AccountTest.settle(this, app);
+    void openMessenger() throws Exception {
+        openEntry("Chat");
+        waitFor(() -> top().getView() != null && texts(top().getView()).contains("Marco Costa"));
+        settle();
     }
 
     /** Opens the chat with Marco from the drawer's Chat entry and its contacts tab. */
-    View openChat(MainActivity app) throws Exception {
-        openMessenger(app);
-        tap(listShowing(AccountTest.top().getView(), "Marco Costa"), "Marco Costa");
-        waitFor(() -> AccountTest.top().getView() != null && AccountTest.top().getView().findViewById(R.id.pagemessages_messageinput) != null);
-        return AccountTest.top().getView();
+    View openChat() throws Exception {
+        openMessenger();
+        click(top().getView(), "Marco Costa");
+        waitFor(() -> top().getView() != null && top().getView().findViewById(R.id.pagemessages_messageinput) != null);
+        return top().getView();
     }
 
     /** Job 14, new group: from the chat screen's "New group" the guest types the group's name, picks Marco and creates
      *  the group; Marco is invited to the room of that name. */
     @Test
     public void newGroupInvitesWithTypedName() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        startService(SmackService.class);
         List<Message> inbox = new CopyOnWriteArrayList<>();
-        AccountTest.settle(this, app);
-        XMPPTCPConnection marco = marco(inbox);
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
-        openMessenger(app);
-        ((android.support.v7.widget.Toolbar) AccountTest.top().getView().findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.action_new_group, 0);
-        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.messenger.newgroup.NewGroupFragment && AccountTest.top().getView() != null);
-        View page = AccountTest.top().getView();
+        XMPPTCPConnection marco = start(inbox);
+        openMessenger();
+        ((android.support.v7.widget.Toolbar) top().getView().findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.action_new_group, 0);
+        waitFor(() -> top() instanceof com.fenlevex.fragments.messenger.newgroup.NewGroupFragment && top().getView() != null);
+        View page = top().getView();
         ((EditText) page.findViewById(R.id.pagemessages_messageinput)).setText("Harbor trip");
-        AccountTest.settle(this, app);
+        settle();
         ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
-        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.crop.ContactSelectFragment && AccountTest.top().getView() != null);
-        View select = AccountTest.top().getView();
-        waitFor(() -> texts(select).contains("Marco Costa"));
-        NewsTest.tapRow(NewsTest.listOf(select), "Marco Costa");
+        waitFor(() -> top() instanceof com.fenlevex.fragments.crop.ContactSelectFragment && top().getView() != null);
+        View select = top().getView();
+        click(select, "Marco Costa");
         select.findViewById(R.id.send_button).performClick();
-        waitFor(() -> find(inbox, "create_room") != null);
-        assertEquals("the room's JID (case folded)", "harbor trip@chats.203.0.113.20", find(inbox, "create_room").getFrom());
+        waitFor(() -> stanza(inbox, "create_room") != null);
+        assertEquals("the room's JID (case folded)", "harbor trip@chats.203.0.113.20", stanza(inbox, "create_room").getFrom());
         marco.disconnect();
     }
 
@@ -267,45 +223,36 @@ public class ChatTest extends AppTestBase {
      *  menu to a contact (Marco, the guest's one contact) delivers it again. */
     @Test
     public void photoIsUploadedSentAndResent() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        startService(SmackService.class);
         List<Message> inbox = new CopyOnWriteArrayList<>();
-        AccountTest.settle(this, app);
-        XMPPTCPConnection marco = marco(inbox);
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        waitFor(() -> Roster.getInstanceFor(marco).getPresence("3@203.0.113.10").isAvailable());
-        View chat = openChat(app);
+        XMPPTCPConnection marco = start(inbox);
+        View chat = openChat();
 
         chat.findViewById(R.id.pagemessages_inout_file_btn).performClick();
         waitFor(() -> chat.findViewById(R.id.take_foto_layout) != null);
         chat.findViewById(R.id.take_foto_layout).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(app).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(MainActivity.instance).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
         try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {   // the camera writes the photo where it was asked
             android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(app).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
-        waitFor(() -> find(inbox, "<body>preview:") != null);
-        Matcher urls = Pattern.compile("preview:(http://127\\.0\\.0\\.1:\\d+/\\S+);full:(http://127\\.0\\.0\\.1:\\d+/\\S+)").matcher(find(inbox, "<body>preview:").getBody());
-        assertTrue(find(inbox, "<body>preview:").getBody(), urls.matches());
-        try (java.io.InputStream in = new URL(urls.group(2)).openStream()) {
-            assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes());
-        }
-        assertEquals("kept in the guest's chat history", urls.group(0), App.menuStore.a(find(inbox, "<body>preview:").getStanzaId()).text);
+        shadowOf(MainActivity.instance).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> stanza(inbox, "<body>preview:") != null);
+        Matcher urls = Pattern.compile("preview:(http://127\\.0\\.0\\.1:\\d+/\\S+);full:(http://127\\.0\\.0\\.1:\\d+/\\S+)").matcher(stanza(inbox, "<body>preview:").getBody());
+        assertTrue(stanza(inbox, "<body>preview:").getBody(), urls.matches());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), get(urls.group(2)));
+        assertEquals("kept in the guest's chat history", urls.group(0), App.menuStore.a(stanza(inbox, "<body>preview:").getStanzaId()).text);
 
         android.widget.ListView messages = chat.findViewById(R.id.messageListView);
         waitFor(() -> messages.getChildCount() > 0 && messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.outcoming_buble_container) != null);
         messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.outcoming_buble_container).performLongClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        AccountTest.settle(this, app);
+        settle();
         menu.getMenu().performIdentifierAction(R.id.messenger_menu_resend, 0);
-        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.crop.ContactSelectFragment && AccountTest.top().getView() != null);
-        View select = AccountTest.top().getView();
-        waitFor(() -> texts(select).contains("Marco Costa"));
-        NewsTest.tapRow(NewsTest.listOf(select), "Marco Costa");
-        AccountTest.settle(this, app);
+        waitFor(() -> top() instanceof com.fenlevex.fragments.crop.ContactSelectFragment && top().getView() != null);
+        View select = top().getView();
+        click(select, "Marco Costa");
+        settle();
         select.findViewById(R.id.send_button).performClick();
         waitFor(() -> inbox.stream().filter(m -> urls.group(0).equals(m.getBody())).count() == 2);
         assertTrue(inbox.stream().filter(m -> urls.group(0).equals(m.getBody())).map(Message::getStanzaId).distinct().count() == 2);

@@ -5,12 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static com.fenlevex.RequestLayerTest.all;
-import static com.fenlevex.RequestLayerTest.see;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: self check-in (the guest's bookings, a booking's details) and quick check-in (the check-in fields). */
@@ -21,33 +18,33 @@ public class CheckInTest extends AppTestBase {
     @Test
     public void selfCheckInGivesTheKeyAndEndsOnTheCongratulations() throws Exception {
         View screen = openBooking(0);
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.self_chekin_get_key));
-        see(this, screen, App.getLocalizedText(R.string.self_check_in_qr_hint));
+        click(screen, App.getLocalizedText(R.string.self_chekin_get_key));
+        see(screen, App.getLocalizedText(R.string.self_check_in_qr_hint));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        see(this, asked, App.getLocalizedText(R.string.self_check_in_did_you_get_key));
-        SettingsTest.click(this, asked, App.getLocalizedText(R.string.dialog_caps_ok));
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.self_check_in_yes_i_found));
-        see(this, screen, "Anna, " + App.getLocalizedText(R.string.self_check_congrat_first));
+        View asked = dialog();
+        see(asked, App.getLocalizedText(R.string.self_check_in_did_you_get_key));
+        click(asked, App.getLocalizedText(R.string.dialog_caps_ok));
+        click(screen, App.getLocalizedText(R.string.self_check_in_yes_i_found));
+        see(screen, "Anna, " + App.getLocalizedText(R.string.self_check_congrat_first));
     }
 
     /** An unpaid booking's "Pay" opens the payment step (PaymentFragment); its "Continue" goes on to the room key. */
     @Test
     public void selfCheckInPaysBeforeTheKey() throws Exception {
         View screen = openBooking(1);
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.self_chekin_pay));
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.pagehotelwelcome_continue));
-        see(this, screen, App.getLocalizedText(R.string.self_check_in_qr_hint));
+        click(screen, App.getLocalizedText(R.string.self_chekin_pay));
+        click(screen, App.getLocalizedText(R.string.pagehotelwelcome_continue));
+        see(screen, App.getLocalizedText(R.string.self_check_in_qr_hint));
     }
 
     /** Logs the guest in, opens "Self check-in" and there the booking at the position. */
     private View openBooking(int position) throws Exception {
-        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
-        MainActivity activity = SettingsTest.open(this, "Self check-in");
-        View screen = activity.getWindow().getDecorView();
+        logIn("guest@harbor.example", "guest123");
+        open("Self check-in");
+        View screen = screen();
         waitFor(() -> all(screen, ListView.class).stream().anyMatch(l -> l.getCount() == 2));
         ListView bookings = all(screen, ListView.class).stream().filter(l -> l.getCount() == 2).findFirst().get();
-        RequestLayerTest.settle(this, activity);
+        settle();
         bookings.performItemClick(bookings.getChildAt(position), position, 0);
         return screen;
     }
@@ -55,13 +52,11 @@ public class CheckInTest extends AppTestBase {
     /** Quick check-in: the profile's check-in fields (E19) show with the guest's values. */
     @Test
     public void quickCheckInShowsTheCheckInFields() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, activity, "Quick check-in");
-        View screen = activity.getWindow().getDecorView();
-        see(this, screen, "Date of birth");
-        see(this, screen, "+351 910 000 003");
-        see(this, screen, "12.04.1990");
+        logIn("guest@harbor.example", "guest123");
+        open("Quick check-in");
+        View screen = screen();
+        see(screen, "Date of birth");
+        see(screen, "+351 910 000 003");
+        see(screen, "12.04.1990");
     }
 }

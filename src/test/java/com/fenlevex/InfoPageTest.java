@@ -14,14 +14,8 @@ public class InfoPageTest extends AppTestBase {
     /** Job 3: a hotel block without children opens as an info page: its description rows, and tabs for reviews, news and transfer. */
     @Test
     public void blockOpensAsPageWithRowsAndTabs() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        View screen = activity.getWindow().getDecorView();
-        String welcome = App.getLocalizedText(R.string.pageplacewelcome_title);
-        waitFor(() -> texts(screen).contains(welcome));
-        SettingsTest.settle(this);
-        activity.openDrawer(true);
-        tap(drawerList(), "About the hotel");
+        open("About the hotel");
+        View screen = screen();
         waitFor(() -> texts(screen).contains("Harbor Crest has 120 rooms, two pools and a spa."));
         assertTrue(texts(screen).containsAll(Arrays.asList("+351 210 000 123",
                 App.getLocalizedText(R.string.pagefragment_info_tabdescription), App.getLocalizedText(R.string.pagefragment_info_tabcomments),
@@ -32,23 +26,19 @@ public class InfoPageTest extends AppTestBase {
      *  the catalogue tab shows its items, and an item opens as its own page. */
     @Test
     public void restaurantPageShowsItsCatalogueTab() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        View screen = activity.getWindow().getDecorView();
-        waitFor(() -> texts(screen).contains(App.getLocalizedText(R.string.pageplacewelcome_title)));
-        RequestLayerTest.openEntry(this, activity, "Restaurant Mar Azul");
+        open("Restaurant Mar Azul");
+        View screen = screen();
         waitFor(() -> screen.findViewById(R.id.fragment_pageinfo_top_tabs) != null);
         View tabs = screen.findViewById(R.id.fragment_pageinfo_top_tabs);
         String catalog = App.getLocalizedText(R.string.catalog_tab_name);
         waitFor(() -> texts(tabs).contains(catalog));
         assertTrue(texts(tabs).containsAll(Arrays.asList(App.getLocalizedText(R.string.pagefragment_info_tabdescription),
                 App.getLocalizedText(R.string.pagefragment_info_tabcomments))));
-        ((View) SettingsTest.find(tabs, catalog).getParent()).performClick();   // the tab, as a finger taps it
+        click(tabs, catalog);
         ViewGroup pager = (ViewGroup) screen.findViewById(R.id.fragment_pageinfo_viewpager);
         waitFor(() -> texts(shownPage(pager)).containsAll(Arrays.asList("Omelette", "Pancakes", "Fresh orange juice")));
-        RequestLayerTest.settle(this, activity);
-        ((View) SettingsTest.find(shownPage(pager), "Pancakes").getParent()).performClick();   // the item opens as its own page
-        RequestLayerTest.see(this, screen, "With maple syrup.");
+        click(shownPage(pager), "Pancakes");   // the item opens as its own page
+        see(screen, "With maple syrup.");
     }
 
     /** The page of the pager in view (laid out at its left edge). */

@@ -1,7 +1,6 @@
 package com.fenlevex;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +12,10 @@ import com.fenlevex.fragments.staff.DiscountFragment;
 import com.fenlevex.services.MyFollowersRequestService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import static com.fenlevex.AccountTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,20 +24,9 @@ public class LoyaltyTest extends AppTestBase {
 
     /** Logs the guest in and opens My world -> Points and discounts. */
     private MainActivity openPoints() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        View profile = top().getView();   // the profile page has its answer before we leave it
-        waitFor(() -> {
-            RequestLayerTest.later();
-            return ((ViewPager) profile.findViewById(R.id.fragment_profile_viewpager)).getAdapter() != null;
-        });
-        app.openDrawer(true);
-        tap(drawerList(), "My world");
-        String entry = App.getLocalizedText(R.string.my_world_my_points_discounts);
-        waitFor(() -> NewsTest.listOf(top().getView()) != null && texts(top().getView()).contains(entry));
-        AccountTest.settle(this, app);
-        NewsTest.tapRow(NewsTest.listOf(top().getView()), entry);
+        logIn("guest@harbor.example", "guest123");
+        MainActivity app = open("My world");
+        click(screen(), App.getLocalizedText(R.string.my_world_my_points_discounts));
         return app;
     }
 
@@ -49,8 +34,8 @@ public class LoyaltyTest extends AppTestBase {
     private MainActivity openPlan() throws Exception {
         MainActivity app = openPoints();
         waitFor(() -> texts(top().getView()).contains("ABOUT THE HOTEL"));
-        RequestLayerTest.settle(this, app);
-        tap(RequestLayerTest.find(top().getView(), RecyclerView.class), "ABOUT THE HOTEL");
+        settle();
+        tap(find(top().getView(), RecyclerView.class), "ABOUT THE HOTEL");   // the plan's card
         waitFor(() -> top() instanceof InfoPageFragment && top().getView().findViewById(R.id.history_transaction_layout) != null
                 && top().getView().findViewById(R.id.history_transaction_layout).isShown());
         return app;
@@ -62,28 +47,6 @@ public class LoyaltyTest extends AppTestBase {
         return top().getView();
     }
 
-    /** Taps the text as a finger does: the nearest clickable view holding it takes the tap. */
-    private static void tapText(View root, String text) {
-        for (TextView v : RequestLayerTest.all(root, TextView.class)) {
-            if (v.getText().toString().equals(text)) {
-                View target = v;
-                while (!target.isClickable()) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no view shows " + text + " in " + texts(root));
-    }
-
-    /** Job 16: My world -> Points and discounts lists the guest's loyalty plan (marketing_get_my): its place and points. */
-    @Test
-    public void pointsAndDiscounts() throws Exception {
-        openPoints();
-        waitFor(() -> texts(top().getView()).containsAll(Arrays.asList("ABOUT THE HOTEL", "50")));
-    }
-
     /** Job 16, per plan: the plan's card opens its Discounts tab. The points history lists the server's transactions
      *  (marketing_my_transaction) and a row opens its details; "Read more" shows the plan's terms; sharing shows the
      *  guest's code (marketing_get_code) and hands it on, and while it is shown the team is polled: a friend who joins
@@ -92,74 +55,69 @@ public class LoyaltyTest extends AppTestBase {
     public void planHistoryShareAndTeam() throws Exception {
         MainActivity app = openPlan();
         View plan = top().getView();
-        tapText(plan, "Transactions history");
-        RequestLayerTest.see(this, plan, "Welcome bonus");
+        click(plan, "Transactions history");
+        see(plan, "Welcome bonus");
         assertTrue(texts(plan).containsAll(Arrays.asList("Spa bill", "+50.0", "+100.0", "150")));
 
-        RequestLayerTest.settle(this, app);
-        tapText(plan, "Welcome bonus");
-        RequestLayerTest.see(this, page(), "Points transactions №501");
+        click(plan, "Welcome bonus");
+        see(page(), "Points transactions №501");
         assertTrue(texts(page()).containsAll(Arrays.asList("+100.0", "Welcome bonus")));
-        RequestLayerTest.settle(this, app);
+        settle();
         app.onBackPressed();
-        RequestLayerTest.settle(this, app);
-        tapText(plan, "Read more");
-        RequestLayerTest.see(this, page(), "Collect points with every bill and share your code with friends.");
-        RequestLayerTest.settle(this, app);
+        click(plan, "Read more");
+        see(page(), "Collect points with every bill and share your code with friends.");
+        settle();
         app.onBackPressed();
 
-        RequestLayerTest.settle(this, app);
-        RequestLayerTest.find(plan.findViewById(R.id.menu), ImageButton.class).performClick();
+        settle();
+        find(plan.findViewById(R.id.menu), ImageButton.class).performClick();
         plan.findViewById(R.id.menu_item_share_discount_new).performClick();
-        View screen = app.getWindow().getDecorView();
-        RequestLayerTest.see(this, screen, "HARBOR900-3");
-        tapText(screen, "HARBOR900-3");
+        View screen = screen();
+        see(screen, "HARBOR900-3");
+        click(screen, "HARBOR900-3");
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals("HARBOR900-3", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        Intent poll;
-        do {
-            poll = shadowOf(app.getApplication()).getNextStartedService();
-        } while (!MyFollowersRequestService.class.getName().equals(poll.getComponent().getClassName()));
-        RequestLayerTest.callAs(rest, "member@harbor.example", "member123", "marketing_followers", "CODE=HARBOR900-3");
-        ServiceController<MyFollowersRequestService> poller = Robolectric.buildService(MyFollowersRequestService.class, poll).create().startCommand(0, 1);
+        callAs("member@harbor.example", "member123", "marketing_followers", "CODE=HARBOR900-3");
+        MyFollowersRequestService poller = startService(MyFollowersRequestService.class);
         try {
             View team = plan.findViewById(R.id.levelsAvatarsLayout);
             waitFor(() -> texts(team).contains("Lena"));
         } finally {
-            poller.destroy();
+            poller.onDestroy();
         }
     }
 
-    /** Job 16, a new discount: the discounts list's "get a new discount" button opens the code form for a discount
-     *  (marketing_followers); the plan's code, which the guest already holds, is answered "already have". */
+    /** Job 16: My world -> Points and discounts lists the guest's loyalty plan (marketing_get_my): its place and points.
+     *  The list's "get a new discount" button opens the code form for a discount (marketing_followers); the plan's code,
+     *  which the guest already holds, is answered "already have". */
     @Test
     public void newDiscountByCode() throws Exception {
-        MainActivity app = openPoints();
-        waitFor(() -> texts(top().getView()).contains("ABOUT THE HOTEL"));
-        RequestLayerTest.settle(this, app);
+        openPoints();
+        waitFor(() -> texts(top().getView()).containsAll(Arrays.asList("ABOUT THE HOTEL", "50")));
+        settle();
         View list = top().getView();
-        RequestLayerTest.find(list.findViewById(R.id.menu), ImageButton.class).performClick();
+        find(list.findViewById(R.id.menu), ImageButton.class).performClick();
         list.findViewById(R.id.menu_item_share_discount).performClick();
         waitFor(() -> top() instanceof DiscountFragment && page().findViewById(R.id.hand_code) != null);
         ((EditText) page().findViewById(R.id.hand_code)).setText("HARBOR900");
         page().findViewById(R.id.send_button).performClick();
         String already = App.getLocalizedText(R.string.alert_discount_already_have);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(already)));
+                && texts(dialog()).stream().anyMatch(t -> t.contains(already)));
     }
 
     /** Job 16: the points history takes sign and column from each transaction's TYPE: a check that spent more points than it
      *  earned (80 spent, 50 earned) is an expense, the reward for a friend's bill (5% of 200) an income. */
     @Test
     public void historySignsFollowTheType() throws Exception {
-        RequestLayerTest.callAs(rest, "member@harbor.example", "member123", "marketing_followers", "CODE=HARBOR900-3");
-        RequestLayerTest.callAs(rest, "staff@harbor.example", "staff123", "check_add", "CODE=HARBOR900-3&INTERNAL_NUM=A-3&AMOUNT=200&AMOUNT_BALS=80");
-        RequestLayerTest.callAs(rest, "staff@harbor.example", "staff123", "check_add", "CODE=HARBOR900-9&INTERNAL_NUM=A-4&AMOUNT=200");
+        callAs("member@harbor.example", "member123", "marketing_followers", "CODE=HARBOR900-3");
+        callAs("staff@harbor.example", "staff123", "check_add", "CODE=HARBOR900-3&INTERNAL_NUM=A-3&AMOUNT=200&AMOUNT_BALS=80");
+        callAs("staff@harbor.example", "staff123", "check_add", "CODE=HARBOR900-9&INTERNAL_NUM=A-4&AMOUNT=200");
         openPlan();
         View plan = top().getView();
-        tapText(plan, "Transactions history");
-        waitFor(() -> RequestLayerTest.all(plan, TextView.class).stream().anyMatch(v -> v.getId() == R.id.historyExpanseSum && v.getText().toString().equals("-30.0"))
-                && RequestLayerTest.all(plan, TextView.class).stream().anyMatch(v -> v.getId() == R.id.historyIncomingSum && v.getText().toString().equals("+10.0")));
+        click(plan, "Transactions history");
+        waitFor(() -> all(plan, TextView.class).stream().anyMatch(v -> v.getId() == R.id.historyExpanseSum && v.getText().toString().equals("-30.0"))
+                && all(plan, TextView.class).stream().anyMatch(v -> v.getId() == R.id.historyIncomingSum && v.getText().toString().equals("+10.0")));
     }
 }

@@ -7,23 +7,21 @@ import com.fenlevex.fragments.map.MapViewer;
 
 import org.junit.Test;
 
-import static com.fenlevex.SettingsTest.screen;
-
 /** Job 22: the hotel plan, an offline picture shown for hotel "Harbor Crest Resort, 5*". */
 public class MapTest extends AppTestBase {
 
     /** A tap off the areas clears them, a tap on the Royal Spa's area shows its label, and a tap on the label opens its block. */
     @Test
     public void mapAreaOpensItsBlock() throws Exception {
-        MainActivity activity = SettingsTest.open(this, "Hotel plan");
-        waitFor(() -> SettingsTest.find(screen(activity), MapViewer.class) != null);
-        MapViewer map = SettingsTest.find(screen(activity), MapViewer.class);
+        open("Hotel plan");
+        waitFor(() -> find(screen(), MapViewer.class) != null);
+        MapViewer map = find(screen(), MapViewer.class);
         float d = App.getInstance2().getDensity();
-        SettingsTest.settle(this);
+        settle();
         tapAt(map, 5, 5);
         tapAt(map, 742 * d, 223 * d);
         tapAt(map, 742 * d, 160 * d);
-        RequestLayerTest.see(this, screen(activity), "Thermal pool, salt cave and treatment rooms in the east wing.");
+        see(screen(), "Thermal pool, salt cave and treatment rooms in the east wing.");
     }
 
     /** A finger's tap at the point of the map picture (the view drawn as the screen does before it). */
@@ -32,6 +30,6 @@ public class MapTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - map.getScrollX(), y - map.getScrollY(), 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x - map.getScrollX(), y - map.getScrollY(), 0));
-        RequestLayerTest.later();
+        later();
     }
 }

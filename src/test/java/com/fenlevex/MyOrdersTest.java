@@ -16,13 +16,13 @@ public class MyOrdersTest extends AppTestBase {
     /** Job 7: an order the guest placed shows in "My orders" with its number, date, delivery place and time. */
     @Test
     public void myOrdersListsThePlacedOrder() throws Exception {
-        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
-        RequestLayerTest.call(rest, "cart_set", "FOR=711&COUNT=2");
-        String order = RequestLayerTest.call(rest, "order_add", "ORDER%5BMESTO_DOSTAVKI%5D=Terrace&ORDER%5BVREMYA_DOSTAVKI%5D=19%3A30");
+        logIn("guest@harbor.example", "guest123");
+        call("cart_set", "FOR=711&COUNT=2");
+        String order = call("order_add", "ORDER%5BMESTO_DOSTAVKI%5D=Terrace&ORDER%5BVREMYA_DOSTAVKI%5D=19%3A30");
         String groupId = order.replaceAll(".*\"GROUP_ID\":(\\d+).*", "$1");
-        MainActivity activity = SettingsTest.open(this, "My orders");
-        View screen = activity.getWindow().getDecorView();
-        RequestLayerTest.see(this, screen, groupId);
+        open("My orders");
+        View screen = screen();
+        see(screen, groupId);
         assertEquals(" Terrace", ((TextView) screen.findViewById(R.id.tv_place)).getText().toString());
         assertEquals(" 19:30", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getText().toString()
@@ -32,9 +32,8 @@ public class MyOrdersTest extends AppTestBase {
     /** Job 11: the room-service entry checks the guest in (E7) and opens the room-service block's list. */
     @Test
     public void roomServiceOpensItsBlockList() throws Exception {
-        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
-        MainActivity activity = SettingsTest.open(this, "Room service");
-        View screen = activity.getWindow().getDecorView();
-        RequestLayerTest.see(this, screen, "In-room dining");
+        logIn("guest@harbor.example", "guest123");
+        open("Room service");
+        see(screen(), "In-room dining");
     }
 }

@@ -16,17 +16,12 @@ public class OrderTest extends AppTestBase {
     /** Job 6: from the cart, "Check out" opens the order form; sending it turns the cart into an order the server holds. */
     @Test
     public void checkoutTurnsTheCartIntoAnOrder() throws Exception {
-        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
-        CartTest.server(rest, "cart_set", "&FOR=701&COUNT=2");
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        View screen = activity.getWindow().getDecorView();
-        waitFor(() -> texts(screen).contains(App.getLocalizedText(R.string.pageplacewelcome_title)));
-        SettingsTest.settle(this);
-        activity.openDrawer(true);
-        tap(drawerList(), "My cart");
+        logIn("guest@harbor.example", "guest123");
+        call("cart_set", "FOR=701&COUNT=2");
+        open("My cart");
+        View screen = screen();
         waitFor(() -> texts(screen).contains("Omelette"));
-        SettingsTest.settle(this);
+        settle();
         screen.findViewById(R.id.ll_order).performClick();
         waitFor(() -> texts(screen).containsAll(java.util.Arrays.asList("Delivery place", "Delivery time", "Comment")));
         ViewGroup form = (ViewGroup) screen.findViewById(R.id.last_stage_order_layout);
@@ -36,13 +31,13 @@ public class OrderTest extends AppTestBase {
             }
         }
         screen.findViewById(R.id.send_button).performClick();
-        waitFor(() -> CartTest.server(rest, "order_my", "").getJSONArray("LIST").length() > 0);
-        JSONObject order = CartTest.server(rest, "order_my", "").getJSONArray("LIST").getJSONObject(0);
+        waitFor(() -> new JSONObject(call("order_my", "")).getJSONArray("LIST").length() > 0);
+        JSONObject order = new JSONObject(call("order_my", "")).getJSONArray("LIST").getJSONObject(0);
         JSONArray positions = order.getJSONArray("POSITION");
         assertEquals(1, positions.length());
         assertEquals(701, positions.getJSONObject(0).getInt("CATALOG"));
         assertEquals(17.0, order.getDouble("TOTAL_SUM"), 0.001);
         assertTrue(order.getJSONArray("ORDER_DGM").toString().contains("\"VALUE\":\"No onions, please\""));
-        assertEquals(0, CartTest.cart(rest).length());
+        assertEquals(0, new JSONObject(call("cart_get", "")).getJSONArray("CART").length());
     }
 }

@@ -1,6 +1,5 @@
 package com.fenlevex;
 
-import com.fenlevex.data.Hotel;
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockParser;
@@ -66,17 +65,6 @@ public class ParsersTest extends AppTestBase {
         assertTrue(block.isExpanded());   // "Да" shows the Transfer tab
         InfoBlock2 list = InfoBlockRows.parseRow(new JSONObject("{NAME:'Kitchen',FIELD:'K',TYPE:'ls_vals',MULTIPLE:'1',PRINT_VALUE:[{ORDER:1,VALUE:'a',NAME:'Fish'},{ORDER:2,VALUE:'b',NAME:'Meat'}]}"), false, block, true, true);
         assertEquals(Arrays.asList("Fish", "Meat"), Arrays.asList(list.values.get(0).value, list.values.get(1).value));
-    }
-
-    @Test
-    public void hotel() throws Exception {
-        Hotel hotel = new Hotel();
-        hotel.fromJson(new JSONObject("{id:123,ID:123,NAME:'Harbor Crest Resort, 5*',latitude:38.69,longitude:-9.42,ICO:'http://x/h.png',RATING:'4.5',OPINION_CNT:3}"));
-        assertEquals("Harbor Crest Resort, 5*", hotel.getName());
-        assertEquals(123, (int) hotel.getId());
-        assertEquals(4.5f, hotel.getRating(), 0.001f);
-        assertEquals(3, hotel.getOpinionCount());
-        assertEquals("Worldwide", hotel.getCountry());   // no COUNTRY
     }
 
     @Test

@@ -16,13 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.fenlevex.SettingsTest.screen;
-import static com.fenlevex.SettingsTest.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +29,10 @@ public class PhotosTest extends AppTestBase {
     /** Tapping a photo of a page's slider opens GalleryActivity, which shows the page's photos loaded from the server. */
     @Test
     public void pagePhotoOpensTheGallery() throws Exception {
-        MainActivity activity = SettingsTest.open(this, "About the hotel");
-        waitFor(() -> screen(activity).findViewById(R.id.gallery_image) != null);
-        settle(this);
-        ((View) screen(activity).findViewById(R.id.gallery_image).getParent()).performClick();
+        MainActivity activity = open("About the hotel");
+        waitFor(() -> screen().findViewById(R.id.gallery_image) != null);
+        settle();
+        ((View) screen().findViewById(R.id.gallery_image).getParent()).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
@@ -61,19 +57,17 @@ public class PhotosTest extends AppTestBase {
         MediaStore.install(picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, activity, "Spa");
-        View screen = activity.getWindow().getDecorView();
-        waitFor(() -> RequestLayerTest.find(screen, android.support.v4.view.ViewPager.class) != null);
-        RequestLayerTest.click(screen, "Reviews");
+        logIn("guest@harbor.example", "guest123");
+        MainActivity activity = open("Spa");
+        View screen = screen();
+        waitFor(() -> find(screen, android.support.v4.view.ViewPager.class) != null);
+        click(screen, "Reviews");
         waitFor(() -> screen.findViewById(R.id.btn_add_opinion).isEnabled());
         View addOpinion = screen.findViewById(R.id.btn_add_opinion);     // the reviews list's header: kept, not looked up again
-        RequestLayerTest.settle(this, activity);
+        settle();
         addOpinion.performClick();
-        RequestLayerTest.see(this, screen, "Complaint");
-        RequestLayerTest.click(screen, "Review");
+        see(screen, "Complaint");
+        click(screen, "Review");
         waitFor(() -> screen.findViewById(R.id.btn_photo) != null && screen.findViewById(R.id.btn_photo).isShown());
         View form = screen.findViewById(R.id.btn_photo);
         while (form.findViewById(R.id.btn_send) == null) {
@@ -87,16 +81,16 @@ public class PhotosTest extends AppTestBase {
                 Robolectric.buildActivity(com.beldaza.multiimagechooser.activity.GalleryActivity.class, started.intent).setup().get();
         View galleryScreen = gallery.getWindow().getDecorView();
         waitFor(() -> texts(galleryScreen).contains("sea.jpg"));
-        NewsTest.tapRow(NewsTest.listOf(galleryScreen), "sea.jpg");
-        RequestLayerTest.click(galleryScreen, "Done");
+        click(galleryScreen, "sea.jpg");
+        click(galleryScreen, "Done");
         shadowOf(activity).receiveResult(started.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
         ViewGroup files = form.findViewById(R.id.files_container);
         waitFor(() -> files.getChildCount() == 1);
         ((android.widget.EditText) form.findViewById(R.id.editText)).setText("Sea view");
         form.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> RequestLayerTest.call(rest, "opinion", "FOR=object:1004").contains("Sea+view"));
-        String sent = RequestLayerTest.call(rest, "opinion", "FOR=object:1004");
+        waitFor(() -> call("opinion", "FOR=object:1004").contains("Sea+view"));
+        String sent = call("opinion", "FOR=object:1004");
         String image = sent.replaceAll("(?s).*\"BIG\":\"([^\"]+)\".*", "$1");
         assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), get(image));
     }
@@ -106,11 +100,10 @@ public class PhotosTest extends AppTestBase {
     @Test
     public void croppedAvatarIsUploaded() throws Exception {
         MediaStore media = MediaStore.install();
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        AccountTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        waitFor(() -> AccountTest.top().getView().findViewById(R.id.profile_image) != null);
-        AccountTest.top().getView().findViewById(R.id.profile_image).performClick();
+        logIn("guest@harbor.example", "guest123");
+        MainActivity activity = open("Profile");
+        waitFor(() -> top().getView().findViewById(R.id.profile_image) != null);
+        top().getView().findViewById(R.id.profile_image).performClick();
         tapInDialog(App.getLocalizedText(R.string.profile_quiz_add_photo_from_camera));
 
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -119,10 +112,10 @@ public class PhotosTest extends AppTestBase {
         picture(new FileOutputStream(media.file(output)), 60, 40);   // the camera writes the photo where it was asked
         shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
 
-        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.crop.CropFragment && AccountTest.top().getView() != null);
-        AccountTest.top().getView().findViewById(R.id.cropper_button_save).performClick();
-        waitFor(() -> !NewsTest.ask(this, "profile").contains("/upload/avatars/3.png"));
-        String avatar = NewsTest.ask(this, "profile").replaceAll("(?s).*?\"AVATAR\":\"([^\"]+)\".*", "$1");
+        waitFor(() -> top() instanceof com.fenlevex.fragments.crop.CropFragment && top().getView() != null);
+        top().getView().findViewById(R.id.cropper_button_save).performClick();
+        waitFor(() -> !call("profile", "").contains("/upload/avatars/3.png"));
+        String avatar = call("profile", "").replaceAll("(?s).*?\"AVATAR\":\"([^\"]+)\".*", "$1");
         byte[] stored = get(rest.baseUrl() + avatar);
         android.graphics.Bitmap square = android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(40, square.getWidth());
@@ -131,8 +124,8 @@ public class PhotosTest extends AppTestBase {
 
     /** Taps the row of the shown dialog's list that shows the text. */
     private void tapInDialog(String text) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        NewsTest.tapRow(NewsTest.listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()), text);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(dialog(), text);
     }
 
     /** Writes a picture of the given size. */
@@ -140,12 +133,6 @@ public class PhotosTest extends AppTestBase {
         try (java.io.OutputStream out = stream) {
             android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
         }
     }
 

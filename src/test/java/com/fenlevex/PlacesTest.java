@@ -22,12 +22,10 @@ public class PlacesTest extends AppTestBase {
     public void pickedHotelBecomesTheHotelAndIsWelcomed() throws Exception {
         App.setDefaultHotelId(124);
         MainActivity activity = startApp();
-        View screen = activity.getWindow().getDecorView();
+        View screen = screen();
         String welcome = App.getLocalizedText(R.string.pageplacewelcome_title);
         waitFor(() -> texts(screen).containsAll(Arrays.asList(welcome, "Seaview Inn")));
-        activity.openDrawer(true);
-        SettingsTest.settle(this);
-        tap(drawerList(), "Places");
+        openEntry("Places");
         waitFor(() -> row(screen, "Harbor Crest Resort, 5*") != null);
         assertTrue(texts(screen).contains("Seaview Inn"));
         row(screen, "Harbor Crest Resort, 5*").performClick();
@@ -39,7 +37,7 @@ public class PlacesTest extends AppTestBase {
     }
 
     /** The list row (an ItemView) that shows the text. */
-    static View row(View view, String text) {
+    private View row(View view, String text) {
         if (view instanceof ItemView && view.isShown() && texts(view).contains(text)) {
             return view;
         }

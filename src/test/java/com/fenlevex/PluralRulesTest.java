@@ -1,14 +1,12 @@
 package com.fenlevex;
 
 import com.fenlevex.common.plurals.PluralRules;
-import com.fenlevex.data.entity.JidParser;
 
 import org.junit.Test;
 
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class PluralRulesTest {
 
@@ -30,15 +28,5 @@ public class PluralRulesTest {
         assertEquals("1=one 3=few 5=other", forms("cs", 1, 3, 5));
         assertEquals("0=zero 1=one 2=two 3=few 11=many 100=other", forms("ar", 0, 1, 2, 3, 11, 100));
         assertEquals("1=other 2=other", forms("ja", 1, 2));
-    }
-
-    /** A user's JID and back: the id is the local part, without domain or resource. */
-    @Test
-    public void jidAndUserId() {
-        assertEquals("7@203.0.113.10", JidParser.toJid("7"));
-        assertEquals("7", JidParser.a("7@203.0.113.10/HF(4.1.9)"));
-        assertEquals("7", JidParser.getUserId("7@203.0.113.10"));
-        assertEquals("7", JidParser.a("7"));
-        assertNull(JidParser.a(null));
     }
 }

@@ -16,18 +16,17 @@ public class ProfileTest extends AppTestBase {
     /** Job 18: the profile page shows what `profile` returns; picking a new birthday saves it, and `profile` then returns it. */
     @Test
     public void editBirthday() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity app = startApp();
-        AccountTest.logIn(this, app, "guest@harbor.example", "guest123");
-        waitFor(() -> texts(AccountTest.top().getView()).contains("12.04.1990"));
-        assertTrue(texts(AccountTest.top().getView()).containsAll(java.util.Arrays.asList("Anna", "Silva", "+351 910 000 003")));
+        logIn("guest@harbor.example", "guest123");
+        open("Profile");
+        waitFor(() -> texts(top().getView()).contains("12.04.1990"));
+        assertTrue(texts(top().getView()).containsAll(java.util.Arrays.asList("Anna", "Silva", "+351 910 000 003")));
 
-        AccountTest.top().getView().findViewWithTag("BIRTHDAY").performClick();
-        waitFor(() -> AccountTest.top() instanceof DateSelectFragment && AccountTest.top().getView() != null);
-        View picker = AccountTest.top().getView();
+        top().getView().findViewWithTag("BIRTHDAY").performClick();
+        waitFor(() -> top() instanceof DateSelectFragment && top().getView() != null);
+        View picker = top().getView();
         picker.findViewById(R.id.select_date_current_day_layout).performClick();
         picker.findViewById(R.id.select_date_ok).performClick();
         String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-        waitFor(() -> NewsTest.ask(this, "profile").contains(today));
+        waitFor(() -> call("profile", "").contains(today));
     }
 }

@@ -7,13 +7,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import com.fenlevex.data.notifications.NotificationHelper;
-import com.fenlevex.fragments.notifications.NotificationFragment;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -21,8 +17,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import static com.fenlevex.SettingsTest.click;
-import static com.fenlevex.SettingsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,21 +39,19 @@ public class RemindersTest extends AppTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 3 - hour + (hour > 15 ? 24 : 0))));
         String today = Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
 
-        MainActivity activity = SettingsTest.open(this, "Spa");
-        // the row pushes two pages, and the app drops the second one if it comes 120 ms after the first: load them first
-        new NotificationFragment().bindViews(NotificationHelper.createDefault(null, null, true));
-        click(this, screen(activity), "Open");
-        waitFor(() -> SettingsTest.find(screen(activity), "Days of the week") != null);
+        MainActivity activity = open("Spa");
+        click(screen(), "Open");
+        waitFor(() -> find(screen(), "Days of the week") != null);
         // a row is tapped on its layout, which holds its texts
         activity.findViewById(R.id.notif_settins_day_of_week_layout).performClick();
-        View days = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(this, days, today);
-        click(this, days, "OK");
-        waitFor(() -> texts(screen(activity)).contains("09:00 - 21:00"));
+        View days = dialog();
+        click(days, today);
+        click(days, "OK");
+        waitFor(() -> texts(screen()).contains("09:00 - 21:00"));
         activity.findViewById(R.id.notif_settins_time_begin_layout).performClick();
-        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "30 minutes");
+        click(dialog(), "30 minutes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        click(this, screen(activity), "Done");
+        click(screen(), "Done");
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();

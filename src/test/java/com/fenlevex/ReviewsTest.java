@@ -6,11 +6,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-import static com.fenlevex.RequestLayerTest.call;
-import static com.fenlevex.RequestLayerTest.click;
-import static com.fenlevex.RequestLayerTest.find;
-import static com.fenlevex.RequestLayerTest.see;
-
 /** Job 12: reviews - read, like, comment, write, edit, delete. */
 public class ReviewsTest extends AppTestBase {
 
@@ -18,12 +13,10 @@ public class ReviewsTest extends AppTestBase {
      *  edits and deletes it; the server's opinion answer (E34) then holds each result. */
     @Test
     public void guestWalksTheReviewScreens() throws Exception {
-        App.setDefaultHotelId(123);
-        RequestLayerTest.callAs(rest, "member@harbor.example", "member123", "set_opinion", "FOR=object:1004&TYPE=1&MESSAGE=Calm+and+quiet&VALUATION=4");
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, activity, "Spa");
-        View screen = activity.getWindow().getDecorView();
+        callAs("member@harbor.example", "member123", "set_opinion", "FOR=object:1004&TYPE=1&MESSAGE=Calm+and+quiet&VALUATION=4");
+        logIn("guest@harbor.example", "guest123");
+        open("Spa");
+        View screen = screen();
         waitFor(() -> find(screen, ViewPager.class) != null);
         click(screen, "Reviews");
         waitFor(() -> row(screen, "Calm and quiet") != null);                       // read
@@ -33,16 +26,16 @@ public class ReviewsTest extends AppTestBase {
 
         row(screen, "Calm and quiet").findViewById(R.id.img_comments_green).performClick();   // comment
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        View comments = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View comments = dialog();
         ((EditText) comments.findViewById(R.id.editText)).setText("Thanks");
         comments.findViewById(R.id.btn_publish).performClick();
         waitFor(() -> opinions().contains("\"MESSAGE\":\"Thanks\""));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         waitFor(() -> screen.findViewById(R.id.btn_add_opinion).isEnabled());          // write
-        RequestLayerTest.settle(this, activity);
+        settle();
         screen.findViewById(R.id.btn_add_opinion).performClick();
-        see(this, screen, "Complaint");
+        see(screen, "Complaint");
         click(screen, "Review");
         waitFor(() -> screen.findViewById(R.id.btn_cancel) != null && screen.findViewById(R.id.btn_cancel).isShown());
         View form = formOf(screen.findViewById(R.id.btn_cancel));
@@ -60,7 +53,7 @@ public class ReviewsTest extends AppTestBase {
 
         waitFor(() -> row(screen, "Great hammam") != null);                         // delete
         row(screen, "Great hammam").findViewById(R.id.delete_review).performClick();
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.getLocalizedText(R.string.dialog_caps_ok));
+        click(dialog(), App.getLocalizedText(R.string.dialog_caps_ok));
         waitFor(() -> !opinions().contains("Great+hammam") && opinions().contains("Calm+and+quiet"));
     }
 
@@ -68,18 +61,15 @@ public class ReviewsTest extends AppTestBase {
      *  its breakage; the server then holds a type 5 opinion for the Spa with the stock and breakage. */
     @Test
     public void guestReportsATechnicalProblem() throws Exception {
-        App.setDefaultHotelId(123);
-        MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "guest@harbor.example", "guest123");
-        RequestLayerTest.openEntry(this, activity, "Spa");
-        View screen = activity.getWindow().getDecorView();
+        logIn("guest@harbor.example", "guest123");
+        open("Spa");
+        View screen = screen();
         waitFor(() -> find(screen, ViewPager.class) != null);
         click(screen, "Reviews");
         waitFor(() -> screen.findViewById(R.id.btn_add_opinion).isEnabled());
-        RequestLayerTest.settle(this, activity);
+        settle();
         screen.findViewById(R.id.btn_add_opinion).performClick();
-        see(this, screen, "Technical problem");
-        RequestLayerTest.settle(this, activity);
+        see(screen, "Technical problem");
         click(screen, "Technical problem");
         reportTheRemote(screen);
     }
@@ -89,21 +79,20 @@ public class ReviewsTest extends AppTestBase {
      *  Then the screen is built anew and its drawer counts each entry's news (which no block may hold itself for). */
     @Test
     public void guestSendsARequestFromMyRequests() throws Exception {
-        App.setDefaultHotelId(123);
-        SettingsTest.logIn(this, "guest@harbor.example", "guest123");
-        MainActivity activity = SettingsTest.open(this, "My world");
-        View screen = activity.getWindow().getDecorView();
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.my_world_my_reviews_queries));
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.my_world_my_queries));
+        logIn("guest@harbor.example", "guest123");
+        MainActivity activity = open("My world");
+        View screen = screen();
+        click(screen, App.getLocalizedText(R.string.my_world_my_reviews_queries));
+        click(screen, App.getLocalizedText(R.string.my_world_my_queries));
         waitFor(() -> screen.findViewById(R.id.btn_add_opinion) != null && screen.findViewById(R.id.btn_add_opinion).isEnabled());
-        RequestLayerTest.settle(this, activity);
+        settle();
         screen.findViewById(R.id.btn_add_opinion).performClick();
-        SettingsTest.click(this, screen, App.getLocalizedText(R.string.technical_problem_object));
+        click(screen, App.getLocalizedText(R.string.technical_problem_object));
         waitFor(() -> objects(screen) != null);
         objects(screen).setSelection(4);                                            // scrolled to the Spa
-        SettingsTest.click(this, screen, "SPA");
+        click(screen, "SPA");
         reportTheRemote(screen);
-        RequestLayerTest.settle(this, activity);
+        settle();
         activity.recreate();                                                        // the phone turned
         waitFor(() -> MainActivity.instance != activity);
     }
@@ -112,7 +101,7 @@ public class ReviewsTest extends AppTestBase {
     private void reportTheRemote(View screen) throws Exception {
         for (String step : new String[]{App.getLocalizedText(R.string.technical_problem_inventar), "101", "TV",
                 App.getLocalizedText(R.string.technical_problem_problem), "Remote missing"}) {
-            SettingsTest.click(this, screen, step);
+            click(screen, step);
         }
         find(screen, github.ankushsachdeva.emojicon.EmojiconEditText.class).setText("Remote lost");
         View page = screen.findViewById(R.id.toggleOpasno);
@@ -126,18 +115,18 @@ public class ReviewsTest extends AppTestBase {
     }
 
     /** The list of the objects a request can be for. */
-    private static android.widget.ListView objects(View screen) {
-        return RequestLayerTest.all(screen, android.widget.ListView.class).stream()
+    private android.widget.ListView objects(View screen) {
+        return all(screen, android.widget.ListView.class).stream()
                 .filter(l -> l.getAdapter() instanceof com.fenlevex.fragments.info_page_fragment.tabs.CategoryAdapter).findFirst().orElse(null);
     }
 
     private String opinions() throws Exception {
-        return RequestLayerTest.call(rest, "opinion", "FOR=object:1004");
+        return call("opinion", "FOR=object:1004");
     }
 
     /** The list row (a review) that shows the text, or null. */
-    private static View row(View screen, String text) {
-        for (android.widget.TextView v : RequestLayerTest.all(screen, android.widget.TextView.class)) {
+    private View row(View screen, String text) {
+        for (android.widget.TextView v : all(screen, android.widget.TextView.class)) {
             View r = v;
             while (v.getText().toString().contains(text) && r.getParent() instanceof View) {
                 if (r.getParent() instanceof android.widget.ListView) {

@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import static com.fenlevex.SettingsTest.click;
-import static com.fenlevex.SettingsTest.screen;
-import static com.fenlevex.SettingsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,39 +38,38 @@ public class StaffTest extends AppTestBase {
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 16 - hour - (hour < 2 ? 24 : 0))));   // 16:00 here
         try {
-            App.setDefaultHotelId(123);
-            SettingsTest.logIn(this, "staff@harbor.example", "staff123");
-            MainActivity activity = SettingsTest.open(this, "My work");
-            click(this, screen(activity), "Discounts");
-            click(this, screen(activity), "Discount");
-            waitFor(() -> screen(activity).findViewById(R.id.hand_code) != null);
-            EditText code = (EditText) screen(activity).findViewById(R.id.hand_code);
+            logIn("staff@harbor.example", "staff123");
+            open("My work");
+            click(screen(), "Discounts");
+            click(screen(), "Discount");
+            waitFor(() -> screen().findViewById(R.id.hand_code) != null);
+            EditText code = (EditText) screen().findViewById(R.id.hand_code);
             code.setText("HARBOR900-99");   // no guest of the plan: the server refuses it
-            click(this, screen(activity), "Continue");
+            click(screen(), "Continue");
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The discount could not be registered"));
-            click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> texts(dialog()).contains("The discount could not be registered"));
+            click(dialog(), "OK");
             code.setText("HARBOR900-3");
-            click(this, screen(activity), "Continue");
-            waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
-            ((EditText) screen(activity).findViewById(R.id.summ_bills_layout).findViewById(R.id.editText)).setText("200");
-            ((EditText) screen(activity).findViewById(R.id.order_number_layout2).findViewById(R.id.editText)).setText("A-17");
-            ((EditText) screen(activity).findViewById(R.id.summ_to_pay_points_layout2).findViewById(R.id.editText)).setText("70");
-            assertTrue(texts(screen(activity)).toString(), texts(screen(activity)).contains("Maximum for the guest 50% (100.0)"));
-            assertEquals(java.util.Arrays.asList("Get a discount (10%)", "20.0р"), texts(screen(activity).findViewById(R.id.add_points_layout)));
-            assertEquals(java.util.Arrays.asList("Total to pay", "110.0р"), texts(screen(activity).findViewById(R.id.summ_to_pay_all_layout2)));
-            settle(this);
+            click(screen(), "Continue");
+            waitFor(() -> texts(screen()).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
+            ((EditText) screen().findViewById(R.id.summ_bills_layout).findViewById(R.id.editText)).setText("200");
+            ((EditText) screen().findViewById(R.id.order_number_layout2).findViewById(R.id.editText)).setText("A-17");
+            ((EditText) screen().findViewById(R.id.summ_to_pay_points_layout2).findViewById(R.id.editText)).setText("70");
+            assertTrue(texts(screen()).toString(), texts(screen()).contains("Maximum for the guest 50% (100.0)"));
+            assertEquals(java.util.Arrays.asList("Get a discount (10%)", "20.0р"), texts(screen().findViewById(R.id.add_points_layout)));
+            assertEquals(java.util.Arrays.asList("Total to pay", "110.0р"), texts(screen().findViewById(R.id.summ_to_pay_all_layout2)));
+            settle();
             View send = null;
-            for (View v : screen(activity).getTouchables()) {
+            for (View v : screen().getTouchables()) {
                 send = v.getId() == R.id.send_button ? v : send;   // the top page's button
             }
             send.performClick();
-            waitFor(() -> texts(screen(activity)).contains("The discount has been registered"));
-            String stored = RequestLayerTest.call(rest, "staff_transaction", "");   // the check the server stored: 70 points spent, 50 earned
+            waitFor(() -> texts(screen()).contains("The discount has been registered"));
+            String stored = call("staff_transaction", "");   // the check the server stored: 70 points spent, 50 earned
             assertTrue(stored, stored.contains("\"TYPE\":2,") && stored.contains("\"AMOUNT\":20,\"BALANCE\":130,")
                     && stored.contains("\"BALS\":70,\"BALS_AMOUNT\":50,\"DISCOUNT\":10,\"DISCOUNT_AMOUNT\":20,\"APPOINTMENT\":[{\"NAME\":\"Check\",\"VALUE\":\"A-17\"}]"));
-            click(this, screen(activity), "My bill");
-            waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("-20.0", "Check", "Marco")));
+            click(screen(), "My bill");
+            waitFor(() -> texts(screen()).containsAll(java.util.Arrays.asList("-20.0", "Check", "Marco")));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -83,54 +79,54 @@ public class StaffTest extends AppTestBase {
      *  section; the service picked there comes back to the booking page and shows as a row of its Services tab. */
     @Test
     public void serviceChosenOnItsOwnScreenJoinsTheBooking() throws Exception {
+        logIn("member@harbor.example", "member123");
         App.setDefaultHotelId(123);
         MainActivity activity = startApp();
-        RequestLayerTest.logIn(this, activity, "member@harbor.example", "member123");
+        settle();
         // the page offers the hotel menu's second section; the seed's menu has only one, so one is added
         for (String json : new String[] {"{ID:1006,NAME:Services,TITLE:true}", "{ID:1007,NAME:'Airport transfer'}"}) {
             InfoBlock block = new InfoBlock();
             block.fromJson(new JSONObject(json));
             App.getDefaultHotel().getInfoBlocks().add(block);
         }
-        RequestLayerTest.openEntry(this, activity, "Room booking");
-        View screen = screen(activity);
-        click(this, screen, "Search");
-        waitFor(() -> RequestLayerTest.find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class) != null
-                && RequestLayerTest.find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class).getCount() > 0);
-        ListView offers = RequestLayerTest.find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class);
-        settle(this);
+        openEntry("Room booking");
+        View screen = screen();
+        click(screen, "Search");
+        waitFor(() -> find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class) != null
+                && find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class).getCount() > 0);
+        ListView offers = find(screen, com.fenlevex.common.utils.ui.MyOrderListView.class);
+        settle();
         offers.performItemClick(offers.getChildAt(0), 0, 0);
-        waitFor(() -> AccountTest.top().getView() != null && texts(AccountTest.top().getView()).contains("Ask a question"));
-        View page = AccountTest.top().getView();                             // the booking's page
-        click(this, page.findViewById(R.id.fragment_pageinfo_top_tabs), "Services");
+        waitFor(() -> top().getView() != null && texts(top().getView()).contains("Ask a question"));
+        View page = top().getView();                             // the booking's page
+        click(page.findViewById(R.id.fragment_pageinfo_top_tabs), "Services");
         android.view.ViewGroup menu = (android.view.ViewGroup) page.findViewById(R.id.menu);
         menu.getChildAt(menu.getChildCount() - 1).performClick();          // the menu's "+" button opens it
         page.findViewById(R.id.menu_item_share_discount_new).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000, started.requestCode);
         ActivityForResult picker = Robolectric.buildActivity(ActivityForResult.class, parcelled(started.intent)).setup().get();
-        click(this, picker.getWindow().getDecorView(), "Airport transfer");
+        click(picker.getWindow().getDecorView(), "Airport transfer");
         shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
-        RequestLayerTest.see(this, page, "AIRPORT TRANSFER");
+        see(page, "AIRPORT TRANSFER");
     }
 
     /** Discounts → Discount → Scan QR code (BarcodeCaptureActivity): no code leaves the page as it is;
      *  the guest's code (its QR holds {"CODE": ...}) is looked up (E58) and the guest's discount page opens. */
     @Test
     public void scannedDiscountCodeIsLookedUp() throws Exception {
-        App.setDefaultHotelId(123);
-        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
-        MainActivity activity = SettingsTest.open(this, "My work");
-        click(this, screen(activity), "Discounts");
-        click(this, screen(activity), "Discount");
-        click(this, screen(activity), "Scan QR code");
+        logIn("staff@harbor.example", "staff123");
+        MainActivity activity = open("My work");
+        click(screen(), "Discounts");
+        click(screen(), "Discount");
+        click(screen(), "Scan QR code");
         scan(activity, null);
-        RequestLayerTest.later();
-        assertFalse(texts(screen(activity)).contains("Anna Silva"));
+        later();
+        assertFalse(texts(screen()).contains("Anna Silva"));
         assertEquals(null, ShadowDialog.getLatestDialog());
-        click(this, screen(activity), "Scan QR code");
+        click(screen(), "Scan QR code");
         scan(activity, "{\"CODE\":\"HARBOR900-3\"}");
-        waitFor(() -> texts(screen(activity)).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
+        waitFor(() -> texts(screen()).containsAll(java.util.Arrays.asList("Anna Silva", "Available for the client 150")));
     }
 
     /** My work → Invite a client → Check in a client: tapping a guest asks for a scan (or, at random, opens the check
@@ -138,83 +134,75 @@ public class StaffTest extends AppTestBase {
      *  guest of the list, checked into room 302 here), and "Check in" ends on that guest's congratulations. */
     @Test
     public void scannedGuestOpensTheCheckInPage() throws Exception {
-        App.setDefaultHotelId(123);
-        com.google.gson.JsonObject lena = (com.google.gson.JsonObject) held("users").get(9);
-        lena.addProperty("hotel", 123);
-        lena.addProperty("room", 302);
-        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
-        MainActivity activity = SettingsTest.open(this, "My work");
-        ChatTest.startService(SmackService.class);                         // it loads the guest list
+        rest.checkIn("9", 123, 302);
+        logIn("staff@harbor.example", "staff123");
+        MainActivity activity = open("My work");
+        startService(SmackService.class);                       // it loads the guest list
         waitFor(() -> !SmackService.guests.isEmpty());
-        click(this, screen(activity), "Invite a client");
-        click(this, screen(activity), "Check in a client");
+        click(screen(), "Invite a client");
+        click(screen(), "Check in a client");
         tapUntilScanAsked(activity, "Lena Berg");
         scan(activity, null);
-        RequestLayerTest.later();
-        assertFalse(texts(screen(activity)).contains("Hotel-Face"));
+        later();
+        assertFalse(texts(screen()).contains("Hotel-Face"));
         tapUntilScanAsked(activity, "Lena Berg");
         scan(activity, "{\"CODE\":\"HARBOR900-9\"}");
-        RequestLayerTest.see(this, screen(activity), "Hotel-Face");
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This email does not belong to a client"));
+        see(screen(), "Hotel-Face");
+        waitFor(() -> texts(dialog()).contains("This email does not belong to a client"));
         ShadowDialog.getLatestDialog().dismiss();
-        click(this, screen(activity), App.getLocalizedText(R.string.staff_page_initialized_button));
-        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.getLocalizedText(R.string.dialog_caps_ok));
-        RequestLayerTest.see(this, screen(activity), "Lena Berg " + App.getLocalizedText(R.string.staff_page_congrat_initialized_guest));
+        click(screen(), App.getLocalizedText(R.string.staff_page_initialized_button));
+        click(dialog(), App.getLocalizedText(R.string.dialog_caps_ok));
+        see(screen(), "Lena Berg " + App.getLocalizedText(R.string.staff_page_congrat_initialized_guest));
     }
 
     /** Cleaning: a room of the list loaded at start and a pollution level picked, Start stores the task (E60) with them
      *  and runs the chronometer; Finish closes that task (E61). */
     @Test
     public void cleaningTaskIsStartedThenFinished() throws Exception {
-        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
-        MainActivity activity = SettingsTest.open(this, "My work");
-        click(this, screen(activity), "Cleaning");
-        click(this, screen(activity), "Room");
-        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "101");
-        View level = SettingsTest.find(screen(activity), com.fenlevex.common.widget.RatingBarLinearLayout.class);
+        logIn("staff@harbor.example", "staff123");
+        open("My work");
+        click(screen(), "Cleaning");
+        click(screen(), "Room");
+        click(dialog(), "101");
+        View level = find(screen(), com.fenlevex.common.widget.RatingBarLinearLayout.class);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {   // a finger on the 4th of 10 half-stars
             level.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, level.getWidth() * 0.35f, 1, 0));
         }
-        click(this, screen(activity), "Start");
-        java.util.Map<?, ?> tasks = held("tasks");
-        waitFor(() -> tasks.size() == 1);
-        com.google.gson.JsonObject task = (com.google.gson.JsonObject) tasks.values().iterator().next();
-        assertEquals("301", task.get("HOTEL_ROOM").getAsString());
-        assertEquals("4", task.get("LVL_POLLUTION").getAsString());   // "Heavy"
-        assertFalse(task.has("DT_END"));
+        click(screen(), "Start");
+        waitFor(() -> rest.tasks().size() == 1);
+        String task = rest.tasks().get(0);
+        assertTrue(task, task.contains("\"HOTEL_ROOM\":301,\"LVL_POLLUTION\":\"4\"") && !task.contains("DT_END"));   // "Heavy"
         waitFor(() -> {                                                  // the chronometer runs
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return texts(screen(activity)).contains("00:01");
+            return texts(screen()).contains("00:01");
         });
-        click(this, screen(activity), "Finish");
-        waitFor(() -> task.has("DT_END"));
+        click(screen(), "Finish");
+        waitFor(() -> rest.tasks().get(0).contains("DT_END"));
     }
 
     /** Help a client: room 101 picked, its guests come (E30) and the first, Anna, is checked; Reviews → Places then
      *  opens the hotel's places as Anna's pages; a review written on one is held under Anna (GUEST in E36/E37). */
     @Test
     public void staffWritesForTheGuestOfARoom() throws Exception {
-        SettingsTest.logIn(this, "staff@harbor.example", "staff123");
-        MainActivity activity = SettingsTest.open(this, "My work");
-        click(this, screen(activity), "Help a client");
-        click(this, screen(activity), "Room");
-        click(this, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "101");
-        waitFor(() -> SettingsTest.find(screen(activity), "Anna") != null);
-        assertEquals(true, ((android.widget.RadioButton) SettingsTest.find(screen(activity), "Anna")).isChecked());
-        click(this, screen(activity), "Reviews");
-        click(this, screen(activity), "Places");
-        waitFor(() -> guestPage() != null && texts(screen(activity)).contains("About the hotel"));
+        logIn("staff@harbor.example", "staff123");
+        open("My work");
+        click(screen(), "Help a client");
+        click(screen(), "Room");
+        click(dialog(), "101");
+        waitFor(() -> find(screen(), "Anna") != null);
+        assertEquals(true, ((android.widget.RadioButton) find(screen(), "Anna")).isChecked());
+        click(screen(), "Reviews");
+        click(screen(), "Places");
+        waitFor(() -> guestPage() != null && texts(screen()).contains("About the hotel"));
         assertEquals("3", guestPage().getSubtitle());
-        RequestLayerTest.settle(this, activity);
-        click(this, screen(activity), "About the hotel");
-        View screen = screen(activity);
-        waitFor(() -> AccountTest.top() instanceof com.fenlevex.fragments.info_page_fragment.InfoPageFragment);
-        RequestLayerTest.settle(this, activity);
-        click(this, AccountTest.top().getView(), "Reviews");
+        click(screen(), "About the hotel");
+        View screen = screen();
+        waitFor(() -> top() instanceof com.fenlevex.fragments.info_page_fragment.InfoPageFragment);
+        click(top().getView(), "Reviews");
         waitFor(() -> screen.findViewById(R.id.btn_add_opinion) != null && screen.findViewById(R.id.btn_add_opinion).isEnabled());
-        RequestLayerTest.settle(this, activity);
+        settle();
         screen.findViewById(R.id.btn_add_opinion).performClick();
-        click(this, screen, "Review");
+        click(screen, "Review");
         waitFor(() -> screen.findViewById(R.id.btn_cancel) != null && screen.findViewById(R.id.btn_cancel).isShown());
         View form = screen.findViewById(R.id.btn_cancel);
         while (form.findViewById(R.id.btn_send) == null) {
@@ -222,12 +210,11 @@ public class StaffTest extends AppTestBase {
         }
         ((EditText) form.findViewById(R.id.editText)).setText("Towels please");
         form.findViewById(R.id.btn_send).performClick();
-        java.util.Map<?, ?> reviews = held("reviews");
-        waitFor(() -> reviews.values().stream().anyMatch(r -> r.toString().contains("Towels please") && r.toString().contains("\"USER\":3")));
+        waitFor(() -> callAs("guest@harbor.example", "guest123", "opinion_user", "FOR=hotel:123").contains("Towels+please"));   // Anna's
     }
 
     /** The first list page opened above the staff pages (the guest's places). */
-    private static com.fenlevex.fragments.PageContainerFragment guestPage() {
+    private com.fenlevex.fragments.PageContainerFragment guestPage() {
         for (com.fenlevex.fragments.PageContainerFragment page : BaseActivity.pageStack) {
             if (page instanceof com.fenlevex.fragments.infoblocklist.InfosPageFragment) {
                 return page;
@@ -236,27 +223,18 @@ public class StaffTest extends AppTestBase {
         return null;
     }
 
-    /** What the stand-in server holds under the name (its tasks, its reviews). */
-    private java.util.Map<?, ?> held(String name) throws Exception {
-        java.lang.reflect.Field api = rest.getClass().getDeclaredField("api");
-        api.setAccessible(true);
-        java.lang.reflect.Field field = api.getType().getDeclaredField(name);
-        field.setAccessible(true);
-        return (java.util.Map<?, ?>) field.get(api.get(rest));
-    }
-
     /** Taps the guest until the app asks for a scan; a check page opened at once instead is closed with Back. */
     private void tapUntilScanAsked(MainActivity activity, String guest) throws Exception {
         for (int i = 0; i < 30; i++) {
-            click(this, screen(activity), guest);
-            waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null || texts(screen(activity)).contains("Hotel-Face"));
+            click(screen(), guest);
+            waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null || texts(screen()).contains("Hotel-Face"));
             if (shadowOf(activity).peekNextStartedActivityForResult() != null) {
                 return;
             }
             ShadowDialog.getLatestDialog().dismiss();
-            settle(this);
+            settle();
             activity.onBackPressed();
-            waitFor(() -> !texts(screen(activity)).contains("Hotel-Face"));
+            waitFor(() -> !texts(screen()).contains("Hotel-Face"));
         }
         org.junit.Assert.fail("no scan asked");
     }
