@@ -3,7 +3,6 @@ package com.fenlevex;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fenlevex.data.ItemView;
 
@@ -38,17 +37,6 @@ public class PlacesTest extends AppTestBase {
 
     /** The list row (an ItemView) that shows the text. */
     private View row(View view, String text) {
-        if (view instanceof ItemView && view.isShown() && texts(view).contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return all(view, ItemView.class).stream().filter(r -> texts(r).contains(text)).findFirst().orElse(null);
     }
 }
