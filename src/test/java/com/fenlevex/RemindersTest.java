@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +41,14 @@ public class RemindersTest extends AppTestBase {
         String today = Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
 
         MainActivity activity = open("Spa");
+        // the guest scrolls the page down to its opening hours
+        waitFor(() -> {
+            ListView rows = (ListView) activity.findViewById(R.id.main_page_list);
+            if (rows != null) {
+                rows.scrollListBy(50);
+            }
+            return find(screen(), "Open") != null;
+        });
         click(screen(), "Open");
         waitFor(() -> find(screen(), "Days of the week") != null);
         // a row is tapped on its layout, which holds its texts

@@ -1,24 +1,41 @@
-// Stand-in for Clans' FloatingActionButton: an image button with a label (its content description).
+// Stand-in for Clans' FloatingActionButton: an image button with a label (its content description), shown beside
+// its image as the library's menu shows it.
 package com.github.clans.fab;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
     public FloatingActionButton(Context context) {
         super(context);
+        setScaleType(ScaleType.FIT_START);
     }
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.FIT_START);
     }
 
     public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setScaleType(ScaleType.FIT_START);
     }
 
     public void setLabelText(String text) {
         setContentDescription(text);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (getContentDescription() != null && getDrawable() != null) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+            float x = getPaddingLeft() + getDrawable().getIntrinsicWidth() + 8 * getResources().getDisplayMetrics().density;
+            canvas.drawText(getContentDescription().toString(), x, (getHeight() - paint.ascent() - paint.descent()) / 2, paint);
+        }
     }
 }
