@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
+    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public FloatingActionButton(Context context) {
         super(context);
         setScaleType(ScaleType.FIT_START);
@@ -32,10 +34,9 @@ public class FloatingActionButton extends ImageButton {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getContentDescription() != null && getDrawable() != null) {
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+            labelPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
             float x = getPaddingLeft() + getDrawable().getIntrinsicWidth() + 8 * getResources().getDisplayMetrics().density;
-            canvas.drawText(getContentDescription().toString(), x, (getHeight() - paint.ascent() - paint.descent()) / 2, paint);
+            canvas.drawText(getContentDescription().toString(), x, (getHeight() - labelPaint.ascent() - labelPaint.descent()) / 2, labelPaint);
         }
     }
 }
