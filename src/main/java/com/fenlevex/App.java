@@ -319,7 +319,8 @@ public class App extends HotelApplication {
 		intent.putExtra(MainActivity.EXTRA_ALARM, alarm);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		int requestCode = contact != null ? contact.id.hashCode() : AppUtils.randomInt(Integer.MAX_VALUE);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		if (contact != null) {
 			mBuilder.a(contact.jid);
 			mBuilder.b(currencyFormatter.getLastMessage(contact.id));
@@ -386,8 +387,8 @@ public class App extends HotelApplication {
 
 		by mBuilder = new by(context);
 
+		mBuilder.a(alarm.getSmallIcon());
 		if (isGeoLocationNotification) {
-			mBuilder.a(alarm.getSmallIcon());
 			mBuilder.a((CharSequence) alarm.getTitle());
 			mBuilder.b(alarm.getContentText());
 		}
@@ -400,7 +401,8 @@ public class App extends HotelApplication {
 		intent.putExtra(MainActivity.EXTRA_ALARM, alarm);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		int requestCode = contact != null ? contact.id.hashCode() : AppUtils.randomInt(Integer.MAX_VALUE);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		if (contact != null) {
 			mBuilder.a(contact.jid);
 			mBuilder.b(currencyFormatter.getLastMessage(contact.id));
