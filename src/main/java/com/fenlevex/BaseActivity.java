@@ -445,6 +445,7 @@ public class BaseActivity extends u implements PageFragmentListener {
         List<PageContainerFragment> previousScreens = new ArrayList<PageContainerFragment>();
         previousScreens.addAll(pageStack);
         pageStack.clear();
+        lastNavTime = null;
         onPageChanged(page, true, false);
 
         while (previousScreens.size() > 0) {
