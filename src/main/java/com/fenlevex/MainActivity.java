@@ -196,6 +196,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(TypedApiRequest<List<Hotel>> request, List<Hotel> result) {
                 App.getInstance2().setHotels(result);
+                setLoading(false);
                 if (App.getDefaultHotel() != null) {
                     reloadHotel(showPage, false);
                 } else if (showPage) {
