@@ -114,16 +114,10 @@ public class ApiClient implements ApiListener {
                 pendingRequests.put(request.getKey(), list);
             }
 
-            Log.e("API", request.key + " " + list.size() + " " + request.isCacheable() + "" + " " + isCacheValid(key) + "List  requests=" + list + " MAP<String> _requests=" + pendingRequests);
+            Log.d("API", list.size() + " " + request.isCacheable() + " " + isCacheValid(key));
             if (list.size() > 0) {
-                for (int i = 0; i < list.size(); ++i) {
-                    list.get(i).onFailure();
-                }
-
-                list.clear();
                 if (!list.contains(request))
                     list.add(request);
-                dispatch(request, list, key);
             } else {
                 dispatch(request, list, key);
             }
@@ -209,8 +203,13 @@ public class ApiClient implements ApiListener {
         }
 
         List<ApiRequest> requests = pendingRequests.get(key);
+        List<ApiRequest> waiting = new ArrayList<>();
         if (requests != null && requests.size() > 0) {
             for (ApiRequest request : requests) {
+                if (!sameCall(requests.get(0), request)) { // other params: not answered by this call, sent next
+                    waiting.add(request);
+                    continue;
+                }
                 CallbackMessage message = new CallbackMessage(this);
                 message.request = request;
                 message.result = result;
@@ -219,13 +218,21 @@ public class ApiClient implements ApiListener {
         }
         pendingRequests.remove(key);
         activeTasks.remove(key);
+        for (ApiRequest request : waiting) {
+            execute(request);
+        }
     }
 
     private synchronized void deliverError(String key) {
 
         List<ApiRequest> requests = pendingRequests.get(key);
+        List<ApiRequest> waiting = new ArrayList<>();
         if (requests != null && requests.size() > 0) {
             for (ApiRequest request : requests) {
+                if (!sameCall(requests.get(0), request)) { // other params: not answered by this call, sent next
+                    waiting.add(request);
+                    continue;
+                }
                 CallbackMessage message = new CallbackMessage(this);
                 message.request = request;
                 message.result = null;
@@ -235,6 +242,14 @@ public class ApiClient implements ApiListener {
 
         pendingRequests.remove(key);
         activeTasks.remove(key);
+        for (ApiRequest request : waiting) {
+            execute(request);
+        }
+    }
+
+    private static boolean sameCall(ApiRequest a, ApiRequest b) {
+        return a == b || ((a.params == null ? b.params == null : a.params.equals(b.params))
+                && (a.imagePaths == null ? b.imagePaths == null : a.imagePaths.equals(b.imagePaths)));
     }
 
     @Override
