@@ -83,6 +83,7 @@ public class CatalogRequest extends TypedApiRequest<String> {
             if (rootBlock == null) {
                 rootBlock = new InfoBlock();
             }
+            List<InfoBlock> allSubitems = new ArrayList<>();
 
             while (layersKeys.hasNext()) {
                 String nextLayerKey = layersKeys.next();
@@ -126,7 +127,8 @@ public class CatalogRequest extends TypedApiRequest<String> {
                                     rootBlock.setTablePrice(nextLayerItems.getJSONObject(j).getJSONArray("fTBL_PRICE"));
                                 }
 
-                                rootBlock.setSubItems(subitems);
+                                allSubitems.addAll(subitems);
+                                rootBlock.setSubItems(new ArrayList<>(allSubitems));
 
                                 Log.d("mylog656", "API REQUEST CALOG INFOS subitemssize="+subitems.size()+" subitemss="+subitems);
                                 Log.d("mylog656", "API REQUEST CALOG INFOS infoBlock="+rootBlock);
