@@ -251,7 +251,7 @@ public class HttpTask implements Runnable {
 			String query = buildQuery();
 			URI uri = new URI(url
 					+ (query == null || query.length() <= 0 ? "" : ("?" + query)));
-			Log.i("API Request", "" + uri.toString());
+			Log.i("API Request", "" + url);
 
 			if (!imageUpload) {
 
@@ -282,7 +282,7 @@ public class HttpTask implements Runnable {
 
 			} else {
 
-				Log.d("API Request image", "_uri" + " " + uri.toString());
+				Log.d("API Request image", "_uri" + " " + url);
 
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost postRequest = new HttpPost(uri);
