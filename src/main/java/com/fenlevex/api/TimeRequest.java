@@ -32,7 +32,9 @@ public class TimeRequest extends TypedApiRequest {
         if (json instanceof JSONObject) {
             time = JsonHelper.getLong((JSONObject) json, "UNIXTIME", 0);
         }
-        App.setServerGmtTime((time * 1000) - System.currentTimeMillis());
+        if (time > 0) {
+            App.setServerGmtTime((time * 1000) - System.currentTimeMillis());
+        }
         return time;
     }
 
