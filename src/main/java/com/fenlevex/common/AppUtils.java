@@ -434,7 +434,15 @@ public class AppUtils {
 				// First decode with inJustDecodeBounds=true to check dimensions
                 final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+				FileInputStream boundsStream = new FileInputStream(file);
+				try
+				{
+					BitmapFactory.decodeStream(boundsStream, null, options);
+				}
+				finally
+				{
+					boundsStream.close();
+				}
 
 				// Calculate inSampleSize
 				int inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -444,12 +452,20 @@ public class AppUtils {
 				options.inJustDecodeBounds = false;
 
                 final CachedBitmap result = new CachedBitmap();
-				result.bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+				FileInputStream bitmapStream = new FileInputStream(file);
+				try
+				{
+					result.bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+				}
+				finally
+				{
+					bitmapStream.close();
+				}
 				result.width = options.outWidth;
 				result.height = options.outHeight;
 				return result;
 			}
-			catch (FileNotFoundException e)
+			catch (IOException e)
 			{
 			}
 		}
