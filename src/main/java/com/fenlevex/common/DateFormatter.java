@@ -211,15 +211,20 @@ public class DateFormatter {
         int year = calendar.get(Calendar.YEAR);
         String month = getMonthName(locale, calendar.get(Calendar.MONTH));
         int hours;
+        String amPm = "";
         if (DateFormat.is24HourFormat(context)) {
             hours = calendar.get(Calendar.HOUR_OF_DAY);
         } else {
             hours = calendar.get(Calendar.HOUR);
+            if (hours == 0) {
+                hours = 12;
+            }
+            amPm = " " + new DateFormatSymbols(locale).getAmPmStrings()[calendar.get(Calendar.AM_PM)];
         }
         int minutes = calendar.get(Calendar.MINUTE);
 
         String strDate = String.format("%02d %s %04d", day, month, year);
-        String strTime = String.format("%02d:%02d", hours, minutes);
+        String strTime = String.format("%02d:%02d", hours, minutes) + amPm;
 
         return new String[]{strDate, strTime};
     }
@@ -245,7 +250,8 @@ public class DateFormatter {
 
     /** The date as dd.MM.yyyy; a time of day (read by parseTime, so on 1 Jan 1970) as HH:mm; none as "". */
     public static String formatDate(Date d) {
-        if (d == null || d.getTime() < 24L * 3600 * 1000 && d.getTime() > -24L * 3600 * 1000) {
+        if (d == null || d.getTime() + TimeZone.getDefault().getOffset(d.getTime()) < 24L * 3600 * 1000
+                && d.getTime() + TimeZone.getDefault().getOffset(d.getTime()) > -24L * 3600 * 1000) {
             return formatTime(d);
         }
         return formatDottedDate(d);
