@@ -155,7 +155,9 @@ public class AddCommentFragment extends MessageDialog implements View.OnLayoutCh
                 return false;
             }
         });
-        shouldFillWidth();
+        if (this.commentThread != null) {
+            shouldFillWidth();
+        }
         return inflate;
     }
 
