@@ -76,6 +76,38 @@ public class CustomDialog extends android.support.v4.app.DialogFragment {
 		this.closeOnSingleTapDay = close;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("custom_dialog_type", type);
+			year = savedInstanceState.getInt("custom_dialog_year", year);
+			month = savedInstanceState.getInt("custom_dialog_month", month);
+			day = savedInstanceState.getInt("custom_dialog_day", day);
+			vibrate = savedInstanceState.getBoolean("custom_dialog_vibrate", vibrate);
+			minYear = savedInstanceState.getInt("custom_dialog_min_year", minYear);
+			maxYear = savedInstanceState.getInt("custom_dialog_max_year", maxYear);
+			yearFirst = savedInstanceState.getBoolean("custom_dialog_year_first", yearFirst);
+			yearPickerVisible = savedInstanceState.getBoolean("custom_dialog_year_picker_visible", yearPickerVisible);
+			closeOnSingleTapDay = savedInstanceState.getBoolean("custom_dialog_close_on_tap", closeOnSingleTapDay);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("custom_dialog_type", type);
+		outState.putInt("custom_dialog_year", year);
+		outState.putInt("custom_dialog_month", month);
+		outState.putInt("custom_dialog_day", day);
+		outState.putBoolean("custom_dialog_vibrate", vibrate);
+		outState.putInt("custom_dialog_min_year", minYear);
+		outState.putInt("custom_dialog_max_year", maxYear);
+		outState.putBoolean("custom_dialog_year_first", yearFirst);
+		outState.putBoolean("custom_dialog_year_picker_visible", yearPickerVisible);
+		outState.putBoolean("custom_dialog_close_on_tap", closeOnSingleTapDay);
+	}
+
 	/** Shows the dialog in the activity it was made with. */
 	public void show() {
 		if (context instanceof FragmentActivity) {
