@@ -33,7 +33,7 @@ public class HFEditText extends EditText {
 	}
 
     private void applyAttributes(AttributeSet attributeSet) {
-    	setInputType(EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    	setInputType(getInputType() | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     	
     	String typefaceName = "Zoe2ePSU";
         if (attributeSet != null) {
