@@ -82,7 +82,7 @@ public class ReservationItemView extends ItemView<Reservation> {
             e.printStackTrace();
         }
 
-        String dateStringFormatted = targetFormat.format(formattedDate);
+        String dateStringFormatted = formattedDate != null ? targetFormat.format(formattedDate) : (dateStr != null ? dateStr : "");
         SpannableString spannableString = new SpannableString(dateStringFormatted);
         spannableString.setSpan(new RelativeSizeSpan(1.1f), 0, spannableString.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_orange)), 0, spannableString.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -224,6 +224,11 @@ public class ReservationItemView extends ItemView<Reservation> {
 
         } catch (ParseException e) {
             Log.e(ObjectListAdapter.TAG, "", e);
+        }
+
+        if(orderDate == null) {
+            remainingTimeView.setText("");
+            return;
         }
 
         boolean today = now.after(orderDate);
