@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -630,6 +631,7 @@ public class ChangeProcessor {
                 if ("OBJECT_ID".equals(changes.get(ci).getFieldName())) {
                     App.dataStore.delete(changes.get(ci));
                     changes.remove(changes.get(ci));
+                    ci--;
                 }
             }
             if (output != null) {
@@ -683,6 +685,7 @@ public class ChangeProcessor {
         for (int ri = 0; ri < result.size(); ri++) {
             if (!"".equals(result.get(ri).getSubTypeId())) {
                 result.remove(result.get(ri));
+                ri--;
             }
         }
         if (output != null) {
@@ -787,10 +790,13 @@ public class ChangeProcessor {
                 }
                 if (ib.getSubItems().size() > 0) {
                     int threadCount = executors.size();
+                    ExecutorService pool = Executors.newFixedThreadPool(threadCount);
                     try {
-                        Executors.newFixedThreadPool(threadCount).invokeAll(executors);
+                        pool.invokeAll(executors);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        pool.shutdown();
                     }
                 }
             }
