@@ -140,13 +140,15 @@ public class ChangeRepository {
 		try {
 			if (objects.size() != 0) {
 				QueryBuilder<ChangeRecord, String> builder = dao.queryBuilder();			
+				Where<ChangeRecord, String> where = builder.where();
 				for (int i = 0; i < objects.size(); i++) {
 					String cur = objects.get(i);
 					if (i == objects.size() - 1) {  // last 
-						builder.where().eq("catalogId", catalogId).and().eq("type", "pack").and().like("objectId", "%\""+cur+ "\"%");
+						where.and(where.eq("catalogId", catalogId), where.eq("type", "pack"), where.like("objectId", "%\""+cur+ "\"%"));
+						where.or(objects.size());
 					}
 					else {
-						builder.where().eq("catalogId", catalogId).and().eq("type", "pack").and().like("objectId", "%\""+cur+ "\"%").or();
+						where.and(where.eq("catalogId", catalogId), where.eq("type", "pack"), where.like("objectId", "%\""+cur+ "\"%"));
 					}
 				}
 				PreparedQuery<ChangeRecord> preparedQuery = builder.prepare();
