@@ -117,7 +117,7 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
         blockId = in.readInt();
         title = in.readString();
         text = in.readString();
-        eventBlock = (InfoBlock)in.readSerializable();
+        eventBlock = (InfoBlock)in.readParcelable(InfoBlock.class.getClassLoader());
         expanded = in.readByte() != 0;
         enabled = in.readByte() != 0;
         sectionTree = in.readInt();
@@ -892,7 +892,7 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
         parcel.writeInt(blockId);
         parcel.writeString(title);
         parcel.writeString(text);
-        parcel.writeSerializable(eventBlock);
+        parcel.writeParcelable(eventBlock, flags);
         parcel.writeByte(expanded ? (byte) 1 : (byte) 0);
         parcel.writeByte(enabled ? (byte) 1 : (byte) 0);
         parcel.writeInt(sectionTree);
