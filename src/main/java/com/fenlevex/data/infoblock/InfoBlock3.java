@@ -277,10 +277,10 @@ public class InfoBlock3 implements Serializable {
 					}
 				}
 				
-				if ((todayYearDay >= firstYearDay && todayYear == firstYear)){
+				if ((todayYear > firstYear || todayYearDay >= firstYearDay && todayYear == firstYear)){
 					Log.d("mylog36", "todayYearDay=" + todayYearDay + "  secondYearDay="
 							+ secondYearDay + " todayYear= " + todayYear + " secondYear="+secondYear);					
-				if(todayYearDay <= secondYearDay && todayYear == secondYear){
+				if(todayYear < secondYear || todayYearDay <= secondYearDay && todayYear == secondYear){
 					Log.d("mylog36", "isInDateRange =true");
 					infoForDateRange=this;
 				}
