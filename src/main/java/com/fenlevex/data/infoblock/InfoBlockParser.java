@@ -276,6 +276,7 @@ public class InfoBlockParser {
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
+        finally { readExec.shutdown(); }
 
         android.util.Log.d("mylog654", "---processMainMenuInThreads END----PARSE IN=" + (System.currentTimeMillis() - time1));
 
