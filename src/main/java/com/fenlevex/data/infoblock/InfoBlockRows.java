@@ -669,7 +669,7 @@ public class InfoBlockRows {
     }
 
     public static boolean isPointsOrPeriod(InfoBlock2 descriptionRow) {
-        return (descriptionRow.fieldId.contains("USE_POINTS_TO_PAY_BILLS")||descriptionRow.fieldId.contains("PERIOD_DEISTVIYA")||descriptionRow.supplementField.contains("USE_POINTS_TO_PAY_BILLS")||descriptionRow.supplementField.contains("PERIOD_DEISTVIYA"));
+        return ((descriptionRow.fieldId != null && (descriptionRow.fieldId.contains("USE_POINTS_TO_PAY_BILLS")||descriptionRow.fieldId.contains("PERIOD_DEISTVIYA")))||descriptionRow.supplementField.contains("USE_POINTS_TO_PAY_BILLS")||descriptionRow.supplementField.contains("PERIOD_DEISTVIYA"));
     }
 
     public static String buildSupplementText(InfoBlock2 row) {
