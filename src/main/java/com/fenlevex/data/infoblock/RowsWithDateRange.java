@@ -44,7 +44,7 @@ public class RowsWithDateRange implements Serializable {
         List<InfoBlock2> descriptions = new ArrayList<>();
         JSONArray names = jsonObject.names();
 
-        for (int g = 0; g < names.length(); g++) {
+        for (int g = 0; names != null && g < names.length(); g++) {
             try {
                 descriptions.add(InfoBlockRows.parseRow(jsonObject.getJSONObject(names.getString(g)), false, parentsBlock, true, true));
             } catch (JSONException e) {
