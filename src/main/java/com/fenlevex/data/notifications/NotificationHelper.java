@@ -330,7 +330,7 @@ public class NotificationHelper {
 	            	close.set(Calendar.SECOND, 0);
 	            	
 	            	if (close.before(open)) {
-	            		open.add(Calendar.DAY_OF_WEEK, 1);
+	            		close.add(Calendar.DAY_OF_WEEK, 1);
 					}
 	            	
 					openTime = open.getTimeInMillis() + App.getHotelTimeDiff() - alarmInfoTemplate.getTimeBeforeBegin();
@@ -357,7 +357,7 @@ public class NotificationHelper {
 	            	close.set(Calendar.SECOND, 0);
 
 	            	if (close.before(open)) {
-	            		open.add(Calendar.DAY_OF_WEEK, 1);
+	            		close.add(Calendar.DAY_OF_WEEK, 1);
 					}
 	            	
 					openTime = open.getTimeInMillis()
