@@ -115,7 +115,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
             Dao<Message2, String> participantDao = getMessageDao();
             Dao<ChangeRecord, String> changeDao = getChangeDao();
 
-            // each step falls through to the following ones
+            // each step falls through to the following ones, except the full rebuild in step 5
             switch (oldVersion)
             {
                 case 1:
@@ -134,6 +134,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
                     TableUtils.dropTable(connectionSource, Chat.class, true);
                     TableUtils.dropTable(connectionSource, OfflineMessage.class, true);
                     onCreate(database, connectionSource);
+                    break;
                 case 6:
                     participantDao.executeRaw("ALTER TABLE `messages` ADD COLUMN updateType INTEGER;");
                 case 7:
@@ -149,6 +150,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper
                     }
                 case 9:
                     TableUtils.createTable(connectionSource, Translation.class);
+                case 10:
                 case 11:
                 case 12:
                     TableUtils.dropTable(connectionSource, ChangeRecord.class, true);
