@@ -39,7 +39,7 @@ class ActivationRequestCallback implements ResponseCallback<User2> {
     }
 
     public void onError(TypedApiRequest<User2> typedApiRequest) {
-        fragment.setProgressVisible(true);
+        fragment.setProgressVisible(false);
         TopDownAlertFragment.showAlert(fragment.getFragmentManager(), typedApiRequest.getPath());
     }
 
