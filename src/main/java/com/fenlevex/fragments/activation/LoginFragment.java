@@ -335,7 +335,7 @@ public class LoginFragment extends PageContainerFragment implements View.OnClick
     }
 
     private void validateAndLogin() {
-        if (!emailEdit.getText().toString().contains("@") || !emailEdit.getText().toString().contains(".")) {
+        if (!android.util.Patterns.PHONE.matcher(emailEdit.getText().toString().trim()).matches() && (!emailEdit.getText().toString().contains("@") || !emailEdit.getText().toString().contains("."))) {
             TopDownAlertFragment.showAlert(getFragmentManager(), App.getLocalizedText(R.string.check_your_email));
         } else {
             SharedPreferences.Editor editor = authPrefs.edit();
