@@ -35,7 +35,7 @@ class LoginRequestCallback implements ResponseCallback<User2> {
     }
 
     public void onError(TypedApiRequest<User2> request) {
-        fragment.setProgressVisible(true);
+        fragment.setProgressVisible(false);
         fragment.authInProgress = false;
         TopDownAlertFragment.showAlert(fragment.getFragmentManager(), request.getPath());
     }
