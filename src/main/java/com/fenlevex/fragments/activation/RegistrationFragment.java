@@ -527,6 +527,6 @@ public class RegistrationFragment extends PageContainerFragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
 
-        getFragmentManager().beginTransaction().commit();
+        getFragmentManager().beginTransaction().commitAllowingStateLoss();
     }
 }
