@@ -20,7 +20,7 @@ class SocialAuthListener implements OnLoginCompleteListener {
     public void onLoginSuccess(int socialNetworkID) {
         if (socialNetworkID == 1) {
             TwitterProvider twitter = (TwitterProvider) fragment.socialAuth.a(1);
-            Log.d("mylog", "TWITTER TOKEN " + twitter.getToken().toString());
+            Log.d("mylog", "TWITTER TOKEN " + (twitter.getToken() != null ? "received" : "missing"));
         }
         fragment.connectSocial(socialNetworkID, this.network);
     }
