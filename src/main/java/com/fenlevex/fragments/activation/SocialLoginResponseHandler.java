@@ -29,7 +29,7 @@ class SocialLoginResponseHandler extends com.c.a.a.e {
         try {
             String response = new String(bArr, "UTF-8");
             User2 user2 = new User2();
-            Log.d("mylog", response);
+            Log.d("mylog", "social login response received");
             try {
                 JSONObject jObject = new JSONObject(response);
                 user2.setModelId(JsonHelper.getInt(jObject, "ID", 0));
@@ -43,7 +43,6 @@ class SocialLoginResponseHandler extends com.c.a.a.e {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.v("test", user2.toString());
             App.saveUserLogin(user2);
             this.fragment.setProgressVisible(false);
             this.fragment.authInProgress = false;
@@ -66,5 +65,8 @@ class SocialLoginResponseHandler extends com.c.a.a.e {
 
     public void a(int i, Header[] headers, byte[] bArr, Throwable th) {
         Log.e("mylog", "OnFAILURE LOGINPAGE");
+        this.fragment.setProgressVisible(false);
+        this.fragment.authInProgress = false;
+        TopDownAlertFragment.showAlert(this.fragment.getFragmentManager(), "something wrong");
     }
 }
