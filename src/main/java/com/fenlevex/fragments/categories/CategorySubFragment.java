@@ -319,7 +319,9 @@ public class CategorySubFragment extends TabFragment implements BackPressInterce
             }
         });
 
-        loadCategories();
+        if (!loaded) {
+            loadCategories();
+        }
 
 
 
@@ -361,10 +363,11 @@ public class CategorySubFragment extends TabFragment implements BackPressInterce
 
 
         if (categoryItems!=null) {
-            if ("1".equals(type)) {
+            if ("1".equals(type) && !loaded) {
                 InfoPageTabItem pageTabItem = InfoBlockParser.createRow(null, 1);
                 categoryItems.add(pageTabItem);
             }
+            loaded = true;
         }
 
         recyclerView.setLayoutManager(layoutManager);
