@@ -141,6 +141,7 @@ public class ContactListAdapter extends BaseAdapter {
             visibleItems.clear();
             visibleItems.addAll(allItems);
             this.filter = null;
+            notifyDataSetChanged();
         }
         return res;
     }
