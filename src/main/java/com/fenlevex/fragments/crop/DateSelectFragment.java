@@ -38,6 +38,7 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
     HFTextView currentTimeView;
     private DateCardView selectedDateCard;
     static String lastTime;
+    private Thread clockThread;
 
     public DateSelectFragment() {
 
@@ -129,7 +130,7 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
             selectDateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDatePicker(2);
+                    showTimePicker();
                 }
             });
         }
@@ -172,13 +173,19 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
     }
 
     private void startClock() {
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
         Thread thread = new Thread(new Runnable() {
                                        @Override
                                        public void run() {
                                            try {
-                                               while (true) {
-
-                                                   getActivity().runOnUiThread(new Runnable() {
+                                               while (!Thread.currentThread().isInterrupted()) {
+                                                   android.app.Activity activity = getActivity();
+                                                   if (activity == null) {
+                                                       break;
+                                                   }
+                                                   activity.runOnUiThread(new Runnable() {
                                                        @Override
                                                        public void run() {
                                                            try {
@@ -203,6 +210,7 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
                                        }
                                    }
         );
+        clockThread = thread;
         thread.start();
     }
 
@@ -275,7 +283,7 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
         datePicker.setVibrate(true);
         int firstYear = pickerDate.get(Calendar.YEAR);
         datePicker.setYearFirst(false);
-        datePicker.setYearRange(firstYear, 2028);
+        datePicker.setYearRange(firstYear, Math.max(firstYear, 2028));
         datePicker.show(getFragmentManager(), "DATE_PICKER_TAG");
 
         selectTab(dateIndex);
@@ -309,7 +317,7 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
         onDateSelected(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
         if (!android.text.format.DateFormat.is24HourFormat(getActivity()))
-            onTimeSelected(currentTime.get(Calendar.HOUR), currentTime.get(Calendar.MINUTE));
+            onTimeSelected(currentTime.get(Calendar.HOUR_OF_DAY), currentTime.get(Calendar.MINUTE));
         else
             onTimeSelected(currentTime.get(Calendar.HOUR_OF_DAY), currentTime.get(Calendar.MINUTE));
 
@@ -326,7 +334,7 @@ public abstract class DateSelectFragment extends PageContainerFragment implement
         }
 
         if (!android.text.format.DateFormat.is24HourFormat(getActivity())) {
-            currentTime.set(Calendar.HOUR, hour);
+            currentTime.set(Calendar.HOUR_OF_DAY, hour);
             currentTime.set(Calendar.MINUTE, minute);
         } else {
             currentTime.set(Calendar.HOUR_OF_DAY, hour);
