@@ -121,7 +121,9 @@ public class EmojiEditFragment extends Fragment implements View.OnClickListener,
                         }
                         Uri deletePendingFileUri = pendingPhotoUri;
                         pendingPhotoUri = null;
-                        addFileThumbnail(deletePendingFileUri.getPath(), false);
+                        if (deletePendingFileUri != null) {
+                            addFileThumbnail(deletePendingFileUri.getPath(), false);
+                        }
                         break;
                     case 3:
                         if (data.getExtras() != null) {
