@@ -113,6 +113,7 @@ class FieldClickListener implements View.OnClickListener {
                                     break;
                             }
                             Log.d("mylog", "evaluate fields ");
+                            break;
                         } else {
                             owner.removeFieldView(dependFields);
                         }
@@ -175,7 +176,7 @@ class FieldClickListener implements View.OnClickListener {
         owner.layoutHelper.setVibrate(true);
         int NOW_YEAR = owner.calendar.get(Calendar.YEAR);
         owner.layoutHelper.setYearPickerVisible(false);
-        owner.layoutHelper.setYearRange(NOW_YEAR, 2028);
+        owner.layoutHelper.setYearRange(NOW_YEAR, Math.max(NOW_YEAR, 2028));
         owner.layoutHelper.show(owner.getFragmentManager(), "DATE_PICKER_TAG");
     }
 
