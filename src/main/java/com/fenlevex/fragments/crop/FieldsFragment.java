@@ -114,8 +114,7 @@ public class FieldsFragment extends Fragment {
         final List<KeyValueEntry> options = field.getOptions();
         if (!"".equals(field.getUserValue()) && field.getUserValue() != null) {
             valueView.setText(field.getUserValue());
-        }
-        if (options.size() != 0) {
+        } else if (options.size() != 0) {
             valueView.setText(options.get(0).value);
         }
 
