@@ -44,7 +44,10 @@ class FileUploadTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-        	this.fragment.getActivity().runOnUiThread(new UploadFinishedRunnable(this));
+        	android.app.Activity activity = this.fragment.getActivity();
+        	if (activity != null) {
+        		activity.runOnUiThread(new UploadFinishedRunnable(this));
+        	}
         }
     }
 }
