@@ -68,6 +68,20 @@ public class ProfileFieldsFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && generatedFileName == null) {
+            generatedFileName = savedInstanceState.getString("generatedFileName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("generatedFileName", generatedFileName);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.page_multiuse_fenlevex_fields, container, false);
         this.container = (LinearLayout) v.findViewById(R.id.profile_information_layout);
@@ -110,6 +124,7 @@ public class ProfileFieldsFragment extends Fragment {
                         for (int j = 0; j < group.getFields().size(); j++) {
                             if ("1".equals(section.getFields().get(i).getForCheckIn())) {
                                 addFieldView(-1, i, field, false, false);
+                                break;
                             }
                         }
                     }
@@ -322,7 +337,7 @@ public class ProfileFieldsFragment extends Fragment {
             }
         } else if (requestCode == 4) {
             Activity activity = getActivity();
-            if (resultCode == activity.RESULT_OK) {
+            if (resultCode == activity.RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 String path = a_2.a(getActivity(), uri);
                 File file = new File(path);
