@@ -68,8 +68,8 @@ class ThumbnailLoadTask extends AsyncTask<Void, Integer, Bitmap> {
             ThumbnailConfig item = new ThumbnailConfig();
             item.setPath(path);
             item.setCropped(isVideo);
-            item.setHeight(cropedWidth);
-            item.setWidth(cropedHeight);
+            item.setHeight(cropedHeight);
+            item.setWidth(cropedWidth);
             if (fragment.findMediaItem(fragment.mediaItems, path) == null) {
                 fragment.mediaItems.add(item);
             }
