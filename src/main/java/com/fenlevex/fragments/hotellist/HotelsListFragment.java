@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -229,7 +230,7 @@ public class HotelsListFragment extends PageContainerFragment {
         @Override
         public void onHotelSelected(Hotel hotel) {
             if(fragment.callback != null && hotel != null) {
-                if (! hotel.getName().equals(CommandHolder.defaultHotelName)) {
+                if (! TextUtils.equals(hotel.getName(), CommandHolder.defaultHotelName)) {
                     fragment.callback.onHotelSelected(hotel);
                     AppUtils.sendRefreshBroadcast(true);
                     AppDatabaseHelper databaseHelper = new com.fenlevex.database.DatabaseHelperProvider().getHelper(App.getInstance2());
