@@ -13,7 +13,9 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.dispatchBack();
+            if(event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.dispatchBack();
+            }
             return true;
         }
         return false;
