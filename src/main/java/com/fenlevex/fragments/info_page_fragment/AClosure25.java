@@ -14,7 +14,9 @@ class AClosure25 implements View.OnKeyListener {
         boolean flag = false;
         if (i == 4) {
             flag = true;
-            fragment.dispatchBack();
+            if (keyevent.getAction() == KeyEvent.ACTION_UP) {
+                fragment.dispatchBack();
+            }
         }
         return flag;
     }
