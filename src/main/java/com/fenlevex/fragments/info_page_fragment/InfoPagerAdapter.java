@@ -291,7 +291,7 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 		searchLoop:
 		for (InfoBlock eventBlock : eventBlocks){
 			if (!level.equals(eventBlock.getLevelCode())) {
-				selectEventBlock(id, level, eventBlock.getSubItems());
+				if (eventBlock.getSubItems() != null) selectEventBlock(id, level, eventBlock.getSubItems());
 			}
 			else {
 				if (eventBlock.getSubItems() == null) continue;
@@ -328,6 +328,11 @@ public class  InfoPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int i) {
 		return fragments.get(i);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(fragments.get(position));
 	}
 
 	@Override
