@@ -122,7 +122,7 @@ public class AccommodationPageFragment
     accumulateDiscount.setVisibility(8);
     final HashMap blocksByPage = new HashMap();
     int page = 0;
-    List pageBlocks = null;
+    List pageBlocks = new ArrayList();
     // blocks with title flag 1 start a new group; each group is stored under its page number
     for (int i = 0; i < App.getDefaultHotel().getInfoBlocks().size(); i++)
     {
