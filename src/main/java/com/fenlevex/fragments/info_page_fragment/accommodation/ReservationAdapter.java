@@ -210,7 +210,8 @@ public class ReservationAdapter extends BaseAdapter {
         if (items.get(i).getPositions() != null && items.get(i).getPositions().size() > 0) {
             if (items.get(i).getPositions().size() > 1) {
                 for (int z = 0; z < items.get(i).getPositions().size(); z++) {
-                    if (!((CatalogObject) items.get(i).getPositions().get(z)).previewImage.equals("")) {
+                    if (!((CatalogObject) items.get(i).getPositions().get(z)).previewImage.equals("")
+                            && !((CatalogObject) items.get(i).getPositions().get(z)).photoGallery.isEmpty()) {
                         itemImages.add((GalleryImage) ((CatalogObject) items.get(i).getPositions().get(z)).photoGallery.get(0));
                     }
                 }
@@ -237,7 +238,7 @@ public class ReservationAdapter extends BaseAdapter {
             viewHolder.imageFrame.setVisibility(View.VISIBLE);
             viewHolder.previewImage.setVisibility(View.GONE);
             viewHolder.imageFrame.measure(-1, -1);
-            int imageHeight = viewHolder.imageFrame.getHeight();
+            int imageHeight = imageWidth;
             ArrayList<FlowItem> items = buildFlowItems(ass, imageHeight);
             fillFlowLayout(viewHolder.imageFrame, items, imageHeight);
 
@@ -248,7 +249,7 @@ public class ReservationAdapter extends BaseAdapter {
         setHighlightedText(viewHolder.additionalValue, " " + fieldValue[3]);
         App app = App.getInstance2();
         String title = "";
-        if (App.getDefaultHotel().getPriceLabel() != null) {
+        if (App.getDefaultHotel() != null && App.getDefaultHotel().getPriceLabel() != null) {
             title = App.getDefaultHotel().getPriceLabel().getTitle();
             if (title.equals(""))
                 title = App.getDefaultHotel().getPriceLabel().getSubtitle();
