@@ -88,7 +88,7 @@ public class DiscountMarketingPlanFragment extends PageContainerFragment {
                 if (oneRow.table.getParent() == null) {
                     descriptionLayout.addView(oneRow.table);
                 } else {
-                    descriptionLayout.removeAllViews();
+                    ((ViewGroup) oneRow.table.getParent()).removeView(oneRow.table);
                     descriptionLayout.addView(oneRow.table);
                 }
             } else {
@@ -100,7 +100,7 @@ public class DiscountMarketingPlanFragment extends PageContainerFragment {
                         if (unitedRows.table.getParent() == null) {
                             descriptionLayout.addView(unitedRows.table);
                         } else {
-                            descriptionLayout.removeAllViews();
+                            ((ViewGroup) unitedRows.table.getParent()).removeView(unitedRows.table);
                             descriptionLayout.addView(unitedRows.table);
                         }
                     }
