@@ -157,7 +157,9 @@ public class DiscountTabFragment extends TabFragment {
                 for (int i = 0; i < infoBlock.getMarketingItems().size(); i++) {
                     infoBlock.getMarketingItems().get(i).type = "mark";
                     InfoPageTabItem row = InfoBlockParser.createRow(infoBlock.getMarketingItems().get(i), 7);
-                    row.group = infoBlock.getMarketingItems().get(i).getMarketingPlan().getAccountFunds();
+                    if (infoBlock.getMarketingItems().get(i).getMarketingPlan() != null) {
+                        row.group = infoBlock.getMarketingItems().get(i).getMarketingPlan().getAccountFunds();
+                    }
                     rowItems.add(row);
                 }
 
@@ -222,7 +224,6 @@ public class DiscountTabFragment extends TabFragment {
 
         TextView readTextView = (TextView) view.findViewById(R.id.read_more_text_view);
         readTextView.setText(App.getLocalizedText(R.string.read_more_discount));
-        updateMarketingPlanList();
 
 
         historyTransactionLayout = (LinearLayout) view.findViewById(R.id.history_transaction_layout);
@@ -351,6 +352,7 @@ public class DiscountTabFragment extends TabFragment {
             accumulateDiscountButton.setImageDrawable(getResources().getDrawable(R.drawable.accumulate_points_32));
             accumulateDiscountButton.setOnClickListener(new AClosure3(DiscountTabFragment.this));
         }
+        updateMarketingPlanList();
 
     }
 
