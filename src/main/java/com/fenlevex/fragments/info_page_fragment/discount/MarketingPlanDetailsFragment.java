@@ -76,7 +76,7 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
         TextView description_after=(TextView) rootView.findViewById(R.id.marketing_description_after);
         View divider_after=rootView.findViewById(R.id.divider_after);
 
-        if (!"".equals(discountData.getDescriptionAfter())) {
+        if (discountData != null && !"".equals(discountData.getDescriptionAfter())) {
             divider_after.setVisibility(View.VISIBLE);
             description_after.setText(discountData.getDescriptionAfter());
         }
@@ -119,6 +119,9 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
         description_before.setText(ssbn);
 
         descriptionTV.setText(App.getLocalizedText(R.string.pay_discount_time));
+        if (discountData == null) {
+            return;
+        }
 
         if (discountData.getPeriodDeistviya() == 0) {
             divider_boforfitst.setVisibility(View.GONE);
@@ -135,7 +138,7 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
 
                 if (oneRow.tableView.getParent() == null) {
                     linearLayout.addView(oneRow.tableView); } else {
-                        linearLayout.removeAllViews();
+                        ((ViewGroup) oneRow.tableView.getParent()).removeView(oneRow.tableView);
                         linearLayout.addView(oneRow.tableView);
                 }
             }
@@ -148,7 +151,7 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
 
                         if (unitedRows.tableView.getParent() == null) {
                             linearLayout.addView(unitedRows.tableView); } else {
-                            linearLayout.removeAllViews();
+                            ((ViewGroup) unitedRows.tableView.getParent()).removeView(unitedRows.tableView);
                             linearLayout.addView(unitedRows.tableView);
                         }
                     }
@@ -275,7 +278,7 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
 
 
         InfoBlock2 oneRow = null;
-        for (int i = 0; i < discountItem.getRows().size(); i++) {
+        for (int i = 0; discountItem.getRows() != null && i < discountItem.getRows().size(); i++) {
             if (period.equals(((InfoBlock2) discountItem.getRows().get(i)).code)) {
                 oneRow = (InfoBlock2) discountItem.getRows().get(i);
                 InfoBlockRows.attachTables(oneRow);
