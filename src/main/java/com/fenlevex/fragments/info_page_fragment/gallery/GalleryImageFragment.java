@@ -68,13 +68,15 @@ public class GalleryImageFragment extends Fragment {
         });
         FrameLayout imageViewContainer = (FrameLayout) rootView.findViewById(R.id.galleryview_imageview_container);
         if (imageViewContainer != null) {
-            imageFragment = new ImageFragment();
-            imageFragment.setImageUrls(photoPaths);
-            imageFragment.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageViewContainer.setId(imageFragmentId);
-            ba tr = getChildFragmentManager().a();
-            tr.a(imageFragmentId, imageFragment);
-            tr.b();
+            if (imageFragment == null) {
+                imageFragment = new ImageFragment();
+                imageFragment.setImageUrls(photoPaths);
+                imageFragment.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ba tr = getChildFragmentManager().a();
+                tr.a(imageFragmentId, imageFragment);
+                tr.b();
+            }
         }
         if (imagePath != null) {
             this.setImagePath(imagePath);
