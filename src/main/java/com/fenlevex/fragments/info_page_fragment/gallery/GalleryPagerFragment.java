@@ -71,11 +71,13 @@ public class GalleryPagerFragment extends Fragment {
         });
         FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
         if (pagerIndicator != null) {
-            indicator = new PagerIndicatorFragment();
             pagerIndicator.setId(indicatorId);
-            ba tr = getChildFragmentManager().a();
-            tr.a(indicatorId, indicator);
-            tr.b();
+            if (indicator == null) {
+                indicator = new PagerIndicatorFragment();
+                ba tr = getChildFragmentManager().a();
+                tr.a(indicatorId, indicator);
+                tr.b();
+            }
 
             indicator.setDotWidth(6);
             indicator.setDotHeight(6);
@@ -122,7 +124,7 @@ public class GalleryPagerFragment extends Fragment {
         }
         if (imageProgress != null)
             imageProgress.setVisibility(View.VISIBLE);
-        String fileUri = !url.contains("http://") ? "file://" + url
+        String fileUri = !url.contains("http://") && !url.contains("https://") ? "file://" + url
                 : url;
         com.g.a.b imageCallback = new com.g.a.b() {
 
