@@ -88,11 +88,13 @@ public class GallerySliderFragment extends Fragment {
 
         FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
         if (pagerIndicator != null) {
-            indicator = new PagerIndicatorFragment();
             pagerIndicator.setId(indicatorId);
-            ba tr = getChildFragmentManager().a();
-            tr.a(indicatorId, indicator);
-            tr.b();
+            if (indicator == null) {
+                indicator = new PagerIndicatorFragment();
+                ba tr = getChildFragmentManager().a();
+                tr.a(indicatorId, indicator);
+                tr.b();
+            }
 
             indicator.setDotWidth(6);
             indicator.setDotHeight(6);
