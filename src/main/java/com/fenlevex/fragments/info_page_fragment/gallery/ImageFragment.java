@@ -157,8 +157,8 @@ public class ImageFragment extends PageContainerFragment {
             progressView2.setVisibility(View.VISIBLE);
         }
 
-        // Anything that is not an http URL is treated as a local file path
-        if (!this.imageUrl.contains("http://")) {
+        // Anything without a URL scheme is treated as a local file path
+        if (!this.imageUrl.contains("://")) {
             imageUrl = "file://" + this.imageUrl;
         }
         com.g.a.f loadCallback = new com.g.a.f() {
