@@ -469,6 +469,7 @@ public class
             }
             else {
                 sizeRadioGroup.setVisibility(View.GONE);
+                valueVertical.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -546,6 +547,9 @@ public class
                             if (infoBlock.unitedBlocks.get(_i).table.getParent() == null) {
                                 verticalLayoutHorizontal.addView(infoBlock.unitedBlocks.get(_i).table);
 
+                            } else {
+                                ((ViewGroup) infoBlock.unitedBlocks.get(_i).table.getParent()).removeView(infoBlock.unitedBlocks.get(_i).table);
+                                verticalLayoutHorizontal.addView(infoBlock.unitedBlocks.get(_i).table);
                             }
                         }
                     }
