@@ -104,8 +104,10 @@ public class ProductGalleryFragment extends Fragment {
 
         FrameLayout pagerIndicator = (FrameLayout) rootView.findViewById(R.id.galleryslider_pagerindicator);
         if (pagerIndicator != null) {
-            indicator = new PagerIndicatorSimpleFragment();
             pagerIndicator.setId(indicatorId);
+        }
+        if (pagerIndicator != null && indicator == null) {
+            indicator = new PagerIndicatorSimpleFragment();
             ba tr = getChildFragmentManager().a();
             tr.a(indicatorId, indicator);
             tr.b();
