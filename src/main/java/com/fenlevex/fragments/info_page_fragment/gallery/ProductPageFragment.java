@@ -329,8 +329,10 @@ public class ProductPageFragment extends TabFragment {
 	}
 
 	final void refreshCartButton() {
+		boolean found = false;
 		for (int i = 0; i < App.cartItems.size(); i++) {
 			if (infoBlock.getId() == App.cartItems.get(i).getItemId()) {
+				found = true;
 				infoBlock.cartCount = App.cartItems.get(i).getQuantity();
 				if (sendButton != null) {
 					if (this.infoBlock.cartCount > 0) {
@@ -349,7 +351,8 @@ public class ProductPageFragment extends TabFragment {
 
 			}
 		}
-		if (App.cartItems.size() == 0) {
+		if (!found) {
+			infoBlock.cartCount = 0;
 
 			if (sendButton != null) {
 				sendButton.setTag(0);
