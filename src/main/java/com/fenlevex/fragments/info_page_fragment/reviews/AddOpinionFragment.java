@@ -197,6 +197,7 @@ public class AddOpinionFragment extends TabFragment {
                 }
             }
 
+            if (!selectedBlocks.isEmpty()) {
             RequestAndClaimsFragment fragment = new RequestAndClaimsFragment();
             Bundle args = new Bundle();
             args.putInt("FIELD_ID",1);
@@ -208,6 +209,7 @@ public class AddOpinionFragment extends TabFragment {
             fragment.setParentBlock(null);
             fragment.setChildBlock((InfoBlock) null);
             getListener().openFragment(fragment);
+            }
 
         }
 
