@@ -549,11 +549,13 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
         List<ChatMessage> comments = thread.getAdminComments();
         int commentCount = comments.size();
 
-        if (lastCommentCount != getCount() || force || commentCount != infoOience.getChildCount()) {
+        if (lastCommentCount != getCount() || force || commentCount != infoOience.getChildCount()
+                || infoOience.getTag(R.id.comments_container) != thread) {
 
             infoOience.setVisibility(View.VISIBLE);
             infoOience.removeAllViews();
             lastCommentCount = getCount();
+            infoOience.setTag(R.id.comments_container, thread);
 
             for (int i = 0; i < comments.size(); i++) {
                 ChatMessage item = comments.get(i);
