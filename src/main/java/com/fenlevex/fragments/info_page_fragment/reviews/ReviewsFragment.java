@@ -339,7 +339,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
                 star.setImageResource(R.drawable.small_star_full);
             }
 
-            if (wholeR != rating && ( i - 1) == wholeR - ((wholeR < rating) ? 1 : 0)){
+            if (wholeR != rating && i == wholeR - ((wholeR > rating) ? 1 : 0)){
                 star.setImageResource(R.drawable.small_star_part);
             }
         }
