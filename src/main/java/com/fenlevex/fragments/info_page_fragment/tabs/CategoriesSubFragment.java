@@ -479,6 +479,8 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
                 bundle.putBoolean("IS_REQUEST_AND_CLAIMS", true);
                 bundle.putInt("PAGE_COUNT", pageCount + 1);
                 bundle.putInt("FIELD_ID", fieldId);
+                bundle.putString("OBJ_KEY", objectKey);
+                bundle.putInt("STOCK_ID", stockId);
                 foo.setArguments(bundle);
 
                 getListener().onPageRemoved(foo);
