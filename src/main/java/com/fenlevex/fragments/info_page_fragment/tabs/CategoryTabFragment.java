@@ -153,7 +153,10 @@ public class CategoryTabFragment extends TabFragment
 
         recyclerView = (RecyclerView) view.findViewById(R.id.lv_main);
         mainLayout   = (LinearLayout) view.findViewById(R.id.ll_main);
-        extraItems = new ArrayList<>();
+        // view made again (back from a sub-page): the list still holds the header and promo rows of the last build
+        boolean built = categories != null && extraItems != null && !extraItems.isEmpty() && categories.containsAll(extraItems);
+        if (!built)
+            extraItems = new ArrayList<>();
 
 
         recyclerView.setHasFixedSize(true);
@@ -191,21 +194,23 @@ public class CategoryTabFragment extends TabFragment
             });
         }
 
-        if(categories!=null)
+        if(categories!=null && !built)
             flattenCategories(); //свернуть структуру
 
-        collectChildItems(); //извлечь акционные товары
+        if (!built)
+            collectChildItems(); //извлечь акционные товары
 
 
         recyclerView.setLayoutManager(layoutManager);
 
         //добавляем спецпредложения
-        if (categories!= null && "1".equals(variant)) {
+        if (categories!= null && "1".equals(variant) && !built) {
             InfoPageTabItem temp1 = InfoBlockParser.createRow(null, 1);
             categories.add(temp1);
 
             Collections.shuffle(extraItems);
             categories.addAll(extraItems);
+            extraItems.add(temp1);
         }
 
 
