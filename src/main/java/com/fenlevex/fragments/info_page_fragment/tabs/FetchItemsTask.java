@@ -90,6 +90,9 @@ class FetchItemsTask extends AsyncTask<String, Void, String> {
 
 		// Если ссылок больше, то обработаем их.
 		if (pending != null) {
+			if (result == null) {
+				return;
+			}
 			if (pending.keySet().size() != 0) {
 				new FetchItemsTask(owner, pending).execute(new String[] {});
 			} else {
