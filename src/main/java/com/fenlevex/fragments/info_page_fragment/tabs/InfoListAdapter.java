@@ -134,7 +134,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 	
 	public InfoPageTabItem getItem(int position) {
-		return allItems.get(position);
+		return items.get(position);
 	}
 	
 	
@@ -437,6 +437,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				} else {
 					ac.a(activity).a(items.get(adapterPosition).imagePath).a(R.drawable.image_not_found).b(imageWidth*2, imageHeight*2).b().a(itemViewHolder.image);
 				}
+			}
 				
 				if (compactMode) {
 					itemViewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -465,6 +466,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						itemViewHolder.checkBox.setChecked(false);
 					}
 				}
+			if (!compactMode) {
 				
 				
 				if ( (nextViewType == ITEM_VIEW_TYPE_ITEM) && (nextViewType != (-1)) ) {
@@ -675,7 +677,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		
 		SpannableString titleSpannable = new SpannableString(infoBlock.getTitle());
 		if (!filterQuery.equals("")) {
-			int start=items.get(adapterPosition).caption.toLowerCase().indexOf(filterQuery);
+			int start=infoBlock.getTitle().toLowerCase().indexOf(filterQuery);
 			if (start!=-1) titleSpannable.setSpan(
 			        new BackgroundColorSpan(activity.getResources().getColor(R.color.search_allocation)),
 			        																  start,
