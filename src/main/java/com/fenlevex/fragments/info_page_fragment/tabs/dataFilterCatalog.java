@@ -32,4 +32,21 @@ class dataFilterCatalog implements android.os.Parcelable {
         dest.writeInt(favorite);
         dest.writeInt(orderBy);
     }
+
+    public static final Parcelable.Creator<dataFilterCatalog> CREATOR = new Parcelable.Creator<dataFilterCatalog>() {
+        @Override
+        public dataFilterCatalog createFromParcel(Parcel in) {
+            dataFilterCatalog filter = new dataFilterCatalog();
+            filter.priceRange = (Coordinates) in.readSerializable();
+            filter.ratingRange = (Coordinates) in.readSerializable();
+            filter.favorite = in.readInt();
+            filter.orderBy = in.readInt();
+            return filter;
+        }
+
+        @Override
+        public dataFilterCatalog[] newArray(int size) {
+            return new dataFilterCatalog[size];
+        }
+    };
 }
