@@ -225,7 +225,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		
 	}
 	public void setRatingBar(float rating){
-		int roundRating = (int) AppUtils.roundToDecimals(rating,0);
+		int roundRating = (int) Math.floor(rating);
 		Log.d("mylog657","setRatingBar="+roundRating+"roundRating - (roundRating < rating ? 1 : 0)="+(roundRating - (roundRating < rating ? 1 : 0)));
 	    for(int i = 0; i < ratingBar.getChildCount(); i++){
 	        ImageView ivChild = (ImageView) ratingBar.getChildAt(i);
