@@ -269,8 +269,8 @@ class FormFieldClickListener implements View.OnClickListener {
 
         int mintYear = fragment.dateCalendar.get(Calendar.YEAR);
         fragment.progressDialog.setVibrate(false);
-        // Selectable years run from the calendar's year up to 2028
-        fragment.progressDialog.setYearRange(mintYear, 2028);
+        // Selectable years run from the calendar's year up to 2028, or to the following year once that is later
+        fragment.progressDialog.setYearRange(mintYear, Math.max(mintYear + 1, 2028));
 
         fragment.progressDialog.show(fragment.getFragmentManager(), "DATE_PICKER_TAG");
 
