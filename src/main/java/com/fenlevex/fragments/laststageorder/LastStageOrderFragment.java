@@ -380,7 +380,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
         reserveText.setText(string);
         blockGroups = new HashMap<>();
         int groupKey = 0;
-        List<InfoBlock> group = null;
+        List<InfoBlock> group = new ArrayList<>();
 
 
         // блоки с флагом заголовка начинают новую группу
@@ -396,7 +396,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
             } else {
                 group.add(thisBlock);
             }
-            if (nextBlock.getTitleFlag() == 1 || next == App.getDefaultHotel().getBlocks().size()) {
+            if (nextBlock.getTitleFlag() == 1 || j + 1 == App.getDefaultHotel().getBlocks().size()) {
                 blockGroups.put(groupKey, group);
                 groupKey++;
             }
