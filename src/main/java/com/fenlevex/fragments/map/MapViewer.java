@@ -158,10 +158,17 @@ public class MapViewer extends View {
 
                     float w = boxWidth / scale;
                     float h = boxHeight / scale;
+                    int y = 0;
+                    if (g.getTopLeft().pixelY > 75 / scale * density) {
+                        y = (int) (g.getTopLeft().pixelY - 39 / scale * density);
+                    } else {
+                        y = (int) (g.getBottomRight().pixelY + 39 / scale * density);
+                    }
+                    float boxBottom = y + 39 / scale * density - height;
                     labelBounds.put("left", (int) (x - w / 2));
-                    labelBounds.put("top", (int) (g.getTopLeft().pixelY - h - height));
+                    labelBounds.put("top", (int) (boxBottom - h));
                     labelBounds.put("right", (int) (x + w / 2));
-                    labelBounds.put("bottom", (int) (g.getTopLeft().pixelY - height));
+                    labelBounds.put("bottom", (int) boxBottom);
 
                     RectF rectTooltip = new RectF(labelBounds.get("left").intValue(), labelBounds.get("top").intValue(), labelBounds.get("right").intValue(), labelBounds.get("bottom").intValue());
                     Log.d("logMap", "width = " + (labelBounds.get("right").intValue() - labelBounds.get("left").intValue()) + "; height = " + (labelBounds.get("bottom").intValue() - labelBounds.get("top").intValue()));
@@ -178,13 +185,6 @@ public class MapViewer extends View {
                     mTextPaint.setAntiAlias(true);
                     mTextPaint.setSubpixelText(true);
 
-
-                    int y = 0;
-                    if (g.getTopLeft().pixelY > 75 / scale * density) {
-                        y = (int) (g.getTopLeft().pixelY - 39 / scale * density);
-                    } else {
-                        y = (int) (g.getBottomRight().pixelY + 39 / scale * density);
-                    }
 
                     String temp = g.getLabel();
                     StringBuilder firstLine = new StringBuilder();
@@ -368,8 +368,8 @@ public class MapViewer extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         scrollTo(getScaledWidth() < w ? -(w - getScaledWidth()) / 2
-                : getScaledWidth() / 2, getScaledHeight() < h ? -(h
-                - getScaledHeight()) / 2 : getScaledHeight() / 2);
+                : (getScaledWidth() - w) / 2, getScaledHeight() < h ? -(h
+                - getScaledHeight()) / 2 : (getScaledHeight() - h) / 2);
     }
 
     /**
