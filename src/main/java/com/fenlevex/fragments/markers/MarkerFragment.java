@@ -579,12 +579,15 @@ public class MarkerFragment extends PageContainerFragment {
         if (markers == null) markers = inflateContent();
 
         MarkerInfo position = null;
-        if (markers.size() > currentPosition) position = markers.get(currentPosition);
-        else position = markers.get(--currentPosition);
+        if (markers.isEmpty()) position = null;
+        else if (currentPosition >= 0 && markers.size() > currentPosition) position = markers.get(currentPosition);
+        else position = markers.get(currentPosition = markers.size() - 1);
 
-        getListener().refresh();
-        getListener().onPageChanged(MarkerFragment.newInstance("", position.getTitle(),
-                position.getImageUrl(), position.isFavorite(), position.getNote()), true, false);
+        if (position != null) {
+            getListener().refresh();
+            getListener().onPageChanged(MarkerFragment.newInstance("", position.getTitle(),
+                    position.getImageUrl(), position.isFavorite(), position.getNote()), true, false);
+        }
 
         pendingRefresh = true;
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -594,8 +597,9 @@ public class MarkerFragment extends PageContainerFragment {
     @Override
     public void dispatchBack() {
         saveCurrentPosition(currentPosition);
-        InfosPageFragment.titleText = markers.get(currentPosition).getNote();
-        markers.removeAll(markers);
+        if (markers != null && currentPosition >= 0 && currentPosition < markers.size())
+            InfosPageFragment.titleText = markers.get(currentPosition).getNote();
+        if (markers != null) markers.removeAll(markers);
         markers = null;
         InfosPageFragment.isLoaded = false;
         shouldDeleteScreenshot = true;
