@@ -30,11 +30,12 @@ public class DrawerController implements OverlayListener {
     }
 
     public static boolean isMenuOpen() {
-        return menuOpen;
+        return drawerLayout != null ? drawerLayout.g(Gravity.LEFT) : menuOpen;
     }
 
     public static void setDrawerOpen(boolean b) {
         if (!MainActivity.lastTag.equals("UPDATE_HOTEL")) {
+            menuOpen = b;
             if (!b) {
                 drawerLayout.f(Gravity.LEFT);
             } else {
