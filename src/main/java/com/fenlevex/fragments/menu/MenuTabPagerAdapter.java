@@ -20,6 +20,9 @@ public class MenuTabPagerAdapter extends ay {
   }
   public void setListener(ItemSelectListener listener){
     this.listener = listener;
+    for (MenuTabPageFragment f : pages) {
+      f.setListener(listener);
+    }
   }
 
 	public MenuTabPagerAdapter(FragmentManager fm) {
