@@ -35,7 +35,7 @@ class LoadTask implements Runnable {
 
         if (callback.fragment.adapter != null) {
             callback.fragment.adapter.setMessages(messages);
-            callback.fragment.adapter.setOrders(records);
+            callback.fragment.adapter.setOrders(records != null ? records : new ArrayList<>());
             handler.post(new UiUpdate(this));
         }
     }
