@@ -34,8 +34,12 @@ class OrderComparator implements Comparator {
 
 
             return date2.compareTo(date1);
-        } else {
+        } else if (m1 == null && m2 == null) {
+            return 0;
+        } else if (m1 == null) {
             return 1;
+        } else {
+            return -1;
         }
     }
 }
