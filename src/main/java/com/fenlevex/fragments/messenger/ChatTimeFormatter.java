@@ -30,8 +30,10 @@ public class ChatTimeFormatter {
         Calendar cal = Calendar.getInstance();
 
         temp = cal.get(Calendar.DAY_OF_YEAR);
-        if (temp == 365) temp = -1;
+        int nowYear = cal.get(Calendar.YEAR);
         int nowDay = temp;
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
         cal.setTimeInMillis(lastSeenMs);
 
@@ -47,11 +49,12 @@ public class ChatTimeFormatter {
         temp = cal.get(Calendar.YEAR);
         int userLastSeenYear = temp;
 
-        if (nowDay == userLastSeenDay)
+        if (nowDay == userLastSeenDay && nowYear == userLastSeenYear)
             time = dateToday + " " + formatTime(new Date(lastSeenMs));
-        else if (nowDay - 1 == userLastSeenDay)
+        else if (yesterday.get(Calendar.DAY_OF_YEAR) == userLastSeenDay
+                && yesterday.get(Calendar.YEAR) == userLastSeenYear)
             time = dateYestarday + " " + formatTime(new Date(lastSeenMs));
-        else if (nowDay - 1 > userLastSeenDay)
+        else
             time = formatDateTime(new Date(lastSeenMs));
 
         if (isOnline)
