@@ -298,11 +298,11 @@ public class MessengerFragment extends PageContainerFragment {
 
 		meLabel = (TextView) view.findViewById(R.id.textViewMe);
 
-		meLabel.setText(App.getLocalizedText(R.string.pagefragment_messages_calls));
+		meLabel.setText(App.getLocalizedText(R.string.pagefragment_messages_me));
 
 		callsLabel = (TextView) view.findViewById(R.id.textViewSearch);
 
-		callsLabel.setText(App.getLocalizedText(R.string.pagefragment_messages_me));
+		callsLabel.setText(App.getLocalizedText(R.string.pagefragment_messages_calls));
 
 		ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
