@@ -318,6 +318,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 if (emojiPopup.b()) emojiPopup.dismiss();
             }
         });
+        if (chat != null) {
         setupList();
         final String previewName = String.valueOf(ChatTimeFormatter.firstAlphanumeric(chat.getDisplayName()));
         titleText.setText(chat.getDisplayName());
@@ -350,6 +351,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
 
                     }
                 });
+        }
 
         messageInput.addTextChangedListener(textWatcher);
     }
@@ -509,6 +511,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 SmackService.GET_MESSAGE_ACTION));
     }
  public void updateLastSeen(boolean online) {
+    if (chat == null) return;
     Log.d("mylog", " SmackService.usersStatus=" + SmackService.sentStatusMap.toString());
     if (SmackService.sentStatusMap.get(chat.id) != null ? !SmackService.sentStatusMap.get(chat.id) : true) {
         // Not known to be online: ask the server when the contact was last active.
@@ -581,7 +584,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                     final String jid = bundle.getString(SmackService.USERNAME_KEY);
                     RosterUser redUser = App.settingsStore.getUser(chat.id);
                     if (redUser != null) {
-                        if(!redUser.id.equals(jid)) return;
+                        if(!redUser.jid.equals(jid)) return;
                         toolbar23.setTitle(redUser.getDisplayName());
                         titleText.setText(redUser.getDisplayName());
                         chat = redUser;
@@ -647,7 +650,12 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                     pendingIndex = App.dataStore.messagesDao.getPendingIndex(chat);
                 }
                 if (items != null && items.size() > 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        loading = false;
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (messagesAdapter.getCount() > 0 && items.size() > 0) {
 
