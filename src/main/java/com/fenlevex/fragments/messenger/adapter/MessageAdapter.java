@@ -524,7 +524,10 @@ public class MessageAdapter extends BaseAdapter {
                             @Override
                             public void onItemsChanged(int tab, List<com.fenlevex.fragments.crop.ContactItem> items) {
                                 for (int i = 0; i < items.size(); i++) {
-                                    Message2 m = message;
+                                    Message2 m = new Message2();
+                                    m.text = message.text;
+                                    m.setPreviewImageUrl(message.getPreviewImageUrl());
+                                    m.setFullImageUrl(message.getFullImageUrl());
                                     m.recipient = App.settingsStore.resolveJid(items.get(i).id);
                                     m.chatId = items.get(i).id;
                                     m.setMessageId(org.a.a.l.a.a_2.a());
