@@ -303,7 +303,9 @@ public class MyOrdersAdapter extends BaseAdapter {
 				for (int j = 0; j < visibleOrders.get(position).getItems()
 						.size(); j++) {
 					if (!visibleOrders.get(position)
-							.getItems().get(j).name.equals("")) {
+							.getItems().get(j).name.equals("")
+							&& !visibleOrders.get(position)
+									.getItems().get(j).photoGallery.isEmpty()) {
 						assetImageNames
 								.add(visibleOrders.get(position)
 										.getItems().get(j).photoGallery
@@ -342,7 +344,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 
 			// measure the layout before reading its height
 			viewHolder.imagesLayout.measure(-1,-1);
-			int height = viewHolder.imagesLayout.getHeight();
+			int height = imageWidth;
 			
 			final ArrayList<FlowItem> items = createImageItems(
 					assetImageNamesTmp, height);
@@ -535,9 +537,9 @@ public class MyOrdersAdapter extends BaseAdapter {
 		List<OrderGroup> results = new ArrayList<OrderGroup>();
 		for (OrderGroup order : allOrders) {
 			if (("" + order.groupId).contains(q)
-					|| order.deliveryPlace.contains(q)
-					|| order.deliveryDate.contains(q)
-					|| order.deliveryTime.contains(q)
+					|| order.deliveryPlace.toLowerCase().contains(q)
+					|| order.deliveryDate.toLowerCase().contains(q)
+					|| order.deliveryTime.toLowerCase().contains(q)
 					|| ("" + order.totalSum).contains(q)
 					|| ("" + order.amount).contains(q)) {
 				results.add(order);
