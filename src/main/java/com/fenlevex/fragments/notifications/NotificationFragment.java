@@ -421,6 +421,13 @@ public class NotificationFragment extends PageContainerFragment {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
                 Log.d("mylog678"," onDayOfDateWithPeriod choedCalendarDaysels=" + choedCalendarDays);
+                List<Calendar> chosedDates = new ArrayList<>();
+                for (List<CalendarDay> calendarDays : choedCalendarDays.values()) {
+                    for (CalendarDay calendarDay : calendarDays) {
+                        if (!chosedDates.contains(calendarDay.getCalendar())) chosedDates.add(calendarDay.getCalendar());
+                    }
+                }
+                notificationSettings.dayOfDateByComma = NotificationHelper.joinDates(chosedDates);
 
                 List<InfoBlock3> tmpCheckedList = adapter.getCheckedItems();
 
@@ -613,7 +620,7 @@ public class NotificationFragment extends PageContainerFragment {
             List<InfoBlock3> dateRangeList = InfoBlocks.collectMatchingBlocks(infoBlock, notificationSettings, null);
             Log.d("mylog657"," setDefaultFromNotifSettings  dateRangeList  =" + dateRangeList);
 
-            if (dateRangeList != null && dateRangeList.size() > 0) {
+            if (dateRangeList != null && dateRangeList.size() > 0 && dateRangeList.get(0).getChildren() != null) {
                 List<InfoBlock3> timeRangeList = dateRangeList.get(0).getChildren();
                 if (timeRangeList_ != null) {timeRangeList_.addAll(timeRangeList);}
                 Log.d("mylog657"," setDefaultFromNotifSettings  timeRangeList =" + timeRangeList);
@@ -922,7 +929,7 @@ public class NotificationFragment extends PageContainerFragment {
     final void updateReadyButton() {
 
         boolean isDay = true;
-        if ("".equals(notificationSettings.dayOfDateByComma) && "".equals(notificationSettings.dayOfDateByComma)) {isDay=false;}
+        if ("".equals(notificationSettings.dayOfDateByComma) && "".equals(notificationSettings.getDayOfWeekByComma())) {isDay=false;}
         if (isDay) {
 
             if (notificationSettings.getOpen() != null || notificationSettings.getClose() != null) {
