@@ -17,7 +17,7 @@ class BClosure2 implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         if(fragment.adapter != null) {
-            for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount - 1; i++) {
+            for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
                 fragment.addChanges(fragment.adapter.getOrder(i).getInfoBlocks());
             }
         }
