@@ -83,6 +83,20 @@ public class ProfileQuizFragment extends TabFragment implements d_2
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && generatedFileName == null) {
+            generatedFileName = savedInstanceState.getString("generatedFileName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("generatedFileName", generatedFileName);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,
                                       ViewGroup container,
                                       Bundle savedInstanceState) {
@@ -580,7 +594,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
 
 
         }
-        if(requestCode == 4 && resultCode == getActivity().RESULT_OK){
+        if(requestCode == 4 && resultCode == getActivity().RESULT_OK && data != null){
             Uri uri = data.getData();
             String path = a_2.a(getActivity(), uri);
 
