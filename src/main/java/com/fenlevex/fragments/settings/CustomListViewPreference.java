@@ -87,7 +87,9 @@ public class CustomListViewPreference extends ListPreference {
     @Override
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
         if (defaultValue != null && defaultValue instanceof Boolean) {
+            if (!PreferenceManager.getDefaultSharedPreferences(getContext()).contains(getKey() + "_switch"))
             saveSwitchState((Boolean) defaultValue);
         }
+        super.onSetInitialValue(restoreValue, defaultValue instanceof Boolean ? null : defaultValue);
     }
 }
