@@ -54,7 +54,7 @@ public class CurrencySettingsFragment extends SettingsScreen {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				ExchangeRatesFragment fragment = new ExchangeRatesFragment();
-				fragment.setCurrencies(App.getDefaultHotel().getCurrency(), getCurrentCurrency());
+				fragment.setCurrencies(App.getDefaultHotel() != null ? App.getDefaultHotel().getCurrency() : null, getCurrentCurrency());
 				PreferenceScreenFragment.newInstance(fragment, navigator);
 				
 				return false;
