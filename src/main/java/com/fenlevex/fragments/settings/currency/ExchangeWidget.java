@@ -130,6 +130,7 @@ public class ExchangeWidget extends Preference {
 		
 		if (pendingValue != null) {
 			setFirstValue(pendingValue.floatValue());
+			pendingValue = null;
 		}
 		
 		// restore focus to the field that had it last
