@@ -143,7 +143,9 @@ public class PersonalizationFragment extends SettingsScreen {
 		final SwitchPreference timeFormatPreference = (SwitchPreference) findPreference("time_format");
 		timeFormatPreference.setSwitchTextOff ("12H");
 		timeFormatPreference.setSwitchTextOn ("24H");
-		timeFormatPreference.setChecked(true);
+		if (!getPreferenceManager().getSharedPreferences().contains("time_format")) {
+			timeFormatPreference.setChecked(true);
+		}
 		timeFormatPreference.setOnPreferenceChangeListener(timeFormatListener);
 		timeFormatListener.onPreferenceChange(timeFormatPreference, null);
 	}
@@ -167,7 +169,8 @@ public class PersonalizationFragment extends SettingsScreen {
 
 			SwitchPreference switchPreference = (SwitchPreference) preference;
 			Date date = new Date();
-			SimpleDateFormat dt = switchPreference.isChecked() ? new SimpleDateFormat("HH:mm") : new SimpleDateFormat("hh:mm aa");
+			boolean checked = newValue != null ? (Boolean) newValue : switchPreference.isChecked();
+			SimpleDateFormat dt = checked ? new SimpleDateFormat("HH:mm") : new SimpleDateFormat("hh:mm aa");
 
 			String currentTimeString = dt.format(date);
 			switchPreference.setTitle(currentTimeString);
