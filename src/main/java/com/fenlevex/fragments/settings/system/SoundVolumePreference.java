@@ -110,7 +110,11 @@ public class SoundVolumePreference extends ListPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        player.stop();
+        try {
+            player.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         player.release();
     }
 }
