@@ -227,12 +227,15 @@ public class DiscountFragment extends PageContainerFragment {
                                                     block.setMarketingPlan(offer);
                                                 if (block.getMarketingItems() != null) {
                                                     if (block.getMarketingItems().size() > 0) {
+                                                        boolean found = false;
                                                         for (int h = 0; h < block.getMarketingItems().size(); h++) {
-                                                            if (offer.getModelId() != block.getMarketingItems().get(h).getMarketingPlan().getModelId()) {
-                                                                InfoBlock subBlock = InfoBlockParser.copyBlock(block, null, null);
-                                                                subBlock.setMarketingPlan(offer);
-                                                                block.getMarketingItems().add(subBlock);
-                                                            }
+                                                            if (offer.getModelId() == block.getMarketingItems().get(h).getMarketingPlan().getModelId())
+                                                                found = true;
+                                                        }
+                                                        if (!found) {
+                                                            InfoBlock subBlock = InfoBlockParser.copyBlock(block, null, null);
+                                                            subBlock.setMarketingPlan(offer);
+                                                            block.getMarketingItems().add(subBlock);
                                                         }
                                                     } else {
                                                         InfoBlock subBlock = InfoBlockParser.copyBlock(block, null, null);
