@@ -139,7 +139,9 @@ public class DiscountRegistrationFragment extends PageContainerFragment {
         } else {
             onItemCountChanged(161);
         }
-        setupDiscountRows();
+        if (marketingPlan != null) {
+            setupDiscountRows();
+        }
 
         LinearLayout paymentType = (LinearLayout) rootView.findViewById(R.id.type_of_payment);
         HFTextView paymentTitleView = (HFTextView) paymentType.findViewById(R.id.orders_object_title);
