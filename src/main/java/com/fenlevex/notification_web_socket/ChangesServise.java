@@ -30,7 +30,7 @@ public class ChangesServise extends Service {
 	public static final String timerChangeAction = App.classNamePrefix + "TIMER_CHANGE";
 
 		Timer timer;
-	public boolean ready = true;
+	public volatile boolean ready = true;
 	BroadcastReceiver smackReceiver;
 	BroadcastReceiver timerChangeReceiver;
 
@@ -79,8 +79,8 @@ public class ChangesServise extends Service {
 				ready = true;
 			}
 		});
-		App.getApiClient().execute(req);
 		ready = false;
+		App.getApiClient().execute(req);
 	}
 
 
@@ -196,6 +196,7 @@ public class ChangesServise extends Service {
 		super.onDestroy();
 		unregisterReceiver(timerChangeReceiver);
 		unregisterReceiver(smackReceiver);
+		cancelTimer();
 	}
 
 
