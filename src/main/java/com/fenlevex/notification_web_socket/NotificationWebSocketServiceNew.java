@@ -38,6 +38,7 @@ public class NotificationWebSocketServiceNew extends Service {
     private BroadcastReceiver receiver;
     private volatile Socket socket;
     private volatile PrintWriter writer;
+    private volatile boolean destroyed;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -73,6 +74,7 @@ public class NotificationWebSocketServiceNew extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        destroyed = true;
         close();
     }
 
@@ -105,10 +107,26 @@ public class NotificationWebSocketServiceNew extends Service {
     private void listen(int port) {
         try {
             Socket connection = new Socket(Uri.parse(ServerSetting.url("http://portal.example/")).getHost(), port);
-            socket = connection;
-            writer = new PrintWriter(connection.getOutputStream(), true);
+            Socket previous;
+            PrintWriter out = new PrintWriter(connection.getOutputStream(), true);
+            synchronized (this) {
+                if (destroyed) {
+                    connection.close();
+                    return;
+                }
+                previous = socket;
+                socket = connection;
+                writer = out;
+            }
+            if (previous != null) {
+                try {
+                    previous.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if (App.getUser2() != null) {
-                writer.println(App.getUser2().getAuthHash());
+                out.println(App.getUser2().getAuthHash());
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             String line;
@@ -139,14 +157,16 @@ public class NotificationWebSocketServiceNew extends Service {
     }
 
     private void close() {
-        try {
-            if (socket != null) {
-                socket.close();
+        synchronized (this) {
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            socket = null;
+            writer = null;
         }
-        socket = null;
-        writer = null;
     }
 }
