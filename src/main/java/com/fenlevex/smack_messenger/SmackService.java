@@ -188,7 +188,7 @@ public class SmackService extends Service {
                 {
               guests.addAll(response);}
                 List<MenuItem2> groups=((EmployeeListRequest)request).getStaffGroups();
-                if(staffGroups!=null)
+                if(groups!=null)
                     Log.d("mylog","staffGroups.toString()="+groups.toString());
                 else Log.d("mylog","staffGroups.toString()=null");
 
@@ -289,6 +289,11 @@ public class SmackService extends Service {
         }
         catch(NullPointerException e)
         {
+            // no connection yet: keep the message to resend it once the roster is loaded
+            OfflineMessage om=new OfflineMessage();
+            om.setId(message.getMessageId());
+            om.setOfflineMessage(message);
+            App.profileStore.addOfflineMessage(om);
             e.printStackTrace();
         }
     }
