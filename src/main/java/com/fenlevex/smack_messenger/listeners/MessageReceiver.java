@@ -167,7 +167,7 @@ public class MessageReceiver  implements ai {
             if (!App.getSelectedCurrency().equals(sender)) {
                 String myId = "" + App.getUserId2();
                 RosterUser targetUser;
-                if (myId.equals(senderUser.b()))
+                if (senderUser != null && myId.equals(senderUser.b()))
                     targetUser = recipientUser;
                 else
                     targetUser = senderUser;
