@@ -69,6 +69,10 @@ public class SocialManager {
 
     public void setListener(SetupCallback listener) {
         this.listener = listener;
+        if (manager != null && listener != null) {
+            listener.onSetupComplete();
+            this.listener = null;
+        }
     }
 
     public void setupNetworks() {
