@@ -30,7 +30,6 @@ public class ComplaintRequest extends TypedApiRequest {
 		}
 		imageUpload = true;
 		imagePaths = pictures;
-		Log.d("mylog", " _params " + params.toString());
 	}
 
 	@Override

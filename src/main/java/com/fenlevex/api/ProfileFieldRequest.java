@@ -48,7 +48,6 @@ public class ProfileFieldRequest extends TypedApiRequest{
 				params.put(checkFieldName, profFl.USER_VALUE);
 		    	}
 
-				Log.d("mylog32"," _params="+params);
 	}
 	
 	public EmptyDto  processResponse(Object response)

@@ -29,7 +29,6 @@ public class ProfileRequest extends TypedApiRequest {
 		this.url = "profile";
 		this.key = "com.fenlevex.api..profile";
 		this.params = ApiClient.commonParams();
-		Log.d("mylog", params.toString());
 	}
 
 	@Override
