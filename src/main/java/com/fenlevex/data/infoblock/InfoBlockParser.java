@@ -431,13 +431,13 @@ public class InfoBlockParser {
             boolean isNewForRow = false;
 
             for (ChangeRecord badge : badges) {
-                if (desc.fieldId.equals(badge.getFieldName())) {
+                if (desc.fieldId != null && desc.fieldId.equals(badge.getFieldName())) {
                     isNewForRow = true;
                 }
 
                 if (desc.unitedBlocks != null) {
                     for (InfoBlock2 block : desc.unitedBlocks) {
-                        if (block.fieldId.equals(badge.getFieldName())) {
+                        if (block.fieldId != null && block.fieldId.equals(badge.getFieldName())) {
                             isNewForRow = true;
                         }
                     }
@@ -473,7 +473,7 @@ public class InfoBlockParser {
                 for (InfoBlock2 desc : selfAndParentDescriptions) {
 
                     // found field
-                    if (desc.fieldId.equals(badge.getFieldName())) {
+                    if (desc.fieldId != null && desc.fieldId.equals(badge.getFieldName())) {
 
                         desc.visible = true;
                         desc.changedIdFields = badge.getChangeId();
@@ -503,7 +503,7 @@ public class InfoBlockParser {
                     if (desc.unitedBlocks != null) {
                         for (InfoBlock2 unitedDescription : desc.unitedBlocks) {
 
-                            if (unitedDescription.fieldId.equals(badge.getFieldName())) {
+                            if (unitedDescription.fieldId != null && unitedDescription.fieldId.equals(badge.getFieldName())) {
 
                                 JSONObject dataJson = InfoBlockRows.buildChangeJson(unitedDescription, badge.getPrintValue());
 
@@ -609,7 +609,7 @@ public class InfoBlockParser {
             if(oneRow.getSupplementField() != null && !"".equals(oneRow.getSupplementField())) {
                 for(int j = 0; j < selfAndParentDescriptions.size(); j++) {
                     InfoBlock2 rowColum = selfAndParentDescriptions.get(j);
-                    if (rowColum.fieldId.equals(oneRow.getSupplementField())) {
+                    if (rowColum.fieldId != null && rowColum.fieldId.equals(oneRow.getSupplementField())) {
                         rowColum.unitedBlocks.add(oneRow);
                     }
                 }

@@ -151,7 +151,7 @@ public class CartGroup implements Serializable {
 
             }
 
-            if (block.fieldId.contains("SROK_VIPOL")) {
+            if (block.fieldId != null && block.fieldId.contains("SROK_VIPOL")) {
 
                 particularLabel = "";
                 for (int g = 0; g < block.values.size(); g++) {

@@ -331,7 +331,7 @@ public class
 
 
             for(int b=0; b < filters.size(); b++) {
-                if(infoBlock.fieldId.equals(filters.get(b).fieldName) && "add".equals(filters.get(b).reason)) {
+                if(infoBlock.fieldId != null && infoBlock.fieldId.equals(filters.get(b).fieldName) && "add".equals(filters.get(b).reason)) {
                     visible = false;
                 }
             }

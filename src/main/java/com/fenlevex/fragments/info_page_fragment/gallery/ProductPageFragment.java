@@ -480,7 +480,7 @@ public class ProductPageFragment extends TabFragment {
 
 		List<InfoBlock2> toRemove = new ArrayList<>();
 		for (InfoBlock2 block : itemList) {
-			if (block.fieldId.equals("SECTION")) {
+			if ("SECTION".equals(block.fieldId)) {
 				toRemove.add(block);
 			}
 		}
