@@ -325,6 +325,7 @@ public class GlobalActivity extends BaseActivity implements PageFragmentListener
         List<PageContainerFragment> previousScreens = new ArrayList<PageContainerFragment>();
         previousScreens.addAll(pageStack2);
         pageStack2.clear();
+        lastNavTime2 = null;
         onPageChanged(page, true, false);
 
         while (previousScreens.size() > 0) {
