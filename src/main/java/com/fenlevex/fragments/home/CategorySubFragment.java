@@ -262,6 +262,7 @@ public class CategorySubFragment extends TabFragment {
                 }
             }
         });
+        items2.clear();
         shuffledItems = new ArrayList<InfoPageTabItem>();
 
         loadItems();

@@ -439,6 +439,7 @@ public class CategorySubFragment extends PageContainerFragment implements BackPr
         });
 
 
+        items3.clear();
         pendingBlocks = new ArrayList<>();
         unwrapRoot();
 
