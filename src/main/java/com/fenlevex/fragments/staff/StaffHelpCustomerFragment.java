@@ -138,7 +138,7 @@ public class StaffHelpCustomerFragment extends PageContainerFragment {
 
         // Group the info blocks into lists, each started by a title block
         Map<Integer, List<InfoBlock>> blockListMap = new HashMap<>();
-        List<InfoBlock> blocks = null;
+        List<InfoBlock> blocks = new ArrayList<>();
         int mapCounter = 0;
         for (int i = 0; i < App.getDataStore().getInfoBlocks().size(); i++) {
             InfoBlock info = App.getDataStore().getInfoBlocks().get(i);
