@@ -134,7 +134,7 @@ public class HotelListFragment extends BaseListFragment<Hotel> {
 
 	@Override
 	protected void onItemAction(int button, int position, final Hotel i) {
-		if (((Hotel) i).getName().equals(CommandHolder.command)) {
+		if (CommandHolder.command.equals(((Hotel) i).getName())) {
 			BaseActivity.drawerLayout.e(Gravity.LEFT);
 			return;
 		}
