@@ -15,7 +15,9 @@ class TableOrdersSearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // backpressed
-            fragment.dispatchBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.dispatchBack();
+            }
             return true;
         }
         return false;

@@ -256,7 +256,9 @@ public class MessengerFragment extends PageContainerFragment {
 				boolean res = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-					dispatchBack();
+					if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+						dispatchBack();
+					}
 
 					res = true;
 				}

@@ -179,7 +179,9 @@ public class StaffPageInfoFragment extends PageContainerFragment{
                 boolean result = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     result = true;
-                    dispatchBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        dispatchBack();
+                    }
                 }
                 return result;
             }

@@ -128,7 +128,9 @@ public class BlacklistFragment extends PageContainerFragment implements BackPres
 				boolean back;
 				if(keyCode == KeyEvent.KEYCODE_BACK) {
 					back = true;
-					dispatchBack();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						dispatchBack();
+					}
 				} else {
 					back = false;
 				}
