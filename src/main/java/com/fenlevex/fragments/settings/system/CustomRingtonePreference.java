@@ -93,7 +93,11 @@ public class CustomRingtonePreference extends ListPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        player.stop();
+        try {
+            player.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         player.release();
     }
 
