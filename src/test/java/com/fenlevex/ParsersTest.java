@@ -1,10 +1,14 @@
 package com.fenlevex;
 
+import android.os.Parcel;
+
 import com.fenlevex.data.infoblock.InfoBlock;
 import com.fenlevex.data.infoblock.InfoBlock2;
 import com.fenlevex.data.infoblock.InfoBlockParser;
 import com.fenlevex.data.infoblock.InfoBlockRows;
+import com.fenlevex.data.infoblock.RowsWithDateRange;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -12,6 +16,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +35,10 @@ public class ParsersTest extends AppTestBase {
         assertEquals(Arrays.asList("1", "3"), sub.getTypeCatalog());
         assertEquals(1, sub.getTitleFlag());
         assertEquals(1051, sub.getEvents().get(0).get("ID"));
+        Parcel parcel = Parcel.obtain();   // handed to the next page with its events
+        sub.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1051, InfoBlock.CREATOR.createFromParcel(parcel).eventBlock.getSubItems().get(0).getModelId());
 
         // without CATALOG the review key is the block's key; IMAGE as one string; TYPE_CATALOG as one string; PRICE mark wins
         InfoBlock plain = InfoBlock.fromJson(new JSONObject("{ID:1004,NAME:'Spa',OPINION:'object:1004',IMAGE:'http://x/spa.jpg',TYPE_CATALOG:'2',PRICE:{SUM:1,MARK:'€',CURRENCY:'EUR'}}"), null, false);
@@ -65,6 +74,8 @@ public class ParsersTest extends AppTestBase {
         assertTrue(block.isExpanded());   // "Да" shows the Transfer tab
         InfoBlock2 list = InfoBlockRows.parseRow(new JSONObject("{NAME:'Kitchen',FIELD:'K',TYPE:'ls_vals',MULTIPLE:'1',PRINT_VALUE:[{ORDER:1,VALUE:'a',NAME:'Fish'},{ORDER:2,VALUE:'b',NAME:'Meat'}]}"), false, block, true, true);
         assertEquals(Arrays.asList("Fish", "Meat"), Arrays.asList(list.values.get(0).value, list.values.get(1).value));
+        assertNotNull(InfoBlockRows.parseRow(new JSONObject("{NAME:'Note',TYPE:'str',MULTIPLE:'0',PRINT_VALUE:'n'}"), false, block, true, true));   // no FIELD
+        assertEquals(1, RowsWithDateRange.listFromJsonArray(new JSONArray("[{}]"), block).size());   // a range without rows
     }
 
     @Test

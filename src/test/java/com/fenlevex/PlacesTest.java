@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PlacesTest extends AppTestBase {
@@ -33,6 +34,14 @@ public class PlacesTest extends AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> texts(screen).containsAll(Arrays.asList(welcome, "Harbor Crest Resort, 5*")) && row(screen, "Seaview Inn") == null);
         assertEquals(123L, (long) App.getDefaultHotel().getId());
+    }
+
+    /** With no hotel chosen yet the app starts on the places list, which the loading mask no longer covers. */
+    @Test
+    public void withoutAHotelTheAppStartsOnThePlaces() throws Exception {
+        MainActivity activity = startApp();
+        waitFor(() -> row(screen(), "Harbor Crest Resort, 5*") != null);
+        assertFalse(activity.findViewById(R.id.globalmask).isShown());
     }
 
     /** The list row (an ItemView) that shows the text. */

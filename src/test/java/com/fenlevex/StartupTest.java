@@ -14,4 +14,14 @@ public class StartupTest extends AppTestBase {
         waitFor(() -> texts(drawerList()).contains("Room service"));
         assertTrue(texts(drawerList()).containsAll(java.util.Arrays.asList("Places", "About the hotel", "Restaurant Mar Azul", "Settings", "Profile")));
     }
+
+    /** A drawer entry picked soon after the last page change is shown, not dropped with the pages it replaces. */
+    @Test
+    public void entryPickedSoonAfterAnotherIsShown() throws Exception {
+        open("Settings");
+        click(screen(), "Personalization");
+        MainActivity.instance.openDrawer(true);
+        tap(drawerList(), "Places");
+        waitFor(() -> !BaseActivity.pageStack.isEmpty());
+    }
 }
