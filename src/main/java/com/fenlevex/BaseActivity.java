@@ -195,7 +195,7 @@ public class BaseActivity extends u implements PageFragmentListener {
     }
 
     @Override
-    public void onPageRemoved(PageContainerFragment fragment) {
+    public void pushPage(PageContainerFragment fragment) {
         pushPage(fragment, true);
     }
 

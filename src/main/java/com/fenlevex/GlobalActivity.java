@@ -95,7 +95,7 @@ public class GlobalActivity extends BaseActivity implements PageFragmentListener
     }
 
     @Override
-    public void onPageRemoved(PageContainerFragment fragment) {
+    public void pushPage(PageContainerFragment fragment) {
         pushPage(fragment, true);
     }
 

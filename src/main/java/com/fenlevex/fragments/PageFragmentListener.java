@@ -18,7 +18,7 @@ public interface PageFragmentListener {
 
     void onPageReplaced(PageContainerFragment fragment, boolean wasActive, boolean isActive, boolean replace);
 
-    void onPageRemoved(PageContainerFragment fragment);
+    void pushPage(PageContainerFragment fragment);
 
     void onPageShown(PageContainerFragment fragment);
 
@@ -31,20 +31,16 @@ public interface PageFragmentListener {
     boolean canGoBack();
 
     // Other names the pages use for the same navigation: push a page, show a page, go back.
-    default void pushPage(PageContainerFragment page) {
-        onPageRemoved(page);
-    }
-
     default void openFragment(PageContainerFragment page) {
-        onPageRemoved(page);
+        pushPage(page);
     }
 
     default void navigateTo(PageContainerFragment page) {
-        onPageRemoved(page);
+        pushPage(page);
     }
 
     default void addPage(PageContainerFragment page) {
-        onPageRemoved(page);
+        pushPage(page);
     }
 
     default void addFragment(PageContainerFragment page, boolean isMenu, boolean showAnimation) {
@@ -60,11 +56,11 @@ public interface PageFragmentListener {
     }
 
     default void showPage(PageContainerFragment page) {
-        onPageRemoved(page);
+        pushPage(page);
     }
 
     default void openPage(PageContainerFragment page) {
-        onPageRemoved(page);
+        pushPage(page);
     }
 
     default void dispatchBack() {

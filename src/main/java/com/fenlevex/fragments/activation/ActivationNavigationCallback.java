@@ -14,6 +14,6 @@ class ActivationNavigationCallback implements ActivationCallback {
         ProfileFragment profileFragment = new ProfileFragment();
         profileFragment.setResetNavigation(true);
         profileFragment.setEditable(true);
-        this.fragment.getListener().onPageRemoved(profileFragment);
+        this.fragment.getListener().pushPage(profileFragment);
     }
 }

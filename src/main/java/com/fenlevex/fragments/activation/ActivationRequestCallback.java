@@ -26,7 +26,7 @@ class ActivationRequestCallback implements ResponseCallback<User2> {
                 LoginFragment loginFragment = new LoginFragment();
                 loginFragment.setArguments(bundle);
                 loginFragment.setResetNavigation(true);
-                fragment.getListener().onPageRemoved(loginFragment);
+                fragment.getListener().pushPage(loginFragment);
                 SharedState.pendingCount = 1;
                 return;
             }

@@ -26,7 +26,7 @@ class ResendRequestCallback implements ResponseCallback<Boolean> {
             bundle.putString("mPhoneText", this.dialogListener.errorRunnable.requestCallback.fragment.emailEdit.getText().toString());
             bundle.putString("mPasswordText", this.dialogListener.errorRunnable.requestCallback.fragment.passwordEdit.getText().toString());
             activationFragment.setArguments(bundle);
-            this.dialogListener.errorRunnable.requestCallback.fragment.getListener().onPageRemoved(activationFragment);
+            this.dialogListener.errorRunnable.requestCallback.fragment.getListener().pushPage(activationFragment);
             return;
         }
         TopDownAlertFragment.showAlert(this.dialogListener.errorRunnable.requestCallback.fragment.getFragmentManager(), App.getLocalizedText(R.string.user_not_found));

@@ -16,7 +16,7 @@ class SignUpClickListener implements View.OnClickListener {
         bundle.putString("mPasswordText", this.runnable.fragment.passwordEdit.getText().toString());
         RegistrationFragment registrationFragment = new RegistrationFragment();
         registrationFragment.setArguments(bundle);
-        runnable.fragment.getListener().onPageRemoved(registrationFragment);
+        runnable.fragment.getListener().pushPage(registrationFragment);
         SharedState.pendingCount++;
     }
 }

@@ -253,7 +253,7 @@ public class CategorySubFragment extends TabFragment implements BackPressInterce
                     menu.c(true);
                     DiscountFragment fragment = new DiscountFragment();
                     fragment.setPosition(position);
-                    getListener().onPageRemoved(fragment);
+                    getListener().pushPage(fragment);
                 }
             });
 

@@ -44,7 +44,7 @@ public class DiscountEmptyFragment extends TabFragment {
                         DiscountFragment createTeamFragment = new DiscountFragment();
                         createTeamFragment.setType(662);
                         createTeamFragment.setHeaderText(App.getLocalizedText(R.string.my_world_my_discounts_empty_activate_discount_now));
-                        getListener().onPageRemoved(createTeamFragment);
+                        getListener().pushPage(createTeamFragment);
                     }
                 }
         );

@@ -72,7 +72,7 @@ public class PointsEmptyFragment extends PageContainerFragment {
                         DiscountFragment createTeamFragment = new DiscountFragment();
                         createTeamFragment.setPointsMode(true);
                         createTeamFragment.setHeaderText(App.getLocalizedText(R.string.my_world_my_discounts_empty_activate_points_now));
-                        getListener().onPageRemoved(createTeamFragment);
+                        getListener().pushPage(createTeamFragment);
                     }
                 }
         );

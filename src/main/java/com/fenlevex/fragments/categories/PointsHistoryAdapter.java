@@ -117,7 +117,7 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     PointsTransactionFragment fragment = new PointsTransactionFragment();
                     fragment.setTransaction(transaction);
-                    host.onPageRemoved(fragment);
+                    host.pushPage(fragment);
                 }
             });
         }

@@ -42,7 +42,7 @@ public class FeedbackTypeFragment extends android.support.v4.e.a_2 {
                         otherFragment.setSettings(settings);
                         otherFragment.setShowSameSettings(false);
                         otherFragment.setTitle2(title);
-                        host.onPageRemoved(otherFragment);
+                        host.pushPage(otherFragment);
 
                         return false;
                     }

@@ -60,7 +60,7 @@ public class MyPointsFragment extends android.support.v4.e.a_2 {
                     getHostFragment().onPageChanged(discountEmptyFragment, true, true);
                 } else {
                     PointsProfileFragment nextFragment = new PointsProfileFragment();
-                    getHostFragment().onPageRemoved(nextFragment);
+                    getHostFragment().pushPage(nextFragment);
                 }
 
 

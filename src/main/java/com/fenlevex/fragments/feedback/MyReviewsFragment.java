@@ -54,7 +54,7 @@ public class MyReviewsFragment extends android.support.v4.e.a_2 {
 
                 nextFragment.setBlockInfo(infoBlock);
 
-                getHostFragment().onPageRemoved(nextFragment);
+                getHostFragment().pushPage(nextFragment);
                 return false;
             }
         });

@@ -58,7 +58,7 @@ public class MyWorldFragment extends android.support.v4.e.a_2 {
                 nextFragment.setBlockInfo(getInfoBlock());
                 nextFragment.setTitle2(App.getLocalizedText(R.string.my_world_my_orders_reservation));
                 nextFragment.setPageKey("orders_reservation");
-                getHostFragment().onPageRemoved(nextFragment);
+                getHostFragment().pushPage(nextFragment);
                 return false;
             }
         });
@@ -87,7 +87,7 @@ public class MyWorldFragment extends android.support.v4.e.a_2 {
                 nextFragment.setBlockInfo(getInfoBlock());
                 nextFragment.setTitle2(App.getLocalizedText(R.string.my_world_my_reviews_queries));
                 nextFragment.setPageKey("reviews_queries");
-                getHostFragment().onPageRemoved(nextFragment);
+                getHostFragment().pushPage(nextFragment);
                 return false;
             }
         });
@@ -126,7 +126,7 @@ public class MyWorldFragment extends android.support.v4.e.a_2 {
 
                 MessagesFragment nextFragment = new MessagesFragment();
                 MainActivity.lastTag = "";
-                getHostFragment().onPageRemoved(nextFragment);
+                getHostFragment().pushPage(nextFragment);
                 return false;
             }
         });

@@ -196,7 +196,7 @@ public class CategorySubFragment extends TabFragment {
                     DiscountFragment fragment = new DiscountFragment();
                     fragment.setCategoryId(categoryId);
 
-                    getListener().onPageRemoved(fragment);
+                    getListener().pushPage(fragment);
                 }
             });
         } else {
@@ -565,7 +565,7 @@ public class CategorySubFragment extends TabFragment {
                                 getListener().onPageShown(fg);
                             }
                         });
-                        getListener().onPageRemoved(fm);
+                        getListener().pushPage(fm);
 
                     }
 

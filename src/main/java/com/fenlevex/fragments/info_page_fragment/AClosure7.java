@@ -22,14 +22,14 @@ class AClosure7 implements MenuItem.OnMenuItemClickListener {
         NotificationListFragment infocategorypagefragment = new NotificationListFragment();
         infocategorypagefragment.setBlockInfo(fragment.infoBlock4);
         if (list.size() > 0) {
-            fragment.getListener().onPageRemoved(infocategorypagefragment);
+            fragment.getListener().pushPage(infocategorypagefragment);
         } else {
             fragment.getListener().onPageChanged(infocategorypagefragment, false, false);
             NotificationSettings notificationsettings = NotificationHelper.createDefault(null, null, true);
             NotificationFragment notificationfragment = new NotificationFragment();
             notificationfragment.setBlockInfo(fragment.infoBlock4);
             notificationfragment.bindViews(notificationsettings);
-            fragment.listener.onPageRemoved(notificationfragment);
+            fragment.listener.pushPage(notificationfragment);
         }
         return true;
     }

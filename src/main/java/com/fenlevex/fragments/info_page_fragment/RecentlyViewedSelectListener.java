@@ -33,7 +33,7 @@ class RecentlyViewedSelectListener implements ItemSelectListener {
                 bundle.putString("category_name", App.getLocalizedText(R.string.menu_last_catalog_object));
                 bundle.putBoolean("RECENTLY_VIEW", true);
                 catalogSubFragment.setArguments(bundle);
-                clickListener.fragment.getListener().onPageRemoved(catalogSubFragment);
+                clickListener.fragment.getListener().pushPage(catalogSubFragment);
                 dialog.dismiss();
                 break;
         }

@@ -455,7 +455,7 @@ public class InfosPageFragment extends PageContainerFragment
                 fragment.setArguments(b);
             }
             MainActivity.lastTag = "";
-            getListener().onPageRemoved(fragment);
+            getListener().pushPage(fragment);
         }
     }
 

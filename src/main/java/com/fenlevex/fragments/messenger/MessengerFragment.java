@@ -115,7 +115,7 @@ public class MessengerFragment extends PageContainerFragment {
 	public void openConversation(String chatId) {
 		PageMessagesFragment messagesFragment = new PageMessagesFragment();
 		messagesFragment.setChatId(chatId);
-		getListener().onPageRemoved(messagesFragment);
+		getListener().pushPage(messagesFragment);
 	}
 
 	private int currentTab = 0;
@@ -185,7 +185,7 @@ public class MessengerFragment extends PageContainerFragment {
 			@Override
 			public boolean onMenuItemClick(MenuItem menuItem) {
 				NewGroupFragment newGroupFragment = new NewGroupFragment();
-				getListener().onPageRemoved(newGroupFragment);
+				getListener().pushPage(newGroupFragment);
 				return true;
 			}
 		});

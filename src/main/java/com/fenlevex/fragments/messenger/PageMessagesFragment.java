@@ -391,7 +391,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         if (!App.isLoggedIn()) {
             LoginFragment loginPage = new LoginFragment();
             loginPage.setRequired(true);
-            getListener().onPageRemoved(loginPage);
+            getListener().pushPage(loginPage);
         }
     }
 

@@ -127,7 +127,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 NotificationFragment fragment=new NotificationFragment();
                 fragment.setBlockInfo(infoBlock);
                 fragment.bindViews(alarm);
-                NotificationAdapter.this.fragment.onPageRemoved(fragment);
+                NotificationAdapter.this.fragment.pushPage(fragment);
             }
         });
 

@@ -243,7 +243,7 @@ public class NotificationFragment extends PageContainerFragment {
                                 NotificationSettingsFragment notificationSettingsFragment
                                         = new NotificationSettingsFragment();
                                     notificationSettingsFragment.setSettings(notificationSettings);
-                                getListener().onPageRemoved(notificationSettingsFragment);
+                                getListener().pushPage(notificationSettingsFragment);
                             break;
                         }
                     }

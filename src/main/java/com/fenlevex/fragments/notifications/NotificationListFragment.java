@@ -180,7 +180,7 @@ public class NotificationListFragment extends PageContainerFragment {
                 NotificationFragment fragment=new NotificationFragment();
                 fragment.setBlockInfo(infoBlock7);
                 fragment.bindViews(setting);
-                listener.onPageRemoved(fragment);
+                listener.pushPage(fragment);
             }
         });
     }

@@ -154,7 +154,7 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
                         case R.id.action_my_data:
                             GuestProfileFragment guestProfile = new GuestProfileFragment();
                             guestProfile.setProfile(profile);
-                            getListener().onPageRemoved(guestProfile);
+                            getListener().pushPage(guestProfile);
                             break;
                     }
                     return false;
@@ -267,7 +267,7 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
                         pageGalleryFragment.setGalleryData(title_name, urls, image_url);
 
                         if (image_url.contains("jpg") || image_url.contains("png") || image_url.contains("jpeg")) {
-                            getListener().onPageRemoved(pageGalleryFragment);
+                            getListener().pushPage(pageGalleryFragment);
                         } else
                         {
                             Toast.makeText(getActivity(), "THIS IS NOT AN IMAGE", Toast.LENGTH_SHORT).show();
@@ -283,7 +283,7 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
                         bundle.putString("field", pField.field);
                         cropFragment.setArguments(bundle);
 
-                        getListener().onPageRemoved(cropFragment);
+                        getListener().pushPage(cropFragment);
 
                         break;
 
@@ -295,7 +295,7 @@ public class ProfileFragment extends PageContainerFragment implements View.OnCli
 
                         fieldName = (String) message.obj;
                         // let's show
-                        getListener().onPageRemoved(
+                        getListener().pushPage(
                                 new DateSelectFragment() {
 
                                     @Override

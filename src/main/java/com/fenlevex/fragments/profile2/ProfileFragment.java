@@ -189,7 +189,7 @@ public class ProfileFragment extends PageContainerFragment {
                         images.add(img);
                         galleryFragment.setGalleryData(title, images, img);
                         if (img.contains("jpg") || img.contains("png") || img.contains("jpeg")) {
-                            getListener().onPageRemoved(galleryFragment);
+                            getListener().pushPage(galleryFragment);
                         }
                         else
                             Toast.makeText(getActivity(), "THIS IS NOT AN IMAGE", Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class ProfileFragment extends PageContainerFragment {
                         bundle.putString("path", keyValue.key);
                         bundle.putString("field",keyValue.value);
                         cropFragment.setArguments(bundle);
-                        getListener().onPageRemoved(cropFragment);
+                        getListener().pushPage(cropFragment);
                         break;
                     }
                     case 3:
@@ -226,7 +226,7 @@ public class ProfileFragment extends PageContainerFragment {
 
                         };
 
-                        getListener().onPageRemoved(dateSelectFragment);
+                        getListener().pushPage(dateSelectFragment);
                         break;
                     }
                 }

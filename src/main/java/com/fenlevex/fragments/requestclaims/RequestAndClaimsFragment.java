@@ -160,7 +160,7 @@ public class RequestAndClaimsFragment extends PageContainerFragment  implements 
 
                         categoriesSubFragment.setArguments(undle);
 
-                        getListener().onPageRemoved(categoriesSubFragment);
+                        getListener().pushPage(categoriesSubFragment);
                     }
                     else {
                         switch ((int) v.getTag()) {
@@ -232,7 +232,7 @@ public class RequestAndClaimsFragment extends PageContainerFragment  implements 
 
                     categoriesSubFragment.setArguments(undle);
 
-                    getListener().onPageRemoved(categoriesSubFragment);
+                    getListener().pushPage(categoriesSubFragment);
 
 
                 }

@@ -17,12 +17,12 @@ class CClosure3 implements View.OnClickListener {
         if (selfCheckIn) {
             SelfCheckInFragment selfCheckInFragment = new SelfCheckInFragment();
             selfCheckInFragment.setInfoBlock(fragment.getInfoBlock());
-            fragment.getListener().onPageRemoved(selfCheckInFragment);
+            fragment.getListener().pushPage(selfCheckInFragment);
         } else {
             PaymentFragment paymentFragment = new PaymentFragment();
             paymentFragment.setInfoBlock(fragment.getInfoBlock());
             paymentFragment.setReservation(fragment.reservation);
-            fragment.getListener().onPageRemoved(paymentFragment);
+            fragment.getListener().pushPage(paymentFragment);
         }
     }
 

@@ -99,11 +99,11 @@ public class PaymentFragment extends PageContainerFragment {
         if (accommodationBooking) {
             BookingConfirmFragment confirmFragment = new BookingConfirmFragment();
             confirmFragment.setInfoBlock(getInfoBlock());
-            getListener().onPageRemoved(confirmFragment);
+            getListener().pushPage(confirmFragment);
         } else {
             SelfCheckInFragment selfCheckInFragment = new SelfCheckInFragment();
             selfCheckInFragment.setInfoBlock(getInfoBlock());
-            getListener().onPageRemoved(selfCheckInFragment);
+            getListener().pushPage(selfCheckInFragment);
         }
     }
 }

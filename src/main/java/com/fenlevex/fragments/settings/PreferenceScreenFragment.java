@@ -32,7 +32,7 @@ public class PreferenceScreenFragment extends PageContainerFragment {
     public static PreferenceScreenFragment newInstance(SettingsScreen screen, PageFragmentListener listener) {
         PreferenceScreenFragment fragment = new PreferenceScreenFragment();
         fragment.setScreen(screen);
-        listener.onPageRemoved(fragment);
+        listener.pushPage(fragment);
         return fragment;
     }
 

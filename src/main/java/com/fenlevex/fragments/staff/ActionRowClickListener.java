@@ -83,6 +83,6 @@ class ActionRowClickListener implements View.OnClickListener {
 
         ((RequestClaimsFragment) fragment).setListener(host.grayButtonListener);
         ((RequestClaimsFragment) fragment).setBlockInfo(info);
-        host.getListener().onPageRemoved(fragment);
+        host.getListener().pushPage(fragment);
     }
 }

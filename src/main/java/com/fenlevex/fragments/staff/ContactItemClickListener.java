@@ -20,7 +20,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         if (AppUtils.randomBoolean()) {
             StaffCheckUserFragment checkedUser = new StaffCheckUserFragment();
             checkedUser.setUser(host.contacts.get(position));
-            host.getListener().onPageRemoved(checkedUser);
+            host.getListener().pushPage(checkedUser);
         } else {
             Intent intent = new Intent(host.getContext(), BarcodeCaptureActivity.class);
             intent.putExtra("AutoFocus", true);

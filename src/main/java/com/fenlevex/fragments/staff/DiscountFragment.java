@@ -162,7 +162,7 @@ public class DiscountFragment extends PageContainerFragment {
                                 discountRegistrationFragment.setClientId(registartionCode);
                                 discountRegistrationFragment.setGuest(((CheckInfoRequest) request).guest);
                                 discountRegistrationFragment.setMarketingPlan(data);
-                                getListener().onPageRemoved(discountRegistrationFragment);
+                                getListener().pushPage(discountRegistrationFragment);
                             } else {
                                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
                                 alertDialogBuilder.setMessage(App.getLocalizedText(R.string.staff_discount_registtration_error));
@@ -278,7 +278,7 @@ public class DiscountFragment extends PageContainerFragment {
             App.getApiClient().execute(registrationRequest);
         } else {
             GuestCongratFragment guestCongratFragment = new GuestCongratFragment();
-            getListener().onPageRemoved(guestCongratFragment);
+            getListener().pushPage(guestCongratFragment);
         }
     }
 

@@ -45,7 +45,7 @@ class GrayButtonListener implements GiftClaimListener {
                 roomClaimFragment.setBlockInfo(info);
                 roomClaimFragment.setExpanded(true);
                 roomClaimFragment.setGuestId(chekedGuest.id);
-                host.getListener().onPageRemoved(roomClaimFragment);
+                host.getListener().pushPage(roomClaimFragment);
                 break;
             case 1:
                 InfoBlock serviceInfo = new InfoBlock();
@@ -54,7 +54,7 @@ class GrayButtonListener implements GiftClaimListener {
                 roomClaimFragment.setExpanded(true);
                 roomClaimFragment.setBlockInfo(serviceInfo);
                 roomClaimFragment.setGuestId(chekedGuest.id);
-                host.getListener().onPageRemoved(roomClaimFragment);
+                host.getListener().pushPage(roomClaimFragment);
                 break;
             case 2:
                 InfoBlock finishRoomInfo = new InfoBlock();
@@ -63,7 +63,7 @@ class GrayButtonListener implements GiftClaimListener {
                 roomClaimFragment.setExpanded(true);
                 roomClaimFragment.setBlockInfo(finishRoomInfo);
                 roomClaimFragment.setGuestId(chekedGuest.id);
-                host.getListener().onPageRemoved(roomClaimFragment);
+                host.getListener().pushPage(roomClaimFragment);
                 break;
             case 4:
                 for (InfoBlock block : App.getDataStore().getInfoBlocks()) {
@@ -74,7 +74,7 @@ class GrayButtonListener implements GiftClaimListener {
                         roomServiceFragment.setBlockInfo(block);
                         roomClaimFragment.setExpanded(true);
                         roomServiceFragment.setArguments(bundle);
-                        host.getListener().onPageRemoved(roomServiceFragment);
+                        host.getListener().pushPage(roomServiceFragment);
                         break;
                     }
 

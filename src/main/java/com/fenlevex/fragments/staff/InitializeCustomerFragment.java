@@ -139,7 +139,7 @@ public class InitializeCustomerFragment extends PageContainerFragment {
 
                 StaffCheckUserFragment newFragment = new StaffCheckUserFragment();
                 newFragment.setUser(item);
-                getListener().onPageRemoved(newFragment);
+                getListener().pushPage(newFragment);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

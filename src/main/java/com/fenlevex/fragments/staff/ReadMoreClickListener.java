@@ -18,6 +18,6 @@ class ReadMoreClickListener implements View.OnClickListener {
         DiscountMarketingPlanFragment staffRegisteredDiscountFragment = new DiscountMarketingPlanFragment();
         staffRegisteredDiscountFragment.setTitle2(App.getLocalizedText(R.string.read_more_discount));
         staffRegisteredDiscountFragment.setMarketingPlan(fragment.marketingPlan);
-        fragment.getListener().onPageRemoved(staffRegisteredDiscountFragment);
+        fragment.getListener().pushPage(staffRegisteredDiscountFragment);
     }
 }

@@ -22,7 +22,7 @@ class SendButtonListener implements View.OnClickListener {
             }
         } else {
             StaffRegisteredDiscountFragment staffRegisteredDiscountFragment = new StaffRegisteredDiscountFragment();
-            fragment.getListener().onPageRemoved(staffRegisteredDiscountFragment);
+            fragment.getListener().pushPage(staffRegisteredDiscountFragment);
         }
     }
 }

@@ -17,7 +17,7 @@ class SendResultCallback implements ResponseCallback<LoyaltyOffer> {
         staffRegisteredDiscountFragment.setPartnerInfo(response);
         staffRegisteredDiscountFragment.setDiscountPercent(sendButtonListener.fragment.discountMode == 1 ? sendButtonListener.fragment.billSum - sendButtonListener.fragment.pointsDiscount - sendButtonListener.fragment.pointsToUse : sendButtonListener.fragment.billSum - sendButtonListener.fragment.pointsToUse);
         staffRegisteredDiscountFragment.setStaffCount(sendButtonListener.fragment.discountMode);
-        sendButtonListener.fragment.getListener().onPageRemoved(staffRegisteredDiscountFragment);
+        sendButtonListener.fragment.getListener().pushPage(staffRegisteredDiscountFragment);
     }
 
     @Override

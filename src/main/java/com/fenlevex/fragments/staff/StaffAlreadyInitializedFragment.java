@@ -79,7 +79,7 @@ public class StaffAlreadyInitializedFragment extends PageContainerFragment {
     final void inflateContent(){
         InviteGuestFragment inviteGuestFragment = new InviteGuestFragment();
         inviteGuestFragment.setTitle2(App.getLocalizedText(R.string.staff_page_invite_client));
-        getListener().onPageRemoved(inviteGuestFragment);
+        getListener().pushPage(inviteGuestFragment);
     }
 
     public void setUser(ContactItem user) {

@@ -218,7 +218,7 @@ public class AccommodationSummaryTabFragment
             paymentFragment.setInfoBlock(getInfoBlock());
             paymentFragment.setOrderGroup(AccommodationSummaryTabFragment.this.order);
             paymentFragment.setAccommodationBooking(true);
-            getListener().onPageRemoved(paymentFragment);
+            getListener().pushPage(paymentFragment);
             return;
           }
           if (AccommodationSummaryTabFragment.this.noPaymentText.equals(paymentType))
@@ -228,14 +228,14 @@ public class AccommodationSummaryTabFragment
             paymentFragment.setWithoutPayment(true);
             paymentFragment.setAccommodationBooking(true);
             paymentFragment.setOrderGroup(AccommodationSummaryTabFragment.this.order);
-            getListener().onPageRemoved(paymentFragment);
+            getListener().pushPage(paymentFragment);
             return;
           }
           if (AccommodationSummaryTabFragment.this.noCreditCardText.equals(paymentType))
           {
             BookingConfirmFragment confirmFragment = new BookingConfirmFragment();
             confirmFragment.setRoomReady(true);
-            getListener().onPageRemoved(confirmFragment);
+            getListener().pushPage(confirmFragment);
             return;
           }
           Toast.makeText(AccommodationSummaryTabFragment.this.getActivity(), App.getLocalizedText(R.string.acommodation_choose_type_of_payment), 0).show();

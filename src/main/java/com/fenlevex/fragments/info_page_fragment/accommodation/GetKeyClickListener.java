@@ -16,6 +16,6 @@ class GetKeyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SelfCheckInFragment selfCheckInFragment = new SelfCheckInFragment();
         selfCheckInFragment.setBlockInfo(fragment.getInfoBlock());
-        fragment.getListener().onPageRemoved(selfCheckInFragment);
+        fragment.getListener().pushPage(selfCheckInFragment);
     }
 }

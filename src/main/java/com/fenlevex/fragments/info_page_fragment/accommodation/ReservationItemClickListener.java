@@ -19,6 +19,6 @@ class ReservationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         AccommodationPageFragment reservation = new AccommodationPageFragment();
         reservation.setOrderGroup(((ReservationAdapter) listView.getAdapter()).getReservation(i));
-        fragment.getListener().onPageRemoved(reservation);
+        fragment.getListener().pushPage(reservation);
     }
 }

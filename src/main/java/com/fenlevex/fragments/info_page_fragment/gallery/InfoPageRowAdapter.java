@@ -236,7 +236,7 @@ public class
                     NotificationListFragment nf = new NotificationListFragment();
                     nf.setBlockInfo(InfoPageRowAdapter.this.infoBlock);
                     if (notifications.size() > 0) {
-                        getFragment().onPageRemoved(nf);
+                        getFragment().pushPage(nf);
                     }
                     else {
                         getFragment().onPageChanged(nf, false, false);
@@ -244,7 +244,7 @@ public class
                         NotificationFragment nfs = new NotificationFragment();
                         nfs.setBlockInfo(InfoPageRowAdapter.this.infoBlock);
                         nfs.bindViews(notificationSettingsDefault);
-                        parentFragment.onPageRemoved(nfs);
+                        parentFragment.pushPage(nfs);
                     }
                 }
             });

@@ -253,7 +253,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
                     fr.setBlockInfo(getInfoBlock());
                     fr.setCustomTitle(hotel);
                     fr.setArguments(new Bundle());
-                    getListener().onPageRemoved(fr);
+                    getListener().pushPage(fr);
                     Log.d("mylog658", " btnAddOpinion.setOnClickListener ishotel");
                 } else if (v.getTag() != null) {
                     if (menuItem != null)

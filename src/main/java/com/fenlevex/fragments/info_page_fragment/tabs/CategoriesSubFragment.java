@@ -410,7 +410,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
         itemInfo.setSubtitle(getSubtitle());
         itemInfo.setBlockInfo(item.getMainInfoBlock());
 
-        getListener().onPageRemoved(itemInfo);
+        getListener().pushPage(itemInfo);
     }
 
     public void handleItemClick(View view, final int itemPosition)
@@ -448,7 +448,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
 
                     bundle.putInt("FIELD_ID", fieldId);
                     rsf.setArguments(bundle);
-                    getListener().onPageRemoved(rsf);
+                    getListener().pushPage(rsf);
 
                 }
                 else
@@ -465,7 +465,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
                     bundle.putInt("PAGE_COUNT", pageCount + 1);
                     foo.setArguments(bundle);
 
-                    getListener().onPageRemoved(foo);
+                    getListener().pushPage(foo);
                 }
             }
             else
@@ -483,7 +483,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
                 bundle.putInt("STOCK_ID", stockId);
                 foo.setArguments(bundle);
 
-                getListener().onPageRemoved(foo);
+                getListener().pushPage(foo);
             }
 
         }
@@ -502,7 +502,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
                     rsf.setArguments(bundle);
                     rsf.setInfoBlocks(infoBlocks);
                     rsf.setInfoBlockSelectedForObject(infoBlock.getSubItems().get(itemPosition));
-                    getListener().onPageRemoved(rsf);
+                    getListener().pushPage(rsf);
                     break;
                 case 2:
                     RequestAndClaimsFragment rsf2 = new RequestAndClaimsFragment();
@@ -513,7 +513,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
                     rsf2.setArguments(bundle2);
                     rsf2.setInfoBlocks(infoBlocks);
                     rsf2.setInfoBlockSelectedForInvent(infoBlock.getSubItems().get(itemPosition));
-                    getListener().onPageRemoved(rsf2);
+                    getListener().pushPage(rsf2);
                     break;
                 case 3:
                     ToggleButton cb = (ToggleButton) view.findViewById(R.id.toggleSrochno);

@@ -375,7 +375,7 @@ public class CategorySubFragment extends PageContainerFragment implements BackPr
                     menu.c(true);
                     DiscountFragment fragment = new DiscountFragment();
                     fragment.setSourceId(sourceId);
-                    getListener().onPageRemoved(fragment);
+                    getListener().pushPage(fragment);
                 }
 
             });

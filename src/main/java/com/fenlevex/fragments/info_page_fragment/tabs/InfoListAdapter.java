@@ -607,7 +607,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				itemInfoPageFragment.setTitle(getLabel());
 				itemInfoPageFragment.setBlockInfo(itemInfoBlock);
 				itemInfoPageFragment.setOverflowMode(true);
-				getHost().onPageRemoved(itemInfoPageFragment);
+				getHost().pushPage(itemInfoPageFragment);
 		    }
 		});
 		

@@ -494,7 +494,7 @@ public class MessageAdapter extends BaseAdapter {
                                 notifyDataSetChanged();
                             }
                         });
-                        host.onPageRemoved(emFragment);
+                        host.pushPage(emFragment);
                         break;
                     case R.id.messenger_menu_copy:
                         final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -546,7 +546,7 @@ public class MessageAdapter extends BaseAdapter {
                             }
                         });
                         f.setArguments(new Bundle());
-                        host.onPageRemoved(f);
+                        host.pushPage(f);
                         break;
                     case R.id.messenger_menu_delete_everywhere:
                         Toast.makeText(App.getInstance2(), App.getLocalizedText(R.string.gift_button_text) + ":)", Toast.LENGTH_SHORT).show();

@@ -129,7 +129,7 @@ public class NewGroupFragment extends PageContainerFragment {
                 pf.setGroupName(message);
                 pf.setContacts(SmackService.guests);
                 pf.setSelectable(true);
-                getListener().onPageRemoved(pf);
+                getListener().pushPage(pf);
 
 
                 return true;

@@ -42,7 +42,7 @@ public class MessengerSettingsFragment extends SettingsScreen {
 				
 				//checked
 				BlacklistFragment blacklistFragment = new BlacklistFragment();
-				navigator.onPageRemoved(blacklistFragment);
+				navigator.pushPage(blacklistFragment);
 				return true;
 			}
 		});

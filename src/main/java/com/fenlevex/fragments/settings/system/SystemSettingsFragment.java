@@ -237,11 +237,11 @@ public class SystemSettingsFragment extends SettingsScreen {
 							LoginFragment loginFragment = new LoginFragment();
 							loginFragment.setBackVisible(false);
 							loginFragment.setFlag(true);
-							navigator.onPageRemoved(loginFragment);
+							navigator.pushPage(loginFragment);
 						}
 					});
 				} else {
-					navigator.onPageRemoved(new ChangePasswordFragment());
+					navigator.pushPage(new ChangePasswordFragment());
 				}
 				return true;
 			}
@@ -391,7 +391,7 @@ public class SystemSettingsFragment extends SettingsScreen {
 							App.getLocalizedText(R.string.settings_system_geotag_message) };
 					settingsDetailFragment.setKeys(keys);
 					settingsDetailFragment.setTitles(titles);
-					navigator.onPageRemoved(settingsDetailFragment);
+					navigator.pushPage(settingsDetailFragment);
 				}
 			});
 		}
