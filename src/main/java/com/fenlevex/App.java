@@ -123,12 +123,12 @@ public class App extends HotelApplication {
 	private DbHelper dbHelper;
 	private ImageCache imageCache;
 	private FontProvider fontProvider;
-	public static MessageDao menuStore;
-	public static ChangeRepository dataStore;
+	public static MessageDao messageStore;
+	public static ChangeRepository changeStore;
 	public static ProfileStore profileStore;
-	public static ChatDao currencyFormatter;
-	public static TranslationDao mediaStore;
-	public static SettingsStore settingsStore;
+	public static ChatDao chatStore;
+	public static TranslationDao translationStore;
+	public static SettingsStore rosterStore;
 	public static NotificationSettingsDao notificationStore;
 
 
@@ -161,12 +161,12 @@ public class App extends HotelApplication {
 	public void onCreate() {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
-		settingsStore = new SettingsStore(getInstance2());
-		currencyFormatter = new ChatDao(getInstance2());
-		menuStore = new MessageDao(getInstance2());
+		rosterStore = new SettingsStore(getInstance2());
+		chatStore = new ChatDao(getInstance2());
+		messageStore = new MessageDao(getInstance2());
 		profileStore = new ProfileStore(getInstance2());
-		dataStore = new ChangeRepository(getInstance2());
-		mediaStore = new TranslationDao(getInstance2());
+		changeStore = new ChangeRepository(getInstance2());
+		translationStore = new TranslationDao(getInstance2());
 		notificationStore = new NotificationSettingsDao(getInstance2());
 		ensureAppId();
 		initImageLoader(getApplicationContext());
@@ -197,11 +197,6 @@ public class App extends HotelApplication {
 
 	public SharedPreferences getAppPreferences() {
 		return getDefaultPrefs();
-	}
-
-	/** The chosen hotel, whose blocks the staff pages walk through. */
-	public static Hotel getDataStore() {
-		return getDefaultHotel();
 	}
 
 	public static MainActivity getPageManager() {
@@ -255,10 +250,10 @@ public class App extends HotelApplication {
 
 	/* Currencies */
 	public static HashMap<String, Currency> currencies = new HashMap<>();
-	public static String selectedCurrency = "";
+	public static String openChatId = "";
 	
-	public static String getSelectedCurrency() {
-		return selectedCurrency != null ? App.selectedCurrency : "";
+	public static String getOpenChatId() {
+		return openChatId != null ? App.openChatId : "";
 	}
 	
 	/* End of currencies */
@@ -323,7 +318,7 @@ public class App extends HotelApplication {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		if (contact != null) {
 			mBuilder.a(contact.jid);
-			mBuilder.b(currencyFormatter.getLastMessage(contact.id));
+			mBuilder.b(chatStore.getLastMessage(contact.id));
 			mBuilder.b(true);
 
 		}
@@ -405,7 +400,7 @@ public class App extends HotelApplication {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		if (contact != null) {
 			mBuilder.a(contact.jid);
-			mBuilder.b(currencyFormatter.getLastMessage(contact.id));
+			mBuilder.b(chatStore.getLastMessage(contact.id));
 			mBuilder.b(true);
 
 		}

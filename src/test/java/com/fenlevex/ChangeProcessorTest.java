@@ -26,15 +26,15 @@ public class ChangeProcessorTest extends AppTestBase {
     public void eachChangeTypeReachesItsPlace() throws Exception {
         // an order's new status is kept (it drives the order badges) and notified
         process("{ID:501,TYPE:'order',FIELD:'STATUS',REASON:'set',ORDER_GROUP_ID:77,PRINT_VALUE:'{\"NAME\":\"Ready\"}'}");
-        assertEquals(1, App.dataStore.findOrdersByGroup(77).size());
+        assertEquals(1, App.changeStore.findOrdersByGroup(77).size());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.get("android.text")).contains("Ready"));
 
         // a rating update is not kept; a deletion removes the kept change
         process("{ID:502,TYPE:'object',FIELD:'RATING',REASON:'set',PRINT_VALUE:'4.5'}");
-        assertEquals(1, App.dataStore.findAll().size());
+        assertEquals(1, App.changeStore.findAll().size());
         process("{ID:501,TYPE:'order',FIELD:'STATUS',REASON:'del',ORDER_GROUP_ID:77}");
-        assertEquals(0, App.dataStore.findOrdersByGroup(77).size());
+        assertEquals(0, App.changeStore.findOrdersByGroup(77).size());
 
         // news, referrals, points and discounts are announced to the open screens
         process("{ID:41,TYPE:'message',REASON:'add',MESSAGE:{ID:41,TITLE:'Welcome',TEXT:'A free drink'}}");

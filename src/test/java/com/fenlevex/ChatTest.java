@@ -117,7 +117,7 @@ public class ChatTest extends AppTestBase {
             ((EditText) chat.findViewById(R.id.pagemessages_messageinput)).setText(text);
             chat.findViewById(R.id.pagemessages_messageinput_send).performClick();
             waitFor(() -> stanza(inbox, "<body>" + text + "</body>") != null && tick(chat, text) == R.drawable.messenger_msg_check_v);
-            assertEquals("sent, in the store", 1, App.menuStore.a(stanza(inbox, "<body>" + text + "</body>").getStanzaId()).status);
+            assertEquals("sent, in the store", 1, App.messageStore.a(stanza(inbox, "<body>" + text + "</body>").getStanzaId()).status);
         }
         assertTrue(stanza(inbox, "<body>Hello Marco</body>").getFrom().startsWith("3@203.0.113.10/"));
 
@@ -130,7 +130,7 @@ public class ChatTest extends AppTestBase {
             receipt.addExtension(new DeliveryReceipt(stanza(inbox, "<body>" + text + "</body>").getStanzaId()));
             marco.sendStanza(receipt);
             waitFor(() -> tick(chat, text) == R.drawable.messenger_msg_check_w);
-            assertEquals("delivered in the store", 2, App.menuStore.a(stanza(inbox, "<body>" + text + "</body>").getStanzaId()).status);
+            assertEquals("delivered in the store", 2, App.messageStore.a(stanza(inbox, "<body>" + text + "</body>").getStanzaId()).status);
         }
         Message paused = new Message("3@203.0.113.10", Message.Type.chat);
         paused.addExtension(new org.jivesoftware.smackx.chatstates.packet.ChatStateExtension(org.jivesoftware.smackx.chatstates.ChatState.paused));
@@ -144,7 +144,7 @@ public class ChatTest extends AppTestBase {
         marco.sendStanza(hi);
         waitFor(() -> texts(chat).contains("Hi Anna") && stanza(inbox, "id='m-hi'") != null);
         assertTrue(stanza(inbox, "id='m-hi'").toXML().toString().contains("urn:xmpp:receipts"));
-        assertEquals("Hi Anna", App.menuStore.a("m-hi").text);
+        assertEquals("Hi Anna", App.messageStore.a("m-hi").text);
         android.widget.ListAdapter shown = ((android.widget.ListView) chat.findViewById(R.id.messageListView)).getAdapter();
         for (int i = 0; i < shown.getCount(); i++) {
             com.fenlevex.data.entity.Message2 m = (com.fenlevex.data.entity.Message2) shown.getItem(i);
@@ -155,7 +155,7 @@ public class ChatTest extends AppTestBase {
         fix.setBody("Hi Anna, welcome!");
         fix.addExtension(ext("replace", "urn:xmpp:message-correct:0", "m-hi"));
         marco.sendStanza(fix);
-        waitFor(() -> "Hi Anna, welcome!".equals(App.menuStore.a("m-hi").text));
+        waitFor(() -> "Hi Anna, welcome!".equals(App.messageStore.a("m-hi").text));
         marco.disconnect();
     }
 
@@ -174,9 +174,9 @@ public class ChatTest extends AppTestBase {
         received.setStanzaId("m-marco");
         received.setBody("For your phone");
         marco.sendStanza(received);
-        waitFor(() -> App.menuStore.a("m-phone") != null && App.menuStore.a("m-marco") != null);
-        assertEquals("Sent from my phone", App.menuStore.a("m-phone").text);
-        assertEquals("For your phone", App.menuStore.a("m-marco").text);
+        waitFor(() -> App.messageStore.a("m-phone") != null && App.messageStore.a("m-marco") != null);
+        assertEquals("Sent from my phone", App.messageStore.a("m-phone").text);
+        assertEquals("For your phone", App.messageStore.a("m-marco").text);
         phone.disconnect();
         marco.disconnect();
     }
@@ -241,7 +241,7 @@ public class ChatTest extends AppTestBase {
         Matcher urls = Pattern.compile("preview:(http://127\\.0\\.0\\.1:\\d+/\\S+);full:(http://127\\.0\\.0\\.1:\\d+/\\S+)").matcher(stanza(inbox, "<body>preview:").getBody());
         assertTrue(stanza(inbox, "<body>preview:").getBody(), urls.matches());
         assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), get(urls.group(2)));
-        assertEquals("kept in the guest's chat history", urls.group(0), App.menuStore.a(stanza(inbox, "<body>preview:").getStanzaId()).text);
+        assertEquals("kept in the guest's chat history", urls.group(0), App.messageStore.a(stanza(inbox, "<body>preview:").getStanzaId()).text);
 
         android.widget.ListView messages = chat.findViewById(R.id.messageListView);
         waitFor(() -> messages.getChildCount() > 0 && messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.outcoming_buble_container) != null);

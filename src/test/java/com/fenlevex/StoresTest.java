@@ -17,11 +17,11 @@ public class StoresTest extends AppTestBase {
     /** A page holds the chat's own messages, newest first, from the offset on. */
     @Test
     public void chatHistoryPageIsNewestFirst() {
-        App.menuStore.saveMessage(message("st1", "42", "Hello", 1000));
-        App.menuStore.saveMessage(message("st2", "42", "Is the spa open?", 3000));
-        App.menuStore.saveMessage(message("st3", "7", "Another chat", 2000));
-        assertEquals(Arrays.asList("Is the spa open?", "Hello"), textsOf(App.menuStore.getMessages("42", 0, 10)));
-        assertEquals(Arrays.asList("Hello"), textsOf(App.menuStore.getMessages("42", 1, 10)));
+        App.messageStore.saveMessage(message("st1", "42", "Hello", 1000));
+        App.messageStore.saveMessage(message("st2", "42", "Is the spa open?", 3000));
+        App.messageStore.saveMessage(message("st3", "7", "Another chat", 2000));
+        assertEquals(Arrays.asList("Is the spa open?", "Hello"), textsOf(App.messageStore.getMessages("42", 0, 10)));
+        assertEquals(Arrays.asList("Hello"), textsOf(App.messageStore.getMessages("42", 1, 10)));
     }
 
     private static List<String> textsOf(List<Message2> messages) {

@@ -31,7 +31,7 @@ public class EmployeeListRequest extends TypedApiRequest<List<User>> {
         for (int i = 0; i < roster.size(); i++) {
             RosterUser rowItem = RosterUser.fromRosterItem(roster.get(i));
 
-            App.settingsStore.addUser(rowItem);
+            App.rosterStore.addUser(rowItem);
         }
 
         employees = MenuItem2.parseFromObject(data, "OBJECT_LIST", roster);

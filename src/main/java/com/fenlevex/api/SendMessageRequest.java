@@ -64,7 +64,7 @@ public class SendMessageRequest extends TypedApiRequest {
                     t.langForTranslate = targetLang;
                     t.idItem = translation.getIdItem();
                     result.add(t);
-                    App.mediaStore.saveTranslation(t);
+                    App.translationStore.saveTranslation(t);
                 }
             }catch (JSONException e){
                 e.printStackTrace();

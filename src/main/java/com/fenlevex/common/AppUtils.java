@@ -371,8 +371,8 @@ public class AppUtils {
 
 	public static void updateBadgeCount()
 	{
-        final int unreadAppCount = ChangeProcessor.countChanges(App.dataStore.getChanges(), false);
-        final int unreadCurrencyCount = App.currencyFormatter.getUnreadCount();
+        final int unreadAppCount = ChangeProcessor.countChanges(App.changeStore.getChanges(), false);
+        final int unreadCurrencyCount = App.chatStore.getUnreadCount();
         try {
 			b.a.a.b_2.a(App.getInstance2(), unreadAppCount + unreadCurrencyCount);
         } catch (b.a.a.a_2 e) {

@@ -140,7 +140,7 @@ public class SmackService extends Service {
                         r.type=1;
                         if(!(App.getUserId2()+"").equals(r.getId()))
                             rusers.add(r);
-                        App.settingsStore.saveRosterUser(r);
+                        App.rosterStore.saveRosterUser(r);
                     }
                 }
                 SmackService.staffList=rusers;
@@ -227,24 +227,24 @@ public class SmackService extends Service {
     {
         if(!archived) {
            if(carbon) {
-            App.menuStore.updateMessage(message);
-            Chat carbonChat=App.currencyFormatter.getChat(message.recipient.getId());
+            App.messageStore.updateMessage(message);
+            Chat carbonChat=App.chatStore.getChat(message.recipient.getId());
             if(carbonChat!=null) {
                 carbonChat.lastQueryTime=message.messageDate.getTime();
-                App.currencyFormatter.saveChat(carbonChat);
+                App.chatStore.saveChat(carbonChat);
             }
             Intent intent=new Intent(NOTIFY_CHAT_ROSTER_CHANGE_ACTION);
             App.getInstance2().sendBroadcast(intent);
            }
-           else App.menuStore.addMessage(message);
+           else App.messageStore.addMessage(message);
         }
         if(!archived&&!carbon){
-            Chat hfChat=App.currencyFormatter.getChat(message.recipient.getId());
+            Chat hfChat=App.chatStore.getChat(message.recipient.getId());
           if(hfChat!=null){
             Log.d("mylog15", "hfChat before="+hfChat);
             hfChat.addMessage(message);
             hfChat.lastQueryTime=message.messageDate.getTime();
-            App.currencyFormatter.saveChat(hfChat);
+            App.chatStore.saveChat(hfChat);
             Intent intent=new Intent(NOTIFY_CHAT_ROSTER_CHANGE_ACTION);
             App.getInstance2().sendBroadcast(intent);
 
@@ -268,7 +268,7 @@ public class SmackService extends Service {
         try {
             connection.sendStanza(stanza);
             message.markDelivered();
-            if(!archived&&!carbon) App.menuStore.addMessage(message);
+            if(!archived&&!carbon) App.messageStore.addMessage(message);
             message.messageType=5;
             Intent intent=new Intent(GET_MESSAGE_ACTION);
             intent.putExtra("oneMessage",message);
@@ -452,22 +452,22 @@ public class SmackService extends Service {
                       contactsByJid.put(user.id, user);
                   }
                     if(user.email==null||"".equals(user.email)) {
-                        App.settingsStore.addRosterUser(user);
+                        App.rosterStore.addRosterUser(user);
                     }
                   else  {
-                        App.settingsStore.saveRosterUser(user);
+                        App.rosterStore.saveRosterUser(user);
                     }
               }
-              List<RosterUser> users= App.settingsStore.getRosterUsers();
+              List<RosterUser> users= App.rosterStore.getRosterUsers();
               for(int i = 0; i < users.size(); i++) {
                   contactsByJid.put(users.get(i).id, users.get(i));
-                  Chat chat = App.currencyFormatter.getChat(users.get(i).id);
+                  Chat chat = App.chatStore.getChat(users.get(i).id);
                   if(chat==null)
                   {Chat nchat=new Chat();
                       nchat.setId(users.get(i).id);
                       nchat.setUser(users.get(i));
                       nchat.lastQueryTime=1;
-                      App.currencyFormatter.insertChat(nchat);
+                      App.chatStore.insertChat(nchat);
                       lastSeenManager.setLastSeenTime( users.get(i).id,0);
                   }
                   else lastSeenManager.setLastSeenTime( users.get(i).id,chat.lastQueryTime+1000);

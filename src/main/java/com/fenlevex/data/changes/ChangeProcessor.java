@@ -124,7 +124,7 @@ public class ChangeProcessor {
             cr.setPrintValue(block.getDescriptions().get(0).dateText);
             result.add(cr);
             if (storeInDb) {
-                App.dataStore.save(cr);
+                App.changeStore.save(cr);
             }
         }
         return result;
@@ -524,7 +524,7 @@ public class ChangeProcessor {
                 if (hotel != null && hotel.getInfoBlocks() != null) {
                     applyChange(oneHfChange, hotel.getInfoBlocks());
                 }
-                App.dataStore.delete(oneHfChange);
+                App.changeStore.delete(oneHfChange);
             } else if ("add".equals(oneHfChange.reason) || activeChange == 2) {
                 Log.d("mylog657", "oneHfChange.type=" + oneHfChange);
                 if ("message".equals(oneHfChange.changeType)) {
@@ -566,20 +566,20 @@ public class ChangeProcessor {
                 if (!ratingChange) {
                     if ("opinion".equals(oneHfChange.changeType)) {
                         handleAdminComment(oneHfChange);
-                        App.dataStore.save(oneHfChange);
+                        App.changeStore.save(oneHfChange);
                     } else if ("order".equals(oneHfChange.changeType)) {
                         showOrderStatusNotification(oneHfChange);
-                        App.dataStore.save(oneHfChange);
+                        App.changeStore.save(oneHfChange);
                     } else if ("message".equals(oneHfChange.changeType)) {
                         Intent messIntent = new Intent("ACTION_UPDATE_MESS");
                         App.getInstance2().sendBroadcast(messIntent);
                         showNewsPopup(oneHfChange, true);
                     } else {
-                        App.dataStore.save(oneHfChange);
+                        App.changeStore.save(oneHfChange);
                     }
                 }
             } else {
-                App.dataStore.save(oneHfChange);
+                App.changeStore.save(oneHfChange);
             }
             if (!"add".equals(oneHfChange.reason)) {
                 lastChangeTime = System.currentTimeMillis();
@@ -612,7 +612,7 @@ public class ChangeProcessor {
     public static List<ChangeRecord> loadObjectChanges(InfoBlock obj, List<ChangeRecord> output, boolean unique) {
         List<ChangeRecord> changes = new ArrayList<>();
         if (obj.getLevelCode() != null) {
-            changes = App.dataStore.findByLevel(obj.getLevelCode(), obj.getHighLevel());
+            changes = App.changeStore.findByLevel(obj.getLevelCode(), obj.getHighLevel());
             if (output != null) {
                 output.addAll(changes);
                 if (unique) {
@@ -626,10 +626,10 @@ public class ChangeProcessor {
     public static List<ChangeRecord> loadTypedChanges(InfoBlock block, List<ChangeRecord> output, boolean unique) {
         List<ChangeRecord> changes = new ArrayList<>();
         if (block.getSubtypeId() != null) {
-            changes = App.dataStore.findBySubtype(block.getSubtypeId());
+            changes = App.changeStore.findBySubtype(block.getSubtypeId());
             for (int ci = 0; ci < changes.size(); ci++) {
                 if ("OBJECT_ID".equals(changes.get(ci).getFieldName())) {
-                    App.dataStore.delete(changes.get(ci));
+                    App.changeStore.delete(changes.get(ci));
                     changes.remove(changes.get(ci));
                     ci--;
                 }
@@ -677,9 +677,9 @@ public class ChangeProcessor {
         }
         if (block.hasCatalog) {
             if (block.subtypeId != null) {
-                result = App.dataStore.findByEntryAndSubtype(block.getModelId(), block.subtypeId);
+                result = App.changeStore.findByEntryAndSubtype(block.getModelId(), block.subtypeId);
             } else {
-                result = App.dataStore.findByEntryAndSubtype(block.getModelId(), (String) null);
+                result = App.changeStore.findByEntryAndSubtype(block.getModelId(), (String) null);
             }
         }
         for (int ri = 0; ri < result.size(); ri++) {
@@ -698,7 +698,7 @@ public class ChangeProcessor {
     }
 
     public static List<ChangeRecord> loadEntityChanges(InfoBlock ib, List<ChangeRecord> result, boolean merge) {
-        List<ChangeRecord> found = App.dataStore.findByObjectIds(ib.getModelId(), ib.getObjectIdList());
+        List<ChangeRecord> found = App.changeStore.findByObjectIds(ib.getModelId(), ib.getObjectIdList());
         if (result != null) {
             result.addAll(found);
             if (merge) {
@@ -716,7 +716,7 @@ public class ChangeProcessor {
         }
         if (isCatalog && !ib.hasCatalog) {
         }
-        result = App.dataStore.findByEntry(ib.getModelId(), isRegularBlock, isCatalog);
+        result = App.changeStore.findByEntry(ib.getModelId(), isRegularBlock, isCatalog);
         if (output != null) {
             output.addAll(result);
             if (unique) {
@@ -729,7 +729,7 @@ public class ChangeProcessor {
     }
 
     public static List<ChangeRecord> loadBlockChanges(InfoBlock ib, List<ChangeRecord> result, boolean merge) {
-        List<ChangeRecord> changes = App.dataStore.findByBlock(ib);
+        List<ChangeRecord> changes = App.changeStore.findByBlock(ib);
         if (result != null) {
             result.addAll(changes);
             if (merge) {

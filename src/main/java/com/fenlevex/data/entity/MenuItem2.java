@@ -59,7 +59,7 @@ public class MenuItem2 extends TypedItem {
                     User iUser = users.get(indexUser);
                     for (int element = 0; element < iUser.getObjects().size(); element++) {
                         if (item.id.equals(iUser.getObjects().get(element).id)) {
-                            RosterUser userUser = App.settingsStore.getUser(iUser.id);
+                            RosterUser userUser = App.rosterStore.getUser(iUser.id);
                             userUser.level = lvl + 1;
                             if(!(App.getUserId2() + "").equals(userUser.getId()))
                                 userThisTier.add(userUser);

@@ -154,8 +154,8 @@ public class Message2 implements Serializable {
             msg.updateType = -1;
         }
 
-        msg.recipient = App.settingsStore.getUser(JidParser.extractId(stanza.k()));
-        msg.sender = App.settingsStore.getUser(JidParser.extractId(stanza.l()));
+        msg.recipient = App.rosterStore.getUser(JidParser.extractId(stanza.k()));
+        msg.sender = App.rosterStore.getUser(JidParser.extractId(stanza.l()));
 
         return msg;
     }

@@ -53,7 +53,7 @@ public class RosterUser extends TypedItem implements Serializable {
 
     /** Reloads this user from the database store. */
     public void refresh() {
-        App.settingsStore.refresh(this);
+        App.rosterStore.refresh(this);
     }
 
     public String getAvatar() {

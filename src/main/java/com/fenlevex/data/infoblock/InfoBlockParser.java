@@ -530,7 +530,7 @@ public class InfoBlockParser {
                 }
 
                 if(isDeletet) {
-                    App.dataStore.markChangeDone(badge.getChangeId());
+                    App.changeStore.markChangeDone(badge.getChangeId());
                     selfAndParentDescriptions.removeAll(waitingListForDelete);
                 }
 
@@ -624,7 +624,7 @@ public class InfoBlockParser {
 
         for (ChangeRecord delete_change : deletedList) {
             android.util.Log.d("mylog666", "addNewRowsToRowList deletedList changes="+delete_change);
-            App.dataStore.deleteChange(delete_change);
+            App.changeStore.deleteChange(delete_change);
         }
 
         if(isDeletet) {

@@ -61,7 +61,7 @@ public class MyTeamFragment extends TabFragment {
                             hotelListener.onHotelChosen(hotel);
 
                             AppUtils.sendRefreshBroadcast(true);
-                            AppDatabaseHelper helper = App.dataStore
+                            AppDatabaseHelper helper = App.changeStore
                                     .getDatabaseHelper();
                             if (helper != null) {
                                 helper.clearChanges();

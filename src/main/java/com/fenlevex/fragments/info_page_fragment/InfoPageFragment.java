@@ -235,7 +235,7 @@ public class InfoPageFragment extends PageContainerFragment {
         Log.d("mylog654", " catalogChangesList=" + catalogChanges.toString());
         Log.d("mylog654", "  priceChangesList=" + priceChanges.toString());
         Log.d("mylog654", "   commentsChangesList=" + commentChanges.toString());
-        Log.d("mylog654", "   All ChangeList =" + App.dataStore.getAllChanges());
+        Log.d("mylog654", "   All ChangeList =" + App.changeStore.getAllChanges());
     }
 
     public void setIsMenuMode(boolean isMenu) {

@@ -37,10 +37,10 @@ public class InfoBlockLoader implements Callable {
     }
     item.setSortOrder(changesCount);
     if ("OPEN_CHAT".equals(item.getInfoBlock().getCmd())) {
-      item.setSortOrder(App.currencyFormatter.getUnreadCount());
+      item.setSortOrder(App.chatStore.getUnreadCount());
     }
     if ("MY_WORLD".equals(item.getInfoBlock().getCmd())) {
-      item.setSortOrder(App.dataStore.getItems().size());
+      item.setSortOrder(App.changeStore.getItems().size());
     }
     return null;
   }

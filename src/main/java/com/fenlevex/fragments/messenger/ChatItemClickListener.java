@@ -20,12 +20,12 @@ class ChatItemClickListener implements ItemClickListener {
         Chat chat = chatsFragment.adapter.getItem(position);
         if (chatsFragment.getParentFragment() != null && chatsFragment.getParentFragment() instanceof MessengerFragment) {
             ((MessengerFragment) chatsFragment.getParentFragment()).openConversation(chat.getUser().id);
-            App.currencyFormatter.resetUnreadCount(chat.getUser().id);
+            App.chatStore.resetUnreadCount(chat.getUser().id);
             chat.setUnreadCount(0);
             chatsFragment.adapter.refresh();
             try {
-                int newMessages = App.currencyFormatter.getUnreadCount();
-                int toDelete = App.dataStore.getChanges().size();
+                int newMessages = App.chatStore.getUnreadCount();
+                int toDelete = App.changeStore.getChanges().size();
                 Log.d("mylog33", "ChatsFragmnetSmack count =" + newMessages + " changesCount=" + toDelete);
                 b.a.a.b_2.a(App.getInstance2(), newMessages + toDelete);
             } catch (Exception exception) {

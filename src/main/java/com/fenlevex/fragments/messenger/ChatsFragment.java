@@ -74,7 +74,7 @@ public class ChatsFragment extends Fragment {
     }
 
     public void filterChats(String query) {
-        List<Chat> chats = App.currencyFormatter.getChats();
+        List<Chat> chats = App.chatStore.getChats();
         if (adapter != null) {
             if (query == null || "".equals(query))
                 adapter.updateList(chats, query);

@@ -19,7 +19,7 @@ class PageMessagesFragment$13
 
   public void run()
   {
-      final List messages = App.menuStore.getMessages(owner.chat.id, position, 20);
+      final List messages = App.messageStore.getMessages(owner.chat.id, position, 20);
     if (owner.messagesAdapter != null) {
        owner.messageListView.post(new PageMessagesFragment$13$1(this, messages));
     }

@@ -122,7 +122,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chat = App.settingsStore.getUser(chatId);
+        chat = App.rosterStore.getUser(chatId);
         if (chat != null) {
             messagesAdapter = new MessageAdapter(getActivity(), getListener(), chat.id);
         }
@@ -144,7 +144,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         currentFragment = this;
         toolbar23 = (Toolbar) view.findViewById(R.id.toolbar_actionbar);
         if (chat != null) {
-            App.selectedCurrency = chat.id;
+            App.openChatId = chat.id;
             toolbar23.setTitle(chat.getDisplayName());
         }
         toolbar23.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -202,7 +202,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         messageInput = (EmojiconEditText) view.findViewById(R.id.pagemessages_messageinput);
         messageInput.setHint(App.getLocalizedText(R.string.pagemessages_messageinput_hint));
         if (chatId != null) {
-            Chat chatItem = App.currencyFormatter.getChat(chatId);
+            Chat chatItem = App.chatStore.getChat(chatId);
             if (chatItem != null) {
                 if (messageInput != null) {
                     messageInput.setText(chatItem.getTitle());
@@ -407,7 +407,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
             message.messageDate = new Date(System.currentTimeMillis() + App.getServerGmtTime());
             message.text = text;
             message.messageType = 7;
-            message.sender = App.settingsStore.getUser(App.getUserId2() + "");
+            message.sender = App.rosterStore.getUser(App.getUserId2() + "");
             message.recipient = chat;
 
             messages.add(message);
@@ -457,7 +457,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
 
 
         if (chat != null)
-            App.selectedCurrency = chat.id;
+            App.openChatId = chat.id;
     }
 
     @Override
@@ -466,14 +466,14 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         active = false;
         SmackService.sendChatState(chat, false);
         if (chatId != null) {
-            Chat chatItem = App.currencyFormatter.getChat(chatId);
+            Chat chatItem = App.chatStore.getChat(chatId);
             if (chatItem != null) {
                 chatItem.setTitle(getInputText());
-                App.currencyFormatter.updateChat(chatItem);
+                App.chatStore.updateChat(chatItem);
             }
         }
 
-        App.selectedCurrency = "";
+        App.openChatId = "";
 
     }
 
@@ -526,7 +526,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                         } else if (presence.a() != 0) {
                             chat.lastSeen = (System.currentTimeMillis() - presence.a() * 1000);
                         }
-                        App.settingsStore.updateUser(chat);
+                        App.rosterStore.updateUser(chat);
 
                     }
                 }
@@ -582,7 +582,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     final String jid = bundle.getString(SmackService.USERNAME_KEY);
-                    RosterUser redUser = App.settingsStore.getUser(chat.id);
+                    RosterUser redUser = App.rosterStore.getUser(chat.id);
                     if (redUser != null) {
                         if(!redUser.jid.equals(jid)) return;
                         toolbar23.setTitle(redUser.getDisplayName());
@@ -645,9 +645,9 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 int messagesAround = App.DEFAULT_PORTION;
                 if (marker == 0)
                     messagesAround /= 2;
-                final List<Message2> items = App.dataStore.messagesDao.queryAround(messagesAround, marker, chat.id);
+                final List<Message2> items = App.changeStore.messagesDao.queryAround(messagesAround, marker, chat.id);
                 if (marker == 0) {
-                    pendingIndex = App.dataStore.messagesDao.getPendingIndex(chat);
+                    pendingIndex = App.changeStore.messagesDao.getPendingIndex(chat);
                 }
                 if (items != null && items.size() > 0) {
                     Activity activity = getActivity();
@@ -743,7 +743,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
             message.recipient = chat;
             message.chatId = chat.id;
             message.setMessageId(org.a.a.l.a.a_2.a());
-            message.sender = App.settingsStore.getUser(App.getUserId2() + "");
+            message.sender = App.rosterStore.getUser(App.getUserId2() + "");
             message.messageDate = new Date(System.currentTimeMillis() + App.getServerGmtTime());
             message.markPending();
             if (messagesAdapter != null) messagesAdapter.addMessage(message);

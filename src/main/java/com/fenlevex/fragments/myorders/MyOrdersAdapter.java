@@ -80,7 +80,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 		imageWidth = (int) (screenWidth * 0.111);
 		baseTextSize = (int) (screenWidth * 0.024);
 		timeFormat = new SimpleDateFormat("HH:mm:ss");
-		allOrderStatuses = App.dataStore.getOrderStatuses();
+		allOrderStatuses = App.changeStore.getOrderStatuses();
 	}
 
 	public void setOrders(List<OrderGroup> allOrders) {

@@ -18,7 +18,7 @@ class BClosure12 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        List<ChangeRecord> orders = App.dataStore.getChanges();
+        List<ChangeRecord> orders = App.changeStore.getChanges();
         fragment.applyOrderInfo(orders);
         fragment.adapter.setOrderStatuses(orders);
         fragment.adapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
             Log.d("mylog", "lv_main=" + ordersList);
             MyOrdersAdapter adapterAtach = (MyOrdersAdapter) ordersList.getAdapter();
 
-            List<ChangeRecord> statuses = App.dataStore.getAllChangeRecords();
+            List<ChangeRecord> statuses = App.changeStore.getAllChangeRecords();
             Log.d("mylog", "lv_main adapter2=" + adapterAtach);
 
             adapterAtach.setOrderStatuses(statuses);
@@ -260,7 +260,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
 
         adapter = new MyOrdersAdapter(getActivity(), getTopPage(), orders, longSide);
 
-        List<ChangeRecord> statuses = App.dataStore.getAllChangeRecords();
+        List<ChangeRecord> statuses = App.changeStore.getAllChangeRecords();
         applyOrderInfo(statuses);
         adapter.setOrderStatuses(statuses);
 
@@ -450,7 +450,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         Log.d("mylog33", "lookedchangesList=" + lookedChanges);
         // mark the changes the user has looked at
         for (InfoBlock2 b : lookedChanges) {
-            App.dataStore.markSeen(b.recordId);
+            App.changeStore.markSeen(b.recordId);
         }
 
         AppUtils.sendNotifyChange("MyOrders");

@@ -84,7 +84,7 @@ public class OrderDetailsFragment extends PageContainerFragment {
         receiver = new BroadcastReceiver() {
             @Override public void onReceive(final Context context, Intent intent) {
                 //apply another order statuses
-                List<ChangeRecord> changeRecords = App.dataStore.getChangeRecords(order.groupId);
+                List<ChangeRecord> changeRecords = App.changeStore.getChangeRecords(order.groupId);
                 addOrderInfo(changeRecords);
                 if (fieldsAdapter != null) {
                     fieldsAdapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class OrderDetailsFragment extends PageContainerFragment {
         }
 
         fieldsAdapter = new InfoPageRowAdapter(blockList, getActivity(), fieldsList, null);
-        List<ChangeRecord> changeRecords = App.dataStore.getChangeRecords(order.groupId);
+        List<ChangeRecord> changeRecords = App.changeStore.getChangeRecords(order.groupId);
         addOrderInfo(changeRecords);
 
         List<GalleryImage> galleryImages = new ArrayList<>();
@@ -172,7 +172,7 @@ public class OrderDetailsFragment extends PageContainerFragment {
         Log.d("mylog33", "lookedchangesList=" + lookedChanges);
         // mark the changes the user has looked at
         for (InfoBlock2 b : lookedChanges) {
-            App.dataStore.markSeen(b.recordId);
+            App.changeStore.markSeen(b.recordId);
         }
 
         AppUtils.sendNotifyChange("MyOrders");

@@ -71,7 +71,7 @@ public class ReservationsAdapter extends BaseAdapter {
         fontSize = (int) (screenWidth * 0.024);
 
         dateFormat = new SimpleDateFormat("HH:mm:ss");
-        cachedOptions = App.dataStore.getChangeRecords();
+        cachedOptions = App.changeStore.getChangeRecords();
     }
 
     public void setItems(List<OrderGroup> items) {

@@ -66,7 +66,7 @@ class GrayButtonListener implements GiftClaimListener {
                 host.getListener().pushPage(roomClaimFragment);
                 break;
             case 4:
-                for (InfoBlock block : App.getDataStore().getInfoBlocks()) {
+                for (InfoBlock block : App.getDefaultHotel().getInfoBlocks()) {
                     if (block.getTitle().equals(App.getLocalizedString(R.string.my_room_service_title))) {
                         InfosPageFragment roomServiceFragment = new InfosPageFragment();
                         Bundle bundle = new Bundle();

@@ -140,19 +140,19 @@ public class StaffHelpCustomerFragment extends PageContainerFragment {
         Map<Integer, List<InfoBlock>> blockListMap = new HashMap<>();
         List<InfoBlock> blocks = new ArrayList<>();
         int mapCounter = 0;
-        for (int i = 0; i < App.getDataStore().getInfoBlocks().size(); i++) {
-            InfoBlock info = App.getDataStore().getInfoBlocks().get(i);
+        for (int i = 0; i < App.getDefaultHotel().getInfoBlocks().size(); i++) {
+            InfoBlock info = App.getDefaultHotel().getInfoBlocks().get(i);
             int index = i + 1;
-            if (index == App.getDataStore().getInfoBlocks().size()) {
+            if (index == App.getDefaultHotel().getInfoBlocks().size()) {
                 index = i;
             }
-            InfoBlock nextSiblingInfo = App.getDataStore().getInfoBlocks().get(index);
+            InfoBlock nextSiblingInfo = App.getDefaultHotel().getInfoBlocks().get(index);
             if (info.getTitleFlag() == 1) {
                 blocks = new ArrayList<>();
             } else {
                 blocks.add(info);
             }
-            if (nextSiblingInfo.getTitleFlag() == 1 || i + 1 == App.getDataStore().getInfoBlocks().size()) {   // the last list ends with the blocks
+            if (nextSiblingInfo.getTitleFlag() == 1 || i + 1 == App.getDefaultHotel().getInfoBlocks().size()) {   // the last list ends with the blocks
                 blockListMap.put(mapCounter, blocks);
                 mapCounter++;
             }

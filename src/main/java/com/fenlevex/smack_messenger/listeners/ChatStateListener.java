@@ -39,8 +39,8 @@ public class ChatStateListener implements ai {
         String sender = JidParser.a(((n) packet).l());
         String recipient = JidParser.a(((n) packet).k());
         ((n) packet).e();
-        RosterUser senderUser = App.settingsStore.a(sender);
-        RosterUser recipientUser = App.settingsStore.a(recipient);
+        RosterUser senderUser = App.rosterStore.a(sender);
+        RosterUser recipientUser = App.rosterStore.a(recipient);
         Message2 oneMessage = new Message2();
         oneMessage.messageDate=new Date();
         oneMessage.sender=senderUser;

@@ -64,13 +64,13 @@ public class MessageReceiver  implements ai {
 
         String messageId = ((n) packet).j();
 
-        RosterUser senderUsr = App.settingsStore.a(sender);
+        RosterUser senderUsr = App.rosterStore.a(sender);
         RosterUser senderUser=null;
         if(senderUsr != null){
             senderUser= senderUsr;
             senderUsr.d();
         }
-        RosterUser recipientUser = App.settingsStore.a(recipient);
+        RosterUser recipientUser = App.rosterStore.a(recipient);
         Message2 oneMessage = new Message2();
         oneMessage.messageDate=new Date(System.currentTimeMillis()+ App.getServerGmtTime());
         oneMessage.sender=senderUser;
@@ -101,25 +101,25 @@ public class MessageReceiver  implements ai {
             messageType=3;
             isSilentMessage =true;
             isCarbon=false;
-            Message2 delivered = App.menuStore.a(oneMessage.messageId);
-            if (delivered != null) { delivered.markRead(); App.menuStore.a(delivered); }
+            Message2 delivered = App.messageStore.a(oneMessage.messageId);
+            if (delivered != null) { delivered.markRead(); App.messageStore.a(delivered); }
         }
         oneMessage.messageType=messageType;
 
         if(isCarbon){
-            Message2 messageExist=App.menuStore.a(oneMessage.getMessageId());
+            Message2 messageExist=App.messageStore.a(oneMessage.getMessageId());
             switch (oneMessage.updateType){
                 case 1:
                     if(messageExist!=null){
                         oneMessage.messageDate=messageExist.messageDate;
                     }
-                    App.menuStore.c(oneMessage);
+                    App.messageStore.c(oneMessage);
                     break;
                 default:
-                    App.menuStore.a(oneMessage);
+                    App.messageStore.a(oneMessage);
             }
 
-            Chat hfChat= App.currencyFormatter.b(sender);
+            Chat hfChat= App.chatStore.b(sender);
             Log.d("mylog15", "hfChat messaged before getid="+oneMessage.getMessageId());
             Log.d("mylog15", "hfChat messaged before="+ oneMessage);
             if(hfChat!=null){
@@ -128,15 +128,15 @@ public class MessageReceiver  implements ai {
                     hfChat.a(oneMessage);
                     hfChat.lastQueryTime = oneMessage.messageDate.getTime();
 
-                    if(!App.getSelectedCurrency().equals(sender)&&messageExist==null){
+                    if(!App.getOpenChatId().equals(sender)&&messageExist==null){
                         int unread=hfChat.b();
                         hfChat.a(++unread);
                     }
-                    App.currencyFormatter.a(hfChat);
+                    App.chatStore.a(hfChat);
 
                     try {
-                        int messageCount = App.currencyFormatter.b();
-                        int lettersCount = App.dataStore.b().size();
+                        int messageCount = App.chatStore.b();
+                        int lettersCount = App.changeStore.b().size();
                         Log.d("mylog33", "MessageListener  count =" + messageCount + " changesCount=" + lettersCount);
                         b.a.a.b_2.a(App.getInstance2(), messageCount + lettersCount);
                     }catch (Exception e){
@@ -147,7 +147,7 @@ public class MessageReceiver  implements ai {
                     context.sendBroadcast(updateChatRosterIntent);
                 }else{
                     hfChat.lastQueryTime = oneMessage.messageDate.getTime();
-                    App.currencyFormatter.e(hfChat);
+                    App.chatStore.e(hfChat);
                 }
             }else{
                 Log.d("mylog15","hfChat=null");
@@ -164,7 +164,7 @@ public class MessageReceiver  implements ai {
                 text = "Вам прислали фото";
             }
 
-            if (!App.getSelectedCurrency().equals(sender)) {
+            if (!App.getOpenChatId().equals(sender)) {
                 String myId = "" + App.getUserId2();
                 RosterUser targetUser;
                 if (senderUser != null && myId.equals(senderUser.b()))

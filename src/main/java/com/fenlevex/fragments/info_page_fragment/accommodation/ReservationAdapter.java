@@ -66,7 +66,7 @@ public class ReservationAdapter extends BaseAdapter {
         imageWidth = (int) (width * 0.111);
         textSizeUnit = (int) (screenWidth*0.024);
         timeFormat = new SimpleDateFormat("HH:mm:ss");
-        roomTypes = App.dataStore.getChanges();
+        roomTypes = App.changeStore.getChanges();
     }
 
     public void setItems(List<OrderGroup> items_) {

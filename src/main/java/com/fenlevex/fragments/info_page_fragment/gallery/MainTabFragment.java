@@ -86,7 +86,7 @@ public class MainTabFragment extends TabFragment{
     public void onTabRefresh() {
         Log.d("mylog33", "lookedchangesList=" + lookedChanges);
         for (String key : lookedChanges) {
-            App.dataStore.markLooked(key);
+            App.changeStore.markLooked(key);
         }
     }
 

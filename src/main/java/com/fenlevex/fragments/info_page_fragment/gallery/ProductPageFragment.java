@@ -100,7 +100,7 @@ public class ProductPageFragment extends TabFragment {
 
 
 		for (String looked : lookedChanges) {
-			App.dataStore.markLooked(looked);
+			App.changeStore.markLooked(looked);
 		}
 	}
 

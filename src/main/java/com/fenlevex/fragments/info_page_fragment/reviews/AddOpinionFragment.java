@@ -190,7 +190,7 @@ public class AddOpinionFragment extends TabFragment {
             Log.d("mylog", "array"+array.toString());
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    collectBlocks(Integer.parseInt(array.getString(i)), App.getDataStore().getInfoBlocks());
+                    collectBlocks(Integer.parseInt(array.getString(i)), App.getDefaultHotel().getInfoBlocks());
                     Log.d("mylog","array" +selectedBlocks.toString() );
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -92,7 +92,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
             }
             if (addOpinionButton != null)
                 addOpinionButton.setEnabled(true);
-            Map<String, Translation> translatedItems = App.mediaStore.loadTranslations(Translation.TYPE_REVIEW, objectKey);
+            Map<String, Translation> translatedItems = App.translationStore.loadTranslations(Translation.TYPE_REVIEW, objectKey);
             showReviews(result, translatedItems);
         }
 
@@ -325,7 +325,7 @@ public class ReviewsFragment extends TabFragment implements PathCallback {
     @Override
     public void onTabRefresh() {
         for(int i = 0; i < opinionsToUpdate.size(); i++){
-            App.dataStore.removeChange(opinionsToUpdate.get(i));
+            App.changeStore.removeChange(opinionsToUpdate.get(i));
         }
     }
 

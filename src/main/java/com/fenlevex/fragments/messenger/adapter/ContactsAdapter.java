@@ -52,7 +52,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     public void refresh() {
         contacts = new ArrayList<RosterUser>();
-        for (RosterUser user : App.settingsStore.getRosterUsers()) {
+        for (RosterUser user : App.rosterStore.getRosterUsers()) {
             if (filter == null || filter.length() == 0
                     || user.getDisplayName().toLowerCase().contains(filter.toLowerCase())) {
                 contacts.add(user);

@@ -75,7 +75,7 @@ public class MessageAdapter extends BaseAdapter {
         this.context = c;
         this.chatId = chatId;
         this.host = host;
-        translations = App.mediaStore.loadTranslations(Translation.TYPE_MESSAGE, chatId);
+        translations = App.translationStore.loadTranslations(Translation.TYPE_MESSAGE, chatId);
     }
 
     public int prependMessages(List<Message2> messages){
@@ -514,7 +514,7 @@ public class MessageAdapter extends BaseAdapter {
                         ContactSelectFragment f = new ContactSelectFragment();
                         f.setContacts(SmackService.guests);
                         f.setSelectable(true);
-                        f.setFilter(App.selectedCurrency);
+                        f.setFilter(App.openChatId);
                         f.setCallback(new OnTableChangeListener() {
 
                             @Override
@@ -528,10 +528,10 @@ public class MessageAdapter extends BaseAdapter {
                                     m.text = message.text;
                                     m.setPreviewImageUrl(message.getPreviewImageUrl());
                                     m.setFullImageUrl(message.getFullImageUrl());
-                                    m.recipient = App.settingsStore.resolveJid(items.get(i).id);
+                                    m.recipient = App.rosterStore.resolveJid(items.get(i).id);
                                     m.chatId = items.get(i).id;
                                     m.setMessageId(org.a.a.l.a.a_2.a());
-                                    m.sender = App.settingsStore.resolveJid("" + App.getUserId2());
+                                    m.sender = App.rosterStore.resolveJid("" + App.getUserId2());
                                     m.messageDate = new Date(System.currentTimeMillis() + App.getServerGmtTime());
                                     m.markPending();
                                     if (chatId != null && chatId.equals(items.get(i).id)) {
