@@ -63,7 +63,7 @@ import com.fenlevex.database.ChatDao;
 import com.fenlevex.database.DatabaseHelperProvider;
 import com.fenlevex.database.MessageDao;
 import com.fenlevex.database.ProfileStore;
-import com.fenlevex.database.SettingsStore;
+import com.fenlevex.database.RosterStore;
 import com.fenlevex.dao.db.DbHelper;
 
 import io.fabric.sdk.android.Fabric;
@@ -128,7 +128,7 @@ public class App extends HotelApplication {
 	public static ProfileStore profileStore;
 	public static ChatDao chatStore;
 	public static TranslationDao translationStore;
-	public static SettingsStore rosterStore;
+	public static RosterStore rosterStore;
 	public static NotificationSettingsDao notificationStore;
 
 
@@ -161,7 +161,7 @@ public class App extends HotelApplication {
 	public void onCreate() {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
-		rosterStore = new SettingsStore(getInstance2());
+		rosterStore = new RosterStore(getInstance2());
 		chatStore = new ChatDao(getInstance2());
 		messageStore = new MessageDao(getInstance2());
 		profileStore = new ProfileStore(getInstance2());

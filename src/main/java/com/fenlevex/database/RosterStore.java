@@ -9,12 +9,12 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingsStore {
+public class RosterStore {
 
     private AppDatabaseHelper databaseManager;
     Dao<RosterUser, String> dao;
 
-    public SettingsStore(Context context) {
+    public RosterStore(Context context) {
         try {
             this.databaseManager = new DatabaseHelperProvider().getHelper(context);
             this.dao = this.databaseManager.getUserDao();
