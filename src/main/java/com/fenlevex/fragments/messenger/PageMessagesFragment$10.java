@@ -23,7 +23,7 @@ class PageMessagesFragment$10
     public void a(Bitmap bitmap, ag from)
     {
         BitmapDrawable drawable = new BitmapDrawable(bitmap);
-        owner.toolbar23.setLogo(drawable);
+        owner.chatToolbar.setLogo(drawable);
         ImageView view = owner.findToolbarImageView();
         if(view != null)
         {
@@ -34,7 +34,7 @@ class PageMessagesFragment$10
 
     public void a(Drawable drawable)
     {
-        owner.toolbar23.setLogo(drawable);
+        owner.chatToolbar.setLogo(drawable);
         ImageView view = owner.findToolbarImageView();
         if(view != null)
         {
@@ -45,7 +45,7 @@ class PageMessagesFragment$10
 
     public void b(Drawable drawable)
     {
-        owner.toolbar23.setLogo(drawable);
+        owner.chatToolbar.setLogo(drawable);
         ImageView view = owner.findToolbarImageView();
         if(view != null)
         {

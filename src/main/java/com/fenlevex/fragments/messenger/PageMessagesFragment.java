@@ -93,7 +93,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
     private ImageButton soundButton;
     PageMessagesFragment currentFragment;
     j emojiPopup;
-    Toolbar toolbar23;
+    Toolbar chatToolbar;
     private String chatId;
     private int firstVisibleItem = 0;
     boolean scrollToEnd = false;
@@ -142,14 +142,14 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
     protected void setupViews(final View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.setupViews(view, inflater, container, savedInstanceState);
         currentFragment = this;
-        toolbar23 = (Toolbar) view.findViewById(R.id.toolbar_actionbar);
+        chatToolbar = (Toolbar) view.findViewById(R.id.toolbar_actionbar);
         if (chat != null) {
             App.openChatId = chat.id;
-            toolbar23.setTitle(chat.getDisplayName());
+            chatToolbar.setTitle(chat.getDisplayName());
         }
-        toolbar23.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar23.a(R.menu.menu_messenger_search);
-        MenuItem searchItem = toolbar23.getMenu().findItem(R.id.action_search);
+        chatToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        chatToolbar.a(R.menu.menu_messenger_search);
+        MenuItem searchItem = chatToolbar.getMenu().findItem(R.id.action_search);
         SearchView mSearchView = (SearchView) searchItem.getActionView();
         mSearchView.setOnQueryTextListener(searchQueryListener);
         MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
@@ -165,14 +165,14 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
             }
 
         });
-        MenuItem callMenuItem = toolbar23.getMenu().findItem(R.id.action_call);
+        MenuItem callMenuItem = chatToolbar.getMenu().findItem(R.id.action_call);
         callMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 return false;
             }
         });
-        toolbar23.setNavigationOnClickListener(new View.OnClickListener() {
+        chatToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dispatchBack();
@@ -322,7 +322,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         setupList();
         final String previewName = String.valueOf(ChatTimeFormatter.firstAlphanumeric(chat.getDisplayName()));
         titleText.setText(chat.getDisplayName());
-        toolbar23.setTitle(chat.getDisplayName());
+        chatToolbar.setTitle(chat.getDisplayName());
         final BitmapDrawable previewAvatar = new BitmapDrawable(getResources(),
                 AvatarGenerator.createAvatar(previewName, AppUtils.colorForString(previewName), android.graphics.Color.WHITE, AppUtils.dpToPx(36)));
         if (chat.avatar == null || "".equals(chat.avatar))
@@ -361,14 +361,14 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         Field f = null;
         ImageView search = null;
         try {
-            Field[] fields = toolbar23.getClass().getDeclaredFields();
+            Field[] fields = chatToolbar.getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; i++)
                 if (fields[i].getType().equals(ImageView.class)) {
                     Log.d("mylog19", "fileds=" + fields[i]);
                     f = fields[i];
                 }
             f.setAccessible(true);
-            search = (ImageView) f.get(toolbar23);
+            search = (ImageView) f.get(chatToolbar);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -539,11 +539,11 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            toolbar23.setSubtitle(ChatTimeFormatter.lastSeenText(chat.lastSeen, false));
+            chatToolbar.setSubtitle(ChatTimeFormatter.lastSeenText(chat.lastSeen, false));
             subtitleText.setText(ChatTimeFormatter.lastSeenText(chat.lastSeen, false));
         }
     } else {
-        toolbar23.setSubtitle(ChatTimeFormatter.lastSeenText(chat.lastSeen, true));
+        chatToolbar.setSubtitle(ChatTimeFormatter.lastSeenText(chat.lastSeen, true));
         subtitleText.setText(ChatTimeFormatter.lastSeenText(chat.lastSeen, true));
     }
 
@@ -585,7 +585,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                     RosterUser redUser = App.rosterStore.getUser(chat.id);
                     if (redUser != null) {
                         if(!redUser.jid.equals(jid)) return;
-                        toolbar23.setTitle(redUser.getDisplayName());
+                        chatToolbar.setTitle(redUser.getDisplayName());
                         titleText.setText(redUser.getDisplayName());
                         chat = redUser;
                         if (messagesAdapter != null) {

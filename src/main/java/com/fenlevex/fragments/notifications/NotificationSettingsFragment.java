@@ -224,7 +224,7 @@ public class NotificationSettingsFragment extends PageContainerFragment{
         this.typeOfAlarmValue.setText(settings.getAlarmTypeText());
         updateAlarmViews();
         updateDurationText();
-        this.vibroValue.setText(getSoundName());
+        this.vibroValue.setText(getVibroPatternName());
         updateVolumeProgress();
         updateSoundText();
         updatePopup();
@@ -389,7 +389,7 @@ public class NotificationSettingsFragment extends PageContainerFragment{
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
     }
 
-    final String getSoundName() {
+    final String getVibroPatternName() {
         int det = settings.getVibroPattern();
         if(det == -1)
         {
@@ -398,13 +398,13 @@ public class NotificationSettingsFragment extends PageContainerFragment{
         return NotificationHelper.vibroPatternLabels()[det].toString();
     }
 
-    int indexOfSound(String sound)
+    int indexOfVibroPattern(String pattern)
     {
         int index=0;
         CharSequence[] sequences = NotificationHelper.vibroPatternLabels();
         for(CharSequence item :sequences)
         {
-            if(item.toString().equalsIgnoreCase(sound))
+            if(item.toString().equalsIgnoreCase(pattern))
             {
                 return index;
             }

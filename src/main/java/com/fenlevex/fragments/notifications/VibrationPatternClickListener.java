@@ -20,14 +20,14 @@ class VibrationPatternClickListener implements View.OnClickListener, DialogInter
     public void onClick(View v) {
         new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(App.getLocalizedText(R.string.settings_vibro))
-                .setSingleChoiceItems(NotificationHelper.vibroPatternLabels(), fragment.indexOfSound(fragment.getSoundName()), this)
+                .setSingleChoiceItems(NotificationHelper.vibroPatternLabels(), fragment.indexOfVibroPattern(fragment.getVibroPatternName()), this)
                 .show();
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.settings.setVibroPattern(which);
-        fragment.vibroValue.setText(fragment.getSoundName());
+        fragment.vibroValue.setText(fragment.getVibroPatternName());
         dialog.dismiss();
     }
 }
