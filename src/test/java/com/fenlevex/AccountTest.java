@@ -27,7 +27,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> !BaseActivity.pageStack.isEmpty() && top().getView() != null && top().getView().findViewById(R.id.login_button) != null);
     }
 
-    /** Job 17: a wrong password is refused with the parser's message; the right one logs the user in. */
+    /** A wrong password is refused with the parser's message; the right one logs the user in. */
     @Test
     public void logInWithPassword() throws Exception {
         App.setDefaultHotelId(123);
@@ -48,7 +48,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(!App.isLoggedIn());
     }
 
-    /** Job 17, password recovery: the login page's "forgot password" asks the server (E15) to mail the password to the
+    /** Password recovery: the login page's "forgot password" asks the server to mail the password to the
      *  address typed; an unknown address is refused with the parser's message. */
     @Test
     public void passwordRecovery() throws Exception {
@@ -68,7 +68,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> String.valueOf(rest.mailTo("guest@harbor.example")).contains("guest123"));
     }
 
-    /** Job 17: signing in through a social network (the sign-in service hands over the person) logs in the user of that e-mail. */
+    /** Signing in through a social network (the sign-in service hands over the person) logs in the user of that e-mail. */
     @Test
     public void socialLogin() throws Exception {
         App.setDefaultHotelId(123);
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(9, App.getUserId2());
     }
 
-    /** Job 17: a new user registers from the login page and is asked to check the mail; signing in is refused until the
+    /** A new user registers from the login page and is asked to check the mail; signing in is refused until the
      *  mailed link is opened, then the same "Sign in" button logs the new user in. */
     @Test
     public void registerActivateAndLogIn() throws Exception {
@@ -108,7 +108,7 @@ public class AccountTest extends AppTestBase {
                 .contains(App.getLocalizedText(R.string.pagereg_alert_error_not_activated_account)));
         assertTrue(!App.isLoggedIn());
 
-        // back on the login page, signing in is refused too, with an offer to send the mail again (E14)
+        // back on the login page, signing in is refused too, with an offer to send the mail again
         settle();
         app.onBackPressed();
         waitFor(() -> top() instanceof com.fenlevex.fragments.activation.LoginFragment && top().getView() != null);
@@ -147,7 +147,7 @@ public class AccountTest extends AppTestBase {
         click(screen, title);
     }
 
-    /** Job 17: a logged-in guest changes the password in Settings, System, and logs out there; the old password is then
+    /** A logged-in guest changes the password in Settings, System, and logs out there; the old password is then
      *  refused and the new one logs in. */
     @Test
     public void changePasswordAndLogOutInSettings() throws Exception {

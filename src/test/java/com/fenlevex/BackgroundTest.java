@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The start-up's background parts: the change poller ChangesServise (E49) and the push service. */
+/** The start-up's background parts: the change poller ChangesServise and the push service. */
 public class BackgroundTest extends AppTestBase {
 
     /**

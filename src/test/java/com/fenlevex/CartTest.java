@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartTest extends AppTestBase {
 
-    /** Job 4: in a restaurant's Catalog tab, "to cart" on an item puts one of it into the guest's cart on the server. */
+    /** In a restaurant's Catalog tab, "to cart" on an item puts one of it into the guest's cart on the server. */
     @Test
     public void catalogItemGoesIntoTheCart() throws Exception {
         logIn("guest@harbor.example", "guest123");
@@ -34,7 +34,7 @@ public class CartTest extends AppTestBase {
         assertEquals(1, line.getInt("COUNT"));
     }
 
-    /** Job 5: My cart lists the cart the server holds; deleting a line (and confirming) removes it there and from the list. */
+    /** My cart lists the cart the server holds; deleting a line (and confirming) removes it there and from the list. */
     @Test
     public void cartListsItsItemsAndDeletesOne() throws Exception {
         logIn("guest@harbor.example", "guest123");

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ChangeProcessor.processChange: where each kind of change (E49 is_new / push) ends up. */
+/** ChangeProcessor.processChange: where each kind of change (is_new / push) ends up. */
 public class ChangeProcessorTest extends AppTestBase {
 
     @Test

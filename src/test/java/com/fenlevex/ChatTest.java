@@ -103,7 +103,7 @@ public class ChatTest extends AppTestBase {
         return 0;
     }
 
-    /** Job 14: guest 3 chats with staff 7 from the chat screen: each one's message reaches the other; Marco's typing
+    /** Guest 3 chats with staff 7 from the chat screen: each one's message reaches the other; Marco's typing
      *  shows and hides; his receipts turn the guest's two sent ticks into delivered ones, on screen and in the store;
      *  the app answers the receipt request, and a correction replaces the stored text. */
     @Test
@@ -159,7 +159,7 @@ public class ChatTest extends AppTestBase {
         marco.disconnect();
     }
 
-    /** Job 14, carbons: the app asks the server for carbons at login, so what the guest's phone sends to Marco and
+    /** Carbons: the app asks the server for carbons at login, so what the guest's phone sends to Marco and
      *  what Marco sends to the phone reach the app as copies, and the app keeps both messages. */
     @Test
     public void carbonsOfTheGuestsOtherDevice() throws Exception {
@@ -196,7 +196,7 @@ public class ChatTest extends AppTestBase {
         return top().getView();
     }
 
-    /** Job 14, new group: from the chat screen's "New group" the guest types the group's name, picks Marco and creates
+    /** New group: from the chat screen's "New group" the guest types the group's name, picks Marco and creates
      *  the group; Marco is invited to the room of that name. */
     @Test
     public void newGroupInvitesWithTypedName() throws Exception {
@@ -218,7 +218,7 @@ public class ChatTest extends AppTestBase {
         marco.disconnect();
     }
 
-    /** Job 14, photo and resend: in the chat with Marco the guest attaches a photo taken with the camera; the server
+    /** Photo and resend: in the chat with Marco the guest attaches a photo taken with the camera; the server
      *  holds the uploaded picture and Marco receives "preview:<url>;full:<url>" of it; resending that message from its
      *  menu to a contact (Marco, the guest's one contact) delivers it again. */
     @Test

@@ -10,10 +10,10 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: self check-in (the guest's bookings, a booking's details) and quick check-in (the check-in fields). */
+/** Self check-in (the guest's bookings, a booking's details) and quick check-in (the check-in fields). */
 public class CheckInTest extends AppTestBase {
 
-    /** Self check-in: after the check-in state (E7) the guest's bookings show; a paid one's "Get the key" shows the
+    /** Self check-in: after the check-in state the guest's bookings show; a paid one's "Get the key" shows the
      *  room key, asks after 3 s whether the key came, and "Yes, I found it" ends on the congratulations. */
     @Test
     public void selfCheckInGivesTheKeyAndEndsOnTheCongratulations() throws Exception {
@@ -49,7 +49,7 @@ public class CheckInTest extends AppTestBase {
         return screen;
     }
 
-    /** Quick check-in: the profile's check-in fields (E19) show with the guest's values. */
+    /** Quick check-in: the profile's check-in fields show with the guest's values. */
     @Test
     public void quickCheckInShowsTheCheckInFields() throws Exception {
         logIn("guest@harbor.example", "guest123");

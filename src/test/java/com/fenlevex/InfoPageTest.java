@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 public class InfoPageTest extends AppTestBase {
 
-    /** Job 3: a hotel block without children opens as an info page: its description rows, and tabs for reviews, news and transfer. */
+    /** A hotel block without children opens as an info page: its description rows, and tabs for reviews, news and transfer. */
     @Test
     public void blockOpensAsPageWithRowsAndTabs() throws Exception {
         open("About the hotel");
@@ -22,7 +22,7 @@ public class InfoPageTest extends AppTestBase {
                 App.getLocalizedText(R.string.settings_news_event), App.getLocalizedText(R.string.order_transfer_title))));
     }
 
-    /** Job 3/4: the restaurant page, once its catalogue has come: tabs description, reviews and catalogue;
+    /** The restaurant page, once its catalogue has come: tabs description, reviews and catalogue;
      *  the catalogue tab shows its items, and an item opens as its own page. */
     @Test
     public void restaurantPageShowsItsCatalogueTab() throws Exception {

@@ -47,7 +47,7 @@ public class LoyaltyTest extends AppTestBase {
         return top().getView();
     }
 
-    /** Job 16, per plan: the plan's card opens its Discounts tab. The points history lists the server's transactions
+    /** The plan's card opens its Discounts tab. The points history lists the server's transactions
      *  (marketing_my_transaction) and a row opens its details; "Read more" shows the plan's terms; sharing shows the
      *  guest's code (marketing_get_code) and hands it on, and while it is shown the team is polled: a friend who joins
      *  with the code shows up in the team (marketing_my_followers). */
@@ -88,7 +88,7 @@ public class LoyaltyTest extends AppTestBase {
         }
     }
 
-    /** Job 16: My world -> Points and discounts lists the guest's loyalty plan (marketing_get_my): its place and points.
+    /** My world -> Points and discounts lists the guest's loyalty plan (marketing_get_my): its place and points.
      *  The list's "get a new discount" button opens the code form for a discount (marketing_followers); the plan's code,
      *  which the guest already holds, is answered "already have". */
     @Test
@@ -107,7 +107,7 @@ public class LoyaltyTest extends AppTestBase {
                 && texts(dialog()).stream().anyMatch(t -> t.contains(already)));
     }
 
-    /** Job 16: the points history takes sign and column from each transaction's TYPE: a check that spent more points than it
+    /** The points history takes sign and column from each transaction's TYPE: a check that spent more points than it
      *  earned (80 spent, 50 earned) is an expense, the reward for a friend's bill (5% of 200) an income. */
     @Test
     public void historySignsFollowTheType() throws Exception {

@@ -7,7 +7,7 @@ import com.fenlevex.fragments.map.MapViewer;
 
 import org.junit.Test;
 
-/** Job 22: the hotel plan, an offline picture shown for hotel "Harbor Crest Resort, 5*". */
+/** The hotel plan, an offline picture shown for hotel "Harbor Crest Resort, 5*". */
 public class MapTest extends AppTestBase {
 
     /** A tap off the areas clears them, a tap on the Royal Spa's area shows its label, and a tap on the label opens its block. */

@@ -10,10 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 
 
-/** Jobs 7 (my orders) and 11 (room service): drawer entries of a logged-in, checked-in guest. */
+/** My orders and room service: drawer entries of a logged-in, checked-in guest. */
 public class MyOrdersTest extends AppTestBase {
 
-    /** Job 7: an order the guest placed shows in "My orders" with its number, date, delivery place and time. */
+    /** An order the guest placed shows in "My orders" with its number, date, delivery place and time. */
     @Test
     public void myOrdersListsThePlacedOrder() throws Exception {
         logIn("guest@harbor.example", "guest123");
@@ -29,7 +29,7 @@ public class MyOrdersTest extends AppTestBase {
                 .startsWith(" " + new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date())));
     }
 
-    /** Job 11: the room-service entry checks the guest in (E7) and opens the room-service block's list. */
+    /** The room-service entry checks the guest in and opens the room-service block's list. */
     @Test
     public void roomServiceOpensItsBlockList() throws Exception {
         logIn("guest@harbor.example", "guest123");

@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends AppTestBase {
 
-    /** Job 3: News and events -> "Wine tasting" opens its page; the description tab shows the event's description. */
+    /** News and events -> "Wine tasting" opens its page; the description tab shows the event's description. */
     @Test
     public void newsEventShowsItsDescription() throws Exception {
         open("News and events");
@@ -22,7 +22,7 @@ public class NewsTest extends AppTestBase {
         see(screen(), "Six wines from Colares and the Setubal peninsula");
     }
 
-    /** Job 15: a hotel message the guest has not received comes with the poller's changes (is_new) as the news popup. */
+    /** A hotel message the guest has not received comes with the poller's changes (is_new) as the news popup. */
     @Test
     public void unreceivedHotelMessageComesAsPopup() throws Exception {
         App.setDefaultHotelId(123);
@@ -49,7 +49,7 @@ public class NewsTest extends AppTestBase {
         assertTrue(texts(dialog()).contains("Enjoy a free welcome drink at the lobby bar."));
     }
 
-    /** Job 15: My world -> Incoming messages lists the hotel's news; tapping one marks it received, its popup marks it read. */
+    /** My world -> Incoming messages lists the hotel's news; tapping one marks it received, its popup marks it read. */
     @Test
     public void newsInboxMarksReadOnTheServer() throws Exception {
         logIn("guest@harbor.example", "guest123");

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderTest extends AppTestBase {
 
-    /** Job 6: from the cart, "Check out" opens the order form; sending it turns the cart into an order the server holds. */
+    /** From the cart, "Check out" opens the order form; sending it turns the cart into an order the server holds. */
     @Test
     public void checkoutTurnsTheCartIntoAnOrder() throws Exception {
         logIn("guest@harbor.example", "guest123");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: photos. */
+/** Photos. */
 public class PhotosTest extends AppTestBase {
 
     /** Tapping a photo of a page's slider opens GalleryActivity, which shows the page's photos loaded from the server. */
@@ -48,7 +48,7 @@ public class PhotosTest extends AppTestBase {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** Job 23, attach: on the Spa's review form the guest taps the photo button, picks "Select from gallery", ticks
+    /** Attach: on the Spa's review form the guest taps the photo button, picks "Select from gallery", ticks
      *  the device's picture in the multi-image chooser and sends the review; the server then holds the picture. */
     @Test
     public void attachedPhotoIsSentWithAReview() throws Exception {
@@ -95,8 +95,8 @@ public class PhotosTest extends AppTestBase {
         assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), get(image));
     }
 
-    /** Job 23, crop: on the profile the guest taps the avatar, takes a photo with the camera, and saves the crop
-     *  page's square; the server then holds the cropped picture as the guest's avatar (E21). */
+    /** Crop: on the profile the guest taps the avatar, takes a photo with the camera, and saves the crop
+     *  page's square; the server then holds the cropped picture as the guest's avatar. */
     @Test
     public void croppedAvatarIsUploaded() throws Exception {
         MediaStore media = MediaStore.install();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PlacesTest extends AppTestBase {
 
-    /** Job 2: the drawer's "Places" lists the hotels; picking one (and confirming) makes it the hotel and shows its welcome page. */
+    /** The drawer's "Places" lists the hotels; picking one (and confirming) makes it the hotel and shows its welcome page. */
     @Test
     public void pickedHotelBecomesTheHotelAndIsWelcomed() throws Exception {
         App.setDefaultHotelId(124);

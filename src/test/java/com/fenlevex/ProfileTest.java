@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ProfileTest extends AppTestBase {
 
-    /** Job 18: the profile page shows what `profile` returns; picking a new birthday saves it, and `profile` then returns it. */
+    /** The profile page shows what `profile` returns; picking a new birthday saves it, and `profile` then returns it. */
     @Test
     public void editBirthday() throws Exception {
         logIn("guest@harbor.example", "guest123");

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a reminder for a place's opening hours. */
+/** A reminder for a place's opening hours. */
 public class RemindersTest extends AppTestBase {
 
     private final TimeZone zone = TimeZone.getDefault();

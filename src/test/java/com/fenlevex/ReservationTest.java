@@ -5,10 +5,10 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Jobs 8 (my table reservations) and 9 (book a room, up to the payment page). */
+/** My table reservations, and booking a room up to the payment page. */
 public class ReservationTest extends AppTestBase {
 
-    /** Job 8: "My reservations" lists the guest's table reservation from the server (E32), with its sum. */
+    /** "My reservations" lists the guest's table reservation from the server, with its sum. */
     @Test
     public void myReservationsListsTheTableReservation() throws Exception {
         logIn("guest@harbor.example", "guest123");
@@ -19,7 +19,7 @@ public class ReservationTest extends AppTestBase {
         see(screen, "Sum 4000р./100$");
     }
 
-    /** Job 9: a member books a room: search, pick the offer, pay by card; the payment page shows the booking's total. */
+    /** A member books a room: search, pick the offer, pay by card; the payment page shows the booking's total. */
     @Test
     public void roomBookingReachesThePaymentPage() throws Exception {
         logIn("member@harbor.example", "member123");

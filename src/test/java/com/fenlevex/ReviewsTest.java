@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-/** Job 12: reviews - read, like, comment, write, edit, delete. */
+/** Reviews - read, like, comment, write, edit, delete. */
 public class ReviewsTest extends AppTestBase {
 
-    /** Job 12: on the Spa's reviews tab the guest reads a member's review, likes and comments on it, writes one,
-     *  edits and deletes it; the server's opinion answer (E34) then holds each result. */
+    /** On the Spa's reviews tab the guest reads a member's review, likes and comments on it, writes one,
+     *  edits and deletes it; the server's opinion answer then holds each result. */
     @Test
     public void guestWalksTheReviewScreens() throws Exception {
         callAs("member@harbor.example", "member123", "set_opinion", "FOR=object:1004&TYPE=1&MESSAGE=Calm+and+quiet&VALUATION=4");
@@ -57,7 +57,7 @@ public class ReviewsTest extends AppTestBase {
         waitFor(() -> !opinions().contains("Great+hammam") && opinions().contains("Calm+and+quiet"));
     }
 
-    /** Job 13: from the Spa's reviews the guest reports a technical problem: the inventory of his room, the TV,
+    /** From the Spa's reviews the guest reports a technical problem: the inventory of his room, the TV,
      *  its breakage; the server then holds a type 5 opinion for the Spa with the stock and breakage. */
     @Test
     public void guestReportsATechnicalProblem() throws Exception {
@@ -74,7 +74,7 @@ public class ReviewsTest extends AppTestBase {
         reportTheRemote(screen);
     }
 
-    /** Job 13 from "My world" → "Reviews and requests" → "My requests": "Add a review" offers the Object, Inventory
+    /** From "My world" → "Reviews and requests" → "My requests": "Add a review" offers the Object, Inventory
      *  and Problem rows; the Spa picked among the hotel's blocks, the request is held for it as from its reviews tab.
      *  Then the screen is built anew and its drawer counts each entry's news (which no block may hold itself for). */
     @Test

@@ -15,10 +15,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: settings, reached from the drawer's "Settings" entry. */
+/** Settings, reached from the drawer's "Settings" entry. */
 public class SettingsTest extends AppTestBase {
 
-    /** Language: the list comes from the server (E9); the one picked is saved, and the settings show it. */
+    /** Language: the list comes from the server; the one picked is saved, and the settings show it. */
     @Test
     public void languagePickedInSettingsIsApplied() throws Exception {
         MainActivity activity = open("Settings");

@@ -26,12 +26,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the staff work menu ("My work"), logged in as staff user 7. */
+/** The staff work menu ("My work"), logged in as staff user 7. */
 public class StaffTest extends AppTestBase {
 
-    /** Discounts → Discount: a wrong code is refused; the guest's code (E58) gives the plan's discount for the bill and the share
-     *  of it points may pay at this hour (the plan's 50%, 10:00-22:00), and the bill with points within it (E59) registers a
-     *  check with that discount and those points, taken from the guest's; My bill (E57) then lists them. */
+    /** Discounts → Discount: a wrong code is refused; the guest's code gives the plan's discount for the bill and the share
+     *  of it points may pay at this hour (the plan's 50%, 10:00-22:00), and the bill with points within it registers a
+     *  check with that discount and those points, taken from the guest's; My bill then lists them. */
     @Test
     public void staffRegistersAGuestsBillAndSeesItInMyBill() throws Exception {
         TimeZone zone = TimeZone.getDefault();
@@ -112,7 +112,7 @@ public class StaffTest extends AppTestBase {
     }
 
     /** Discounts → Discount → Scan QR code (BarcodeCaptureActivity): no code leaves the page as it is;
-     *  the guest's code (its QR holds {"CODE": ...}) is looked up (E58) and the guest's discount page opens. */
+     *  the guest's code (its QR holds {"CODE": ...}) is looked up and the guest's discount page opens. */
     @Test
     public void scannedDiscountCodeIsLookedUp() throws Exception {
         logIn("staff@harbor.example", "staff123");
@@ -155,8 +155,8 @@ public class StaffTest extends AppTestBase {
         see(screen(), "Lena Berg " + App.getLocalizedText(R.string.staff_page_congrat_initialized_guest));
     }
 
-    /** Cleaning: a room of the list loaded at start and a pollution level picked, Start stores the task (E60) with them
-     *  and runs the chronometer; Finish closes that task (E61). */
+    /** Cleaning: a room of the list loaded at start and a pollution level picked, Start stores the task with them
+     *  and runs the chronometer; Finish closes that task. */
     @Test
     public void cleaningTaskIsStartedThenFinished() throws Exception {
         logIn("staff@harbor.example", "staff123");
@@ -180,8 +180,8 @@ public class StaffTest extends AppTestBase {
         waitFor(() -> rest.tasks().get(0).contains("DT_END"));
     }
 
-    /** Help a client: room 101 picked, its guests come (E30) and the first, Anna, is checked; Reviews → Places then
-     *  opens the hotel's places as Anna's pages; a review written on one is held under Anna (GUEST in E36/E37). */
+    /** Help a client: room 101 picked, its guests come and the first, Anna, is checked; Reviews → Places then
+     *  opens the hotel's places as Anna's pages; a review written on one is held under Anna (GUEST in the review requests). */
     @Test
     public void staffWritesForTheGuestOfARoom() throws Exception {
         logIn("staff@harbor.example", "staff123");

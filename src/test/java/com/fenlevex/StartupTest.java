@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StartupTest extends AppTestBase {
 
-    /** Job 1: with a hotel chosen, start-up loads its menu blocks into the drawer, beside the fixed entries. */
+    /** With a hotel chosen, start-up loads its menu blocks into the drawer, beside the fixed entries. */
     @Test
     public void hotelMenuLoadsIntoTheDrawer() throws Exception {
         App.setDefaultHotelId(123);

@@ -5,7 +5,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: static pages. */
+/** Static pages. */
 public class StaticPagesTest extends AppTestBase {
 
     /** The drawer's "My agency" (the block with CMD MY_AGENCY) opens the agency page: its three rows' labels under its title. */
