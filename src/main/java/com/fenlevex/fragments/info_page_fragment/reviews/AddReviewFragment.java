@@ -146,7 +146,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 		LinearLayout editBox = (LinearLayout) v
 				.findViewById(R.id.edit_box);
 
-		scroll.setOnScrollEndListener(new BClosure(this, scroll));
+		scroll.setOnScrollEndListener(new ScrollCompleteListener(this, scroll));
 
 		filesContainer = (LinearLayout) v.findViewById(R.id.files_container);
 		messageEditText = (EmojiconEditText) v
@@ -158,26 +158,26 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 		ImageButton btnMicro = (ImageButton) v
 				.findViewById(R.id.btn_microphone);
 
-		btnMicro.setOnClickListener(new BClosure11(this));
+		btnMicro.setOnClickListener(new MicroButtonListener(this));
 
 		ImageButton btnPhoto = (ImageButton) v.findViewById(R.id.btn_photo);
 
-		btnPhoto.setOnClickListener(new BClosure15(this));
+		btnPhoto.setOnClickListener(new PhotoButtonListener(this));
 
 		ImageButton smileBtn = (ImageButton) v.findViewById(R.id.btn_smile);
 
 		emojiPopup = new github.ankushsachdeva.emojicon.j(v, getActivity());
 		emojiPopup.c();
 
-		emojiPopup.a(new BClosure16(this));
+		emojiPopup.a(new EmojiClickListener(this));
 
-		emojiPopup.a(new BClosure17(this));
+		emojiPopup.a(new EmojiBackspaceListener(this));
 
-		emojiPopup.a(new BClosure18(this, smileBtn));
+		emojiPopup.a(new KeyboardOpenCloseListener(this, smileBtn));
 
-		smileBtn.setOnClickListener(new BClosure19(this, smileBtn));
+		smileBtn.setOnClickListener(new SmileButtonListener(this, smileBtn));
 
-		messageEditText.setOnClickListener(new BClosure20(this, smileBtn));
+		messageEditText.setOnClickListener(new MessageTextClickListener(this, smileBtn));
 
 		if (isEditing()) {
 			String msgText = getReviewData().getMessage();
@@ -225,7 +225,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 
 		d.setItems(things);
 
-		d.setListener(new BClosure21(this, d));
+		d.setListener(new PhotoSourceListener(this, d));
 
 		d.show(getActivity());
 	}
@@ -270,7 +270,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 	private void addLayoutWatcher(View v) {
 
 		v.getViewTreeObserver().addOnGlobalLayoutListener(
-				new BClosure2(this, v));
+				new TextBoxPaddingListener(this, v));
 	}
 
 	public void showRating(TextView txtRating, ImageView imgLike,
@@ -372,7 +372,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 
 		rotatedPath=Uri.fromFile(AppUtils.createImageFileWithSuffix(getActivity().getApplicationContext(),"rotated")).getPath();
 		Handler handler=new Handler();
-		Thread rotateThread=new Thread(new BClosure3(this, imageUri, degrees, handler));
+		Thread rotateThread=new Thread(new RotateImageRunnable(this, imageUri, degrees, handler));
 
 		rotateThread.start();
 
@@ -459,9 +459,9 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 				.findViewById(R.id.progress_wheel);
 
 		iclose.setTag(sv);
-		iclose.setOnClickListener(new BClosure4(this));
+		iclose.setOnClickListener(new RemoveAttachmentListener(this));
 
-		new BClosure5(this, isVideo, attachPath, photoSize, file, sv,
+		new AttachmentThumbnailTask(this, isVideo, attachPath, photoSize, file, sv,
 				video_overlay, progressWheel, c, iv).execute(new Void[0]);
 
 		filesContainer.addView(sv);
@@ -498,7 +498,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 
 	protected ResponseCallback<Boolean> createResultCallback(
 			final boolean isDialog) {
-		return new BClosure6(this, isDialog);
+		return new ReviewSentCallback(this, isDialog);
 	}
 
 	protected String getTextOf(EditText view) {
@@ -648,7 +648,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 					AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
 					builder.setTitle("Instagram sharing").setMessage("To share via Instagram you need to add photo")
 							.setPositiveButtonText("ADD PHOTO").setNegativeButtonText("SHARE ANYWAY")
-							.setListener(new BClosure7(this, complainTypeId, messageTxt, attchs));
+							.setListener(new SendComplaintListener(this, complainTypeId, messageTxt, attchs));
 
 					AppUtils.showDialog(builder.build());
 
@@ -730,7 +730,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 		this.getActivity().getWindow()
 				.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		Log.d("mylogTabFragment", "onCreateView AddOREvie");
-		messageEditText.postDelayed(new BClosure8(this), 50);
+		messageEditText.postDelayed(new ShowKeyboardRunnable(this), 50);
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		@SuppressWarnings("deprecation")
 		int screenWidth = display.getWidth();
@@ -755,17 +755,17 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 		updateRating(txtRating, imgLike, rating);
 
 		ratingBarContainer
-				.setOnRatingBarListener(new BClosure9(this, txtRating, imgLike, ratingBarContainer));
+				.setOnRatingBarListener(new RatingSelectedListener(this, txtRating, imgLike, ratingBarContainer));
 
 		Button btnSend = (Button) v.findViewById(R.id.btn_send);
 		btnSend.setText(App.getLocalizedText(R.string.comments_send));
 
-		btnSend.setOnClickListener(new BClosure10(this));
+		btnSend.setOnClickListener(new SendButtonListener(this));
 
 		Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
 		btnCancel.setText(App.getLocalizedText(R.string.cancel));
 
-		btnCancel.setOnClickListener(new BClosure12(this));
+		btnCancel.setOnClickListener(new CancelButtonListener(this));
 
 		parentSocialHelper = new SocialManager(getReviewHost()
 				.getParentFragment());
@@ -969,12 +969,12 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 		Log.d("mylog", "HANDLEPOSTONSOCIALNETWORK makeRepost");
 		socialHelper.share(socialNetworkId,
 				getTabTitle(), getMessageText(), getShareImageUrl(),
-				attachmentPath, new BClosure13(this));
+				attachmentPath, new SocialPostCallback(this));
 	}
 
 	private void postToSocialNetwork(int socialNetworkId) {
 		socialHelper.login(socialNetworkId,
-				new BClosure14(this));
+				new SocialLoginCallback(this));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 class AttachRotatedImageRunnable
     implements Runnable { 
-        final BClosure3 task;
+        final RotateImageRunnable task;
     
     @Override
     public void run() {
@@ -10,7 +10,7 @@ class AttachRotatedImageRunnable
         AddReviewFragment.sharedCameraUri = null;
     }
 
-    AttachRotatedImageRunnable( final BClosure3 task ) {
+    AttachRotatedImageRunnable( final RotateImageRunnable task ) {
         super();
         this.task = task;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class KeepModeListener
     implements android.content.DialogInterface.OnClickListener {
-        final BClosure9 parent;
+        final RatingSelectedListener parent;
     
      @Override
      public void onClick( final DialogInterface paramDialogInterface, final int paramInt ) {
@@ -12,7 +12,7 @@ class KeepModeListener
 
     }
     
-    KeepModeListener( final BClosure9 parent ) {
+    KeepModeListener( final RatingSelectedListener parent ) {
         super();
         this.parent = parent;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 class KeyboardSendClickListener
     implements android.view.View.OnClickListener {
-        final BClosure18 parent;
+        final KeyboardOpenCloseListener parent;
     
     @Override
     public void onClick( final View view ) {
@@ -13,7 +13,7 @@ class KeyboardSendClickListener
         }
     }
     
-    KeyboardSendClickListener( final BClosure18 parent ) {
+    KeyboardSendClickListener( final KeyboardOpenCloseListener parent ) {
         super();
         this.parent = parent;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class RemoveAttachmentAnimatorListener extends AnimatorListenerAdapter {  
-    final BClosure4 parent;
+    final RemoveAttachmentListener parent;
     final ViewGroup group;
     final String key;
     
@@ -29,7 +29,7 @@ class RemoveAttachmentAnimatorListener extends AnimatorListenerAdapter {
         parent.fragment.attachments.remove( AddReviewFragment.access$3400( parent.fragment, parent.fragment.attachments, key ) );
     }
     
-    RemoveAttachmentAnimatorListener( final BClosure4 parent, final ViewGroup group, final String key ) {
+    RemoveAttachmentAnimatorListener( final RemoveAttachmentListener parent, final ViewGroup group, final String key ) {
         super();
         this.parent = parent;
         this.group = group;

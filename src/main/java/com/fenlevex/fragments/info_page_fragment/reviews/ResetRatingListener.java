@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class ResetRatingListener
     implements android.content.DialogInterface.OnClickListener {
-        final BClosure9 parent;
+        final RatingSelectedListener parent;
     
      @Override
      public void onClick( final DialogInterface paramDialogInterface, final int paramInt ) {
@@ -16,7 +16,7 @@ class ResetRatingListener
 
     }
     
-    ResetRatingListener( final BClosure9 parent ) {
+    ResetRatingListener( final RatingSelectedListener parent ) {
         super();
         this.parent = parent;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class ReviewModeOffListener
     implements android.content.DialogInterface.OnClickListener {
-        final BClosure9 parent;
+        final RatingSelectedListener parent;
     
      @Override
      public void onClick( final DialogInterface paramDialogInterface, final int paramInt ) {
@@ -12,7 +12,7 @@ class ReviewModeOffListener
         parent.fragment.setReviewMode( false );
     }
      
-    ReviewModeOffListener( final BClosure9 parent ) {
+    ReviewModeOffListener( final RatingSelectedListener parent ) {
         super();
         this.parent = parent;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class ReviewModeOnListener
     implements android.content.DialogInterface.OnClickListener {
-        final BClosure9 parent;
+        final RatingSelectedListener parent;
     
      @Override
      public void onClick( final DialogInterface paramDialogInterface, final int paramInt ) {
@@ -12,7 +12,7 @@ class ReviewModeOnListener
         parent.fragment.setReviewMode( true );
     }
      
-    ReviewModeOnListener( final BClosure9 parent ) {
+    ReviewModeOnListener( final RatingSelectedListener parent ) {
         super();
         this.parent = parent;
     }

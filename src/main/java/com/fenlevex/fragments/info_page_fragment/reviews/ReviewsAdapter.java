@@ -287,7 +287,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
         holder.descriptionView.setExpandView(holder.priceView);
         holder.descriptionView.setCollapsed(true);
         holder.priceView.setText(App.getLocalizedText(R.string.read_more));
-        holder.priceView.setOnClickListener(new IClosure3(this, holder));
+        holder.priceView.setOnClickListener(new ReviewReadMoreListener(this, holder));
 
         if(item.getUserName()!=null && !"".equals(item.getUserName())) {
             holder.locationView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
             holder.locationView.setVisibility(View.GONE);
         } else {
             holder.locationView.setText(App.getLocalizedText(R.string.translate_review));
-            holder.locationView.setOnClickListener(new IClosure4(this, item, holder));
+            holder.locationView.setOnClickListener(new TranslateReviewListener(this, item, holder));
         }
 
         ArrayList<FlowItem> attachments = buildAttachments(holder.tagsLayout, item);
@@ -612,7 +612,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
             text.setExpandView(moreView);
             text.setCollapsed(true);
             moreView.setText(App.getLocalizedText(R.string.read_more));
-            moreView.setOnClickListener(new IClosure5(this, text));
+            moreView.setOnClickListener(new CommentReadMoreListener(this, text));
 
             boolean colorAdminText = false;
             boolean colorDateText = false;
@@ -772,7 +772,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
                 }
 
                 currentButton.setText("+"+(rTag.thread.getLikeCount() >= 0 ? rTag.thread.getLikeCount() : 0));
-                requestLikeReview.setCallback(new IClosure2(this));
+                requestLikeReview.setCallback(new LikeReviewCallback(this));
                 App.getApiClient().execute(requestLikeReview);
                 break;
 
@@ -782,8 +782,8 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
 
     private void showComments(ReviewTag rTag) {
         AddCommentFragment fragment = new AddCommentFragment();
-        fragment.setRefreshListener(new IClosure9(this, rTag));
-        fragment.setup(rTag.thread, new IClosure10(this, fragment, rTag));
+        fragment.setRefreshListener(new CommentsRefreshListener(this, rTag));
+        fragment.setup(rTag.thread, new SubmitCommentListener(this, fragment, rTag));
         fragment.show(activity);
         if (rTag.review != null) {
             fragment.onEdit(rTag.review);
@@ -798,7 +798,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
                         .setMessage(App.getLocalizedText(R.string.delete_this_comment))
                         .setNegativeText(App.getLocalizedText(R.string.dialog_caps_no))
                         .setPositiveText(App.getLocalizedText(R.string.dialog_caps_ok))
-                        .setPositiveListener(new IClosure6(this, rTag))
+                        .setPositiveListener(new DeleteReviewListener(this, rTag))
                         .build()
         );
     }
@@ -808,8 +808,8 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
         dialogBuilder.setTitle(App.getLocalizedText(R.string.deleting))
                 .setMessage(App.getLocalizedText(R.string.delete_this_comment))
                 .setNegativeText(App.getLocalizedText(R.string.dialog_caps_no)).setPositiveText(App.getLocalizedText(R.string.dialog_caps_ok))
-                .setNegativeListener(new IClosure8(this))
-                .setPositiveListener(new IClosure7(this, rTag));
+                .setNegativeListener(new CancelDeleteListener(this))
+                .setPositiveListener(new DeleteCommentListener(this, rTag));
         AppUtils.showDialog(dialogBuilder.build());
     }
 
@@ -845,7 +845,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
             deleteReview.setVisible(false);
         }
 
-        popup.setOnMenuItemClickListener(new IClosure(this, fragment, v));
+        popup.setOnMenuItemClickListener(new ReviewMenuListener(this, fragment, v));
         popup.show();
     }
 }

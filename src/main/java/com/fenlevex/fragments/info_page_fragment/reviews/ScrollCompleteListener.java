@@ -3,13 +3,13 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 import com.fenlevex.common.widget.MyScrollView;
 import com.fenlevex.common.widget.OnScrollCompleteListener;
 
-class BClosure
+class ScrollCompleteListener
             implements OnScrollCompleteListener {
 
     final AddReviewFragment fragment;
     final MyScrollView scrollView;
     
-    BClosure(AddReviewFragment addreviewfragment, MyScrollView myscrollview) {
+    ScrollCompleteListener(AddReviewFragment addreviewfragment, MyScrollView myscrollview) {
         fragment = addreviewfragment;
         scrollView = myscrollview;
     }

@@ -3,7 +3,7 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 import android.view.KeyEvent;
 import android.view.View;
 
-class BClosure17
+class EmojiBackspaceListener
     implements github.ankushsachdeva.emojicon.l {
          final AddReviewFragment fragment;
     
@@ -13,7 +13,7 @@ class BClosure17
         fragment.messageEditText.dispatchKeyEvent( backKeyEvent );
     }
     
-    BClosure17( final AddReviewFragment fragment ) {
+    EmojiBackspaceListener( final AddReviewFragment fragment ) {
         super();
         this.fragment = fragment;
     }

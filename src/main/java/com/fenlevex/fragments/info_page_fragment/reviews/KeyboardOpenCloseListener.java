@@ -2,7 +2,7 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import android.widget.ImageButton;
 
-class BClosure18
+class KeyboardOpenCloseListener
     implements github.ankushsachdeva.emojicon.m {
                 final AddReviewFragment fragment;
     final ImageButton button;
@@ -31,7 +31,7 @@ class BClosure18
         }
     }
     
-    BClosure18( final AddReviewFragment fragment, final ImageButton button ) {
+    KeyboardOpenCloseListener( final AddReviewFragment fragment, final ImageButton button ) {
         super();
         this.fragment = fragment;
         this.button = button;

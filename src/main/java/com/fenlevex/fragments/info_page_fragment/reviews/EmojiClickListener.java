@@ -1,6 +1,6 @@
 package com.fenlevex.fragments.info_page_fragment.reviews;
 
-class BClosure16
+class EmojiClickListener
     implements github.ankushsachdeva.emojicon.d_2 {
        final AddReviewFragment fragment;
     
@@ -9,7 +9,7 @@ class BClosure16
         fragment.messageEditText.append( emojicon.a() );
     }
     
-    BClosure16( final AddReviewFragment fragment ) {
+    EmojiClickListener( final AddReviewFragment fragment ) {
         super();
         this.fragment = fragment;
     }

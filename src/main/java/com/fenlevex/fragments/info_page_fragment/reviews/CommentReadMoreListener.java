@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.fenlevex.common.widget.ExpandableTextView;
 
-class IClosure5 implements View.OnClickListener {
+class CommentReadMoreListener implements View.OnClickListener {
 
     final ReviewsAdapter adapter;
     final ExpandableTextView textView;
 
-    IClosure5(ReviewsAdapter adapter, ExpandableTextView textView) {
+    CommentReadMoreListener(ReviewsAdapter adapter, ExpandableTextView textView) {
         this.adapter = adapter;
         this.textView = textView;
     }

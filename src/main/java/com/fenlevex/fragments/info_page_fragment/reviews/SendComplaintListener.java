@@ -7,7 +7,7 @@ import com.fenlevex.api.ComplaintRequest;
 
 import java.util.ArrayList;
 
-class BClosure7
+class SendComplaintListener
             implements android.content.DialogInterface.OnClickListener {
 
     final AddReviewFragment fragment;
@@ -15,7 +15,7 @@ class BClosure7
     final String comment;
     final ArrayList complaintTypes;
 
-    BClosure7(AddReviewFragment addreviewfragment, String s, String s1, ArrayList arraylist) {
+    SendComplaintListener(AddReviewFragment addreviewfragment, String s, String s1, ArrayList arraylist) {
         fragment = addreviewfragment;
         complaintType = s;
         comment = s1;

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import com.fenlevex.common.AppUtils;
 
-class BClosure19
+class SmileButtonListener
     implements android.view.View.OnClickListener {
        final ImageButton button;final AddReviewFragment fragment;
          @Override
@@ -23,7 +23,7 @@ class BClosure19
             }
         }
     
-    BClosure19( final AddReviewFragment fragment, final ImageButton button ) {
+    SmileButtonListener( final AddReviewFragment fragment, final ImageButton button ) {
         super();
         this.fragment = fragment;
         this.button = button;

@@ -10,13 +10,13 @@ import com.fenlevex.common.AppUtils;
 import com.fenlevex.common.dialog.ItemChosenListener;
 import com.fenlevex.common.dialog.ListPickerDialog;
 
-class BClosure21
+class PhotoSourceListener
             implements ItemChosenListener {
 
     final AddReviewFragment fragment;
     final ListPickerDialog chooser;
 
-    BClosure21(AddReviewFragment addreviewfragment, ListPickerDialog listpickerdialog) {
+    PhotoSourceListener(AddReviewFragment addreviewfragment, ListPickerDialog listpickerdialog) {
         fragment = addreviewfragment;
         chooser = listpickerdialog;
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-class BClosure11
+class MicroButtonListener
             implements android.view.View.OnClickListener {
 
     final AddReviewFragment fragment;
@@ -16,7 +16,7 @@ class BClosure11
         Toast.makeText(fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), 0).show();
     }
 
-    BClosure11(AddReviewFragment addreviewfragment) {
+    MicroButtonListener(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 }

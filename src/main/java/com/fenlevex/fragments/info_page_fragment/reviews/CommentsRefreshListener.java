@@ -2,12 +2,12 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import com.fenlevex.common.dialog.CommentsChangedListener;
 
-class IClosure9 implements CommentsChangedListener {
+class CommentsRefreshListener implements CommentsChangedListener {
 
     final ReviewsAdapter adapter;
     final ReviewTag tag;
 
-    IClosure9(ReviewsAdapter adapter, ReviewTag tag) {
+    CommentsRefreshListener(ReviewsAdapter adapter, ReviewTag tag) {
         this.adapter = adapter;
         this.tag = tag;
     }

@@ -3,11 +3,11 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
-class IClosure2 implements ResponseCallback {
+class LikeReviewCallback implements ResponseCallback {
 
     final ReviewsAdapter adapter;
 
-    IClosure2(ReviewsAdapter adapter) {
+    LikeReviewCallback(ReviewsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,29 +3,31 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 import android.content.DialogInterface;
 
 import com.fenlevex.App;
-import com.fenlevex.api.DeleteReviewRequest;
+import com.fenlevex.api.DeleteReplyRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
-class IClosure7 implements DialogInterface.OnClickListener {
+class DeleteReviewListener implements DialogInterface.OnClickListener {
 
     final ReviewsAdapter adapter;
     final ReviewTag tag;
 
-    IClosure7(ReviewsAdapter adapter, ReviewTag tag) {
+    DeleteReviewListener(ReviewsAdapter adapter, ReviewTag tag) {
         this.adapter = adapter;
         this.tag = tag;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeleteReviewRequest deleteRequest = new DeleteReviewRequest(tag.review.getNote());
+        tag.thread.setDeleted(false);
+        adapter.reviews.remove(tag.thread);
+        adapter.notifyDataSetChanged();
+        DeleteReplyRequest deleteRequest = new DeleteReplyRequest(String.valueOf(tag.thread.getId()));
         deleteRequest.setCallback(new ResponseCallback() {
+
             @Override
             public void onSuccess(TypedApiRequest request, Object response) {
                 adapter.fragment.loadReviews(false);
-                ReviewsAdapter.access$3300(adapter, tag.thread, tag.container, true);
-                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -34,9 +36,5 @@ class IClosure7 implements DialogInterface.OnClickListener {
             }
         });
         App.getApiClient().execute(deleteRequest);
-        tag.review.setRead(false);
-        tag.thread.getAdminComments().remove(tag.review);
-        ReviewsAdapter.access$3300(adapter, tag.thread, tag.container, true);
-        adapter.notifyDataSetChanged();
     }
 }

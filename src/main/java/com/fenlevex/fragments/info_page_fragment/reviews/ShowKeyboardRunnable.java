@@ -2,11 +2,11 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import com.fenlevex.common.AppUtils;
 
-class BClosure8
+class ShowKeyboardRunnable
             implements Runnable {
 
     final AddReviewFragment fragment;
-    BClosure8(AddReviewFragment addreviewfragment) {
+    ShowKeyboardRunnable(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 

@@ -9,13 +9,13 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.data.chat.ReviewActions;
 
-class IClosure implements PopupMenu.OnMenuItemClickListener {
+class ReviewMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     final ReviewsAdapter adapter;
     final Fragment fragment;
     final View view;
 
-    IClosure(ReviewsAdapter adapter, Fragment fragment, View view) {
+    ReviewMenuListener(ReviewsAdapter adapter, Fragment fragment, View view) {
         this.adapter = adapter;
         this.fragment = fragment;
         this.view = view;

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-class BClosure3
+class RotateImageRunnable
     implements Runnable { 
         final AddReviewFragment fragment;
     final Uri uri;
@@ -44,7 +44,7 @@ class BClosure3
         }
     }
     
-    BClosure3( final AddReviewFragment fragment, final Uri uri, final int rotation, final Handler handler ) {
+    RotateImageRunnable( final AddReviewFragment fragment, final Uri uri, final int rotation, final Handler handler ) {
         super();
         this.fragment = fragment;
         this.uri = uri;

@@ -10,7 +10,7 @@ import com.fenlevex.common.widget.OnNumberSelectedListener;
 import com.fenlevex.common.widget.RatingBarLinearLayout;
 import com.fenlevex.data.AlertDialogBuilder;
 
-class BClosure9
+class RatingSelectedListener
     implements OnNumberSelectedListener {
           final AddReviewFragment fragment;
     final TextView ratingText;
@@ -35,7 +35,7 @@ class BClosure9
         }
     }
     
-    BClosure9( final AddReviewFragment fragment, final TextView ratingText, final ImageView ratingIcon, final RatingBarLinearLayout ratingLayout ) {
+    RatingSelectedListener( final AddReviewFragment fragment, final TextView ratingText, final ImageView ratingIcon, final RatingBarLinearLayout ratingLayout ) {
         super();
         this.fragment = fragment;
         this.ratingText = ratingText;

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.fenlevex.MainActivity;
 
-class BClosure14
+class SocialLoginCallback
             implements com.github.gorbin.asne.core.a.b_2 {
 
     final AddReviewFragment fragment;
     
-    BClosure14(AddReviewFragment addreviewfragment) {
+    SocialLoginCallback(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 

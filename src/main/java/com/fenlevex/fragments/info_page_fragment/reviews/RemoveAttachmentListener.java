@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-class BClosure4
+class RemoveAttachmentListener
     implements android.view.View.OnClickListener {
          final AddReviewFragment fragment;
     
@@ -22,7 +22,7 @@ class BClosure4
         deleteAnimatorSet.start(); 
     }
 
-    BClosure4( final AddReviewFragment fragment ) {
+    RemoveAttachmentListener( final AddReviewFragment fragment ) {
         super();
         this.fragment = fragment;
     }

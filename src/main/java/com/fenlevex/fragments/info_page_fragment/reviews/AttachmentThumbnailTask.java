@@ -17,7 +17,7 @@ import com.todddavies.components.progressbar.ProgressWheel;
 
 import java.io.File;
 
-class BClosure5 extends AsyncTask {
+class AttachmentThumbnailTask extends AsyncTask {
 
     final AddReviewFragment fragment;
     final boolean fromGallery;
@@ -124,7 +124,7 @@ class BClosure5 extends AsyncTask {
         }
     }
 
-    BClosure5(AddReviewFragment addreviewfragment, boolean flag, String s, int i, File file1, FrameLayout framelayout, ImageView imageview, ProgressWheel progresswheel, 
+    AttachmentThumbnailTask(AddReviewFragment addreviewfragment, boolean flag, String s, int i, File file1, FrameLayout framelayout, ImageView imageview, ProgressWheel progresswheel, 
             Context context1, RoundedImageView roundedimageview) {
     fragment = addreviewfragment;
     fromGallery = flag;

@@ -11,13 +11,13 @@ import com.fenlevex.data.translation.Translation;
 
 import java.util.List;
 
-class IClosure4 implements View.OnClickListener {
+class TranslateReviewListener implements View.OnClickListener {
 
     final ReviewsAdapter adapter;
     final Review review;
     final InfoViewHolder holder;
 
-    IClosure4(ReviewsAdapter adapter, Review review, InfoViewHolder holder) {
+    TranslateReviewListener(ReviewsAdapter adapter, Review review, InfoViewHolder holder) {
         this.adapter = adapter;
         this.review = review;
         this.holder = holder;

@@ -9,13 +9,13 @@ import com.fenlevex.R;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
-class BClosure6
+class ReviewSentCallback
             implements ResponseCallback<Boolean> {
 
     final AddReviewFragment fragment;
     final boolean closeAfterSend;
 
-    BClosure6(AddReviewFragment addreviewfragment, boolean flag) {
+    ReviewSentCallback(AddReviewFragment addreviewfragment, boolean flag) {
         fragment = addreviewfragment;
         closeAfterSend = flag;
     }

@@ -2,12 +2,12 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import android.view.View;
 
-class BClosure10
+class SendButtonListener
             implements android.view.View.OnClickListener {
 
     final AddReviewFragment fragment;
     
-    BClosure10(AddReviewFragment addreviewfragment) {
+    SendButtonListener(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.fenlevex.MainActivity;
 
-class BClosure13
+class SocialPostCallback
             implements com.github.gorbin.asne.core.a.c_2 {
 
     final AddReviewFragment fragment;
     
-    BClosure13(AddReviewFragment addreviewfragment) {
+    SocialPostCallback(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 

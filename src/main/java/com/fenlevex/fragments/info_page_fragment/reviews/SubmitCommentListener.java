@@ -13,13 +13,13 @@ import com.fenlevex.common.dialog.AddCommentFragment;
 import com.fenlevex.common.dialog.CommentSubmitListener;
 import com.fenlevex.data.chat.ChatMessage;
 
-class IClosure10 implements CommentSubmitListener {
+class SubmitCommentListener implements CommentSubmitListener {
 
     final ReviewsAdapter adapter;
     final AddCommentFragment fragment;
     final ReviewTag tag;
 
-    IClosure10(ReviewsAdapter adapter, AddCommentFragment fragment, ReviewTag tag) {
+    SubmitCommentListener(ReviewsAdapter adapter, AddCommentFragment fragment, ReviewTag tag) {
         this.adapter = adapter;
         this.fragment = fragment;
         this.tag = tag;

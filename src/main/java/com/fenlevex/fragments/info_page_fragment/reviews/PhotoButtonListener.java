@@ -4,12 +4,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-class BClosure15
+class PhotoButtonListener
             implements android.view.View.OnClickListener {
 
     final AddReviewFragment fragment;
     
-    BClosure15(AddReviewFragment addreviewfragment) {
+    PhotoButtonListener(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 

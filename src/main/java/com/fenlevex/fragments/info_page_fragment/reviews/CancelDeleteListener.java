@@ -2,13 +2,13 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import android.content.DialogInterface;
 
-class IClosure8 implements DialogInterface.OnClickListener
+class CancelDeleteListener implements DialogInterface.OnClickListener
 
 {
 
     final ReviewsAdapter adapter;
 
-    IClosure8(ReviewsAdapter adapter) {
+    CancelDeleteListener(ReviewsAdapter adapter) {
         this.adapter = adapter;
     }
     @Override

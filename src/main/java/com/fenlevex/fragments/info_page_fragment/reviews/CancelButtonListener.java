@@ -2,12 +2,12 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import android.view.View;
 
-class BClosure12
+class CancelButtonListener
             implements android.view.View.OnClickListener {
 
     final AddReviewFragment fragment;
     
-    BClosure12(AddReviewFragment addreviewfragment) {
+    CancelButtonListener(AddReviewFragment addreviewfragment) {
         fragment = addreviewfragment;
     }
 

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import com.fenlevex.R;
 
-class BClosure2
+class TextBoxPaddingListener
             implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
 
     final AddReviewFragment fragment;
     final View view;
     
-    BClosure2(AddReviewFragment addreviewfragment, View view1) {
+    TextBoxPaddingListener(AddReviewFragment addreviewfragment, View view1) {
         fragment = addreviewfragment;
         view = view1;
     }

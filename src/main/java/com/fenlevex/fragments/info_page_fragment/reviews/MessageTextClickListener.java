@@ -3,7 +3,7 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 import android.view.View;
 import android.widget.ImageButton;
 
-class BClosure20
+class MessageTextClickListener
     implements android.view.View.OnClickListener {
                     final ImageButton button;final AddReviewFragment fragment;
          @Override
@@ -14,7 +14,7 @@ class BClosure20
             }
         }
     
-    BClosure20( final AddReviewFragment fragment, final ImageButton button ) {
+    MessageTextClickListener( final AddReviewFragment fragment, final ImageButton button ) {
         super();
         this.fragment = fragment;
         this.button = button;

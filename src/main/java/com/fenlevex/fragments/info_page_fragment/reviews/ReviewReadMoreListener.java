@@ -2,12 +2,12 @@ package com.fenlevex.fragments.info_page_fragment.reviews;
 
 import android.view.View;
 
-class IClosure3 implements View.OnClickListener {
+class ReviewReadMoreListener implements View.OnClickListener {
 
     final ReviewsAdapter adapter;
     final InfoViewHolder holder;
 
-    IClosure3(ReviewsAdapter adapter, InfoViewHolder holder) {
+    ReviewReadMoreListener(ReviewsAdapter adapter, InfoViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
