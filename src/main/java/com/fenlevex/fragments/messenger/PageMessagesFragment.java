@@ -494,7 +494,7 @@ public class PageMessagesFragment extends PageContainerFragment implements BackP
                 if (bundle != null) {
                     String fullJid = bundle.getString(SmackService.USERNAME_KEY);
                     if (!fullJid.equals(chat.jid)) return;
-                    if (bundle.getString(SmackService.MESSAGE_KEY) == null) { new PageMessagesFragment$1(PageMessagesFragment.this).onReceive(context, intent); return; }
+                    if (bundle.getString(SmackService.MESSAGE_KEY) == null) { new ChatMessageReceiver(PageMessagesFragment.this).onReceive(context, intent); return; }
                     final String message = bundle.getString(SmackService.MESSAGE_KEY);
                     Message2 msg = new Message2(message, chat, new Date(new Date().getTime() + SimpleDateFormat.getDateTimeInstance().getTimeZone().getRawOffset()));
                     messagesAdapter.addMessage(msg);

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.messenger;
 
 import android.view.View;
 
-class PageMessagesFragment$21 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$21(PageMessagesFragment pagemessagesfragment) {
+    BackClickListener(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

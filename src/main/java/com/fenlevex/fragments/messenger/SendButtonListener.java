@@ -2,10 +2,10 @@ package com.fenlevex.fragments.messenger;
 
 import android.view.View;
 
-class PageMessagesFragment$22 implements View.OnClickListener {
+class SendButtonListener implements View.OnClickListener {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$22(PageMessagesFragment pagemessagesfragment) {
+    SendButtonListener(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

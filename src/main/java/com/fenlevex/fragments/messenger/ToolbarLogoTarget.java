@@ -9,13 +9,13 @@ import com.g.a.ag;
 import com.g.a.av;
 import com.fenlevex.common.AppUtils;
 
-class PageMessagesFragment$10
+class ToolbarLogoTarget
         implements av
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$10(PageMessagesFragment pagemessagesfragment)
+    ToolbarLogoTarget(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class PageMessagesFragment$17 extends BroadcastReceiver {
+class ChatReloadReceiver extends BroadcastReceiver {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$17(PageMessagesFragment pagemessagesfragment) {
+    ChatReloadReceiver(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class PageMessagesFragment$12 extends BroadcastReceiver {
+class LastSeenReceiver extends BroadcastReceiver {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$12(PageMessagesFragment pagemessagesfragment) {
+    LastSeenReceiver(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import github.ankushsachdeva.emojicon.l;
 
-class PageMessagesFragment$4 implements l {
+class EmojiBackspaceListener implements l {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$4(PageMessagesFragment pagemessagesfragment) {
+    EmojiBackspaceListener(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

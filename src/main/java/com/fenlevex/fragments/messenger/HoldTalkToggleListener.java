@@ -5,31 +5,31 @@ import android.view.View;
 
 import com.fenlevex.R;
 import com.fenlevex.common.AppUtils;
-import com.fenlevex.fragments.messenger.newgroup.AddAttachFragment;
+import com.fenlevex.fragments.messenger.newgroup.HoldTalkFragment;
 
-class PageMessagesFragment$7
-        implements android.view.View.OnClickListener
+class HoldTalkToggleListener
+        implements View.OnClickListener
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$7(PageMessagesFragment pagemessagesfragment)
+    HoldTalkToggleListener(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }
 
     public void onClick(View view)
     {
-        AddAttachFragment addattachfragment = new AddAttachFragment();
-        addattachfragment.setAttachmentFragment(owner.currentFragment);
+        owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, new HoldTalkFragment()).b();
         if(owner.inputFilesFrame.getVisibility() == 0)
         {
             owner.inputFilesFrame.setVisibility(8);
+            return;
         } else
         {
             AppUtils.hideKeyboardForView((Context) owner.getActivity(), (View) owner.messageInput);
             owner.inputFilesFrame.setVisibility(0);
+            return;
         }
-        owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, addattachfragment).b();
     }
 }

@@ -8,7 +8,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class PageMessagesFragment$11
+class ImageUploadCallback
         implements Callback
 {
 
@@ -16,7 +16,7 @@ class PageMessagesFragment$11
     final Message2 message;
 
 
-    PageMessagesFragment$11(PageMessagesFragment pagemessagesfragment, Message2 message2)
+    ImageUploadCallback(PageMessagesFragment pagemessagesfragment, Message2 message2)
     {
         owner = pagemessagesfragment;
         message = message2;

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.fenlevex.smack_messenger.SmackService;
 
-class PageMessagesFragment$16$1
+class TypingStopCheck
   implements Runnable
 {
 
-    final PageMessagesFragment$16 outer;
+    final TypingWatcher outer;
 
-    PageMessagesFragment$16$1(PageMessagesFragment$16 watcher)
+    TypingStopCheck(TypingWatcher watcher)
     {
       outer = watcher;
     }

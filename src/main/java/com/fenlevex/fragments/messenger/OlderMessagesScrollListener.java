@@ -2,12 +2,12 @@ package com.fenlevex.fragments.messenger;
 
 import android.widget.AbsListView;
 
-class PageMessagesFragment$14 implements AbsListView.OnScrollListener {
+class OlderMessagesScrollListener implements AbsListView.OnScrollListener {
     final PageMessagesFragment owner;
 
     int lastFirstVisibleItem = -1;
 
-    PageMessagesFragment$14(PageMessagesFragment pagemessagesfragment) {
+    OlderMessagesScrollListener(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 
 import com.fenlevex.common.AppUtils;
 
-class PageMessagesFragment$6 implements View.OnClickListener {
+class SmileButtonListener implements View.OnClickListener {
     final PageMessagesFragment owner;
 
     final ImageButton button;
 
-    PageMessagesFragment$6(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
+    SmileButtonListener(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
         owner = pagemessagesfragment;
         button = imagebutton;
     }

@@ -3,12 +3,12 @@ package com.fenlevex.fragments.messenger;
 import android.view.View;
 import android.widget.ImageButton;
 
-class PageMessagesFragment$8 implements View.OnClickListener {
+class PanelsCloseListener implements View.OnClickListener {
     final PageMessagesFragment owner;
 
     final ImageButton button;
 
-    PageMessagesFragment$8(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
+    PanelsCloseListener(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
         owner = pagemessagesfragment;
         button = imagebutton;
     }

@@ -5,31 +5,31 @@ import android.view.View;
 
 import com.fenlevex.R;
 import com.fenlevex.common.AppUtils;
-import com.fenlevex.fragments.messenger.newgroup.HoldTalkFragment;
+import com.fenlevex.fragments.messenger.newgroup.AddAttachFragment;
 
-class PageMessagesFragment$23
-        implements View.OnClickListener
+class AttachButtonListener
+        implements android.view.View.OnClickListener
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$23(PageMessagesFragment pagemessagesfragment)
+    AttachButtonListener(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }
 
     public void onClick(View view)
     {
-        owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, new HoldTalkFragment()).b();
+        AddAttachFragment addattachfragment = new AddAttachFragment();
+        addattachfragment.setAttachmentFragment(owner.currentFragment);
         if(owner.inputFilesFrame.getVisibility() == 0)
         {
             owner.inputFilesFrame.setVisibility(8);
-            return;
         } else
         {
             AppUtils.hideKeyboardForView((Context) owner.getActivity(), (View) owner.messageInput);
             owner.inputFilesFrame.setVisibility(0);
-            return;
         }
+        owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, addattachfragment).b();
     }
 }

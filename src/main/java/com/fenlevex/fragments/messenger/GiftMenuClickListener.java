@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-class PageMessagesFragment$20
+class GiftMenuClickListener
         implements android.view.MenuItem.OnMenuItemClickListener
 {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$20(PageMessagesFragment pagemessagesfragment)
+    GiftMenuClickListener(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }

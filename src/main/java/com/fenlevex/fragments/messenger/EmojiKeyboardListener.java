@@ -4,12 +4,12 @@ import android.widget.ImageButton;
 
 import github.ankushsachdeva.emojicon.m;
 
-class PageMessagesFragment$5 implements m {
+class EmojiKeyboardListener implements m {
     final PageMessagesFragment owner;
 
     final ImageButton button;
 
-    PageMessagesFragment$5(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
+    EmojiKeyboardListener(PageMessagesFragment pagemessagesfragment, ImageButton imagebutton) {
         owner = pagemessagesfragment;
         button = imagebutton;
     }

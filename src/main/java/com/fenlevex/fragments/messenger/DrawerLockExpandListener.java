@@ -5,13 +5,13 @@ import android.view.MenuItem;
 
 import com.fenlevex.BaseActivity;
 
-class PageMessagesFragment$19
+class DrawerLockExpandListener
         implements as
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$19(PageMessagesFragment pagemessagesfragment)
+    DrawerLockExpandListener(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }

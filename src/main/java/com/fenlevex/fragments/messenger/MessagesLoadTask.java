@@ -4,13 +4,13 @@ import com.fenlevex.App;
 
 import java.util.List;
 
-class PageMessagesFragment$13
+class MessagesLoadTask
   implements Runnable
 {
       final PageMessagesFragment owner;
       final int  position;
       final boolean  scrollToBottom;
-    PageMessagesFragment$13(PageMessagesFragment pagemessagesfragment, int i, boolean flag) {
+    MessagesLoadTask(PageMessagesFragment pagemessagesfragment, int i, boolean flag) {
     owner = pagemessagesfragment;
     position = i;
     scrollToBottom = flag;
@@ -21,7 +21,7 @@ class PageMessagesFragment$13
   {
       final List messages = App.messageStore.getMessages(owner.chat.id, position, 20);
     if (owner.messagesAdapter != null) {
-       owner.messageListView.post(new PageMessagesFragment$13$1(this, messages));
+       owner.messageListView.post(new MessagesShowTask(this, messages));
     }
     owner.loading =false;
   }

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.messenger;
 
 import github.ankushsachdeva.emojicon.d_2;
 
-class PageMessagesFragment$3 implements d_2 {
+class EmojiInsertListener implements d_2 {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$3(PageMessagesFragment pagemessagesfragment) {
+    EmojiInsertListener(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

@@ -6,14 +6,14 @@ import android.text.TextWatcher;
 
 import com.fenlevex.smack_messenger.SmackService;
 
-class PageMessagesFragment$16
+class TypingWatcher
         implements TextWatcher
 {
 
     Long lastTypedTime;
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$16(PageMessagesFragment pagemessagesfragment)
+    TypingWatcher(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }
@@ -21,7 +21,7 @@ class PageMessagesFragment$16
     public void afterTextChanged(final Editable s)
     {
         lastTypedTime = Long.valueOf(System.currentTimeMillis());
-        (new Handler()).postDelayed(new PageMessagesFragment$16$1(this), 3050L);
+        (new Handler()).postDelayed(new TypingStopCheck(this), 3050L);
         String text;
         if(s != null)
             text = s.toString();

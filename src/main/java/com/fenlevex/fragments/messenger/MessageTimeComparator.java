@@ -4,13 +4,13 @@ import com.fenlevex.data.entity.Message2;
 
 import java.util.Comparator;
 
-class PageMessagesFragment$15
+class MessageTimeComparator
         implements Comparator
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$15(PageMessagesFragment pagemessagesfragment)
+    MessageTimeComparator(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }

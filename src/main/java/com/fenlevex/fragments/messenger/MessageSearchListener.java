@@ -3,13 +3,13 @@ package com.fenlevex.fragments.messenger;
 import android.support.v7.widget.eo;
 import android.util.Log;
 
-class PageMessagesFragment$18
+class MessageSearchListener
         implements eo
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$18(PageMessagesFragment pagemessagesfragment)
+    MessageSearchListener(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.messenger;
 
 import android.view.View;
 
-class PageMessagesFragment$2 implements View.OnClickListener {
+class BackButtonListener implements View.OnClickListener {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$2(PageMessagesFragment pagemessagesfragment) {
+    BackButtonListener(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 

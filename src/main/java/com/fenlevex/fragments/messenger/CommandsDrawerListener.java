@@ -8,13 +8,13 @@ import com.fenlevex.MainActivity;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.fragments.menu.CommandHolder;
 
-class PageMessagesFragment$9
+class CommandsDrawerListener
         implements v
 {
 
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$9(PageMessagesFragment pagemessagesfragment)
+    CommandsDrawerListener(PageMessagesFragment pagemessagesfragment)
     {
         owner = pagemessagesfragment;
     }

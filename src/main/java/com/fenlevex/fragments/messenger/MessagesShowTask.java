@@ -2,11 +2,11 @@ package com.fenlevex.fragments.messenger;
 
 import java.util.List;
 
-class PageMessagesFragment$13$1 implements Runnable {
-    final PageMessagesFragment$13 outer;
+class MessagesShowTask implements Runnable {
+    final MessagesLoadTask outer;
     final List messages;
 
-    PageMessagesFragment$13$1(PageMessagesFragment$13 loader, List list) {
+    MessagesShowTask(MessagesLoadTask loader, List list) {
         outer = loader;
         messages = list;
     }

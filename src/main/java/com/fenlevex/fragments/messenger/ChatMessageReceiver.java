@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.fenlevex.App;
 import com.fenlevex.data.entity.Message2;
 
-class PageMessagesFragment$1 extends BroadcastReceiver {
+class ChatMessageReceiver extends BroadcastReceiver {
     final PageMessagesFragment owner;
 
-    PageMessagesFragment$1(PageMessagesFragment pagemessagesfragment) {
+    ChatMessageReceiver(PageMessagesFragment pagemessagesfragment) {
         owner = pagemessagesfragment;
     }
 
