@@ -11,13 +11,13 @@ import com.fenlevex.data.entity.Message2;
 
 import java.util.ArrayList;
 
-class GClosure5 implements View.OnClickListener
+class IncomingImageClickListener implements View.OnClickListener
 {
     final MessageAdapter adapter;
     final Message2 message;
     final MessageHolder holder;
 
-    GClosure5(MessageAdapter adapter, Message2 message, MessageHolder holder)
+    IncomingImageClickListener(MessageAdapter adapter, Message2 message, MessageHolder holder)
     {
         this.adapter = adapter;
         this.message = message;
