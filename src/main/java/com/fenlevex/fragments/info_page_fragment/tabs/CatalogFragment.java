@@ -80,7 +80,7 @@ public class CatalogFragment extends TabFragment {
     private String variant;
     private String title;
 
-    // synthetic accessor kept by the decompiled closures (UClosure12DialogButtons, UClosure12ItemPicker)
+    // synthetic accessor kept by the decompiled closures (FilterDialogButtons, FilterItemPicker)
     static void access$3300(CatalogFragment fragment, int position) {
         fragment.applyFilter(position);
     }
@@ -146,19 +146,19 @@ public class CatalogFragment extends TabFragment {
         priceView.setGravity(Gravity.RIGHT);
         totalRow.addView(totalLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         totalRow.addView(priceView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        priceView.setOnClickListener(new UClosure10(this));
+        priceView.setOnClickListener(new CurrencyClickListener(this));
 
         LinearLayout buttonRow = newLayout(context, LinearLayout.HORIZONTAL);
         Button giftButton = new HFButton(context);
         giftButton.setText(App.getLocalizedText(R.string.map_gift));
-        giftButton.setOnClickListener(new UClosure5(this));
+        giftButton.setOnClickListener(new GiftClickListener(this));
         cartButton = new HFButton(context);
         cartButton.setText(App.getLocalizedText(R.string.v_korziny));
         cartButton.setTag(Boolean.valueOf(false));
-        cartButton.setOnClickListener(new UClosure4(this));
+        cartButton.setOnClickListener(new CartClickListener(this));
         reserveButton = new HFButton(context);
         reserveButton.setText(App.getLocalizedText(R.string.oformit));
-        reserveButton.setOnClickListener(new UClosure6(this));
+        reserveButton.setOnClickListener(new ReserveClickListener(this));
         buttonRow.addView(giftButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         buttonRow.addView(cartButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         buttonRow.addView(reserveButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -183,9 +183,9 @@ public class CatalogFragment extends TabFragment {
 
         Fragment parent = getParentFragment();
         if (parent instanceof InfoPageFragment) {
-            ((InfoPageFragment) parent).setPageAppearListener(new UClosure(this));
+            ((InfoPageFragment) parent).setPageAppearListener(new InfoPageAppearListener(this));
         } else if (parent instanceof ReservationTabFragment) {
-            ((ReservationTabFragment) parent).setCallback(new UClosure9(this));
+            ((ReservationTabFragment) parent).setCallback(new ReservationPageAppearListener(this));
         }
 
         updateTotal();
@@ -220,7 +220,7 @@ public class CatalogFragment extends TabFragment {
             row.setText(details.name + "  " + App.formatPrice(details.description));
             row.setTag(details);
             row.setPadding(0, scaleByLongSide(0.008), 0, scaleByLongSide(0.008));
-            row.setOnClickListener(new UClosure15(this));
+            row.setOnClickListener(new PriceRowClickListener(this));
             priceContainer.addView(row);
         }
         if (!prices.isEmpty()) {
@@ -231,7 +231,7 @@ public class CatalogFragment extends TabFragment {
             selectedBlock.price = first.price;
             detailsView.setText(first.details);
             resetPrice(priceView, selectedBlock.value, selectedBlock.price, App.formatPrice(selectedBlock.value));
-            priceView.setOnTouchListener(new UClosure3(this, prices));
+            priceView.setOnTouchListener(new BlockPriceTouchListener(this, prices));
         }
     }
 
@@ -258,7 +258,7 @@ public class CatalogFragment extends TabFragment {
         }
     }
 
-    /** Shows the filter rows with their chosen values; a tap opens the choice dialog (UClosure12). */
+    /** Shows the filter rows with their chosen values; a tap opens the choice dialog (FilterRowClickListener). */
     void rebuildRows(List<InfoBlock2> rows) {
         for (int i = 0; i < rows.size(); i++) {
             InfoBlock2 block = rows.get(i);
@@ -277,7 +277,7 @@ public class CatalogFragment extends TabFragment {
             row.addView(nameView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             row.addView(valueView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             row.setPadding(0, scaleByLongSide(0.008), 0, scaleByLongSide(0.008));
-            row.setOnClickListener(new UClosure12(this, i, block, valueView));
+            row.setOnClickListener(new FilterRowClickListener(this, i, block, valueView));
             rowContainer.addView(row);
         }
     }
@@ -302,7 +302,7 @@ public class CatalogFragment extends TabFragment {
         return new ArrayList<Object>(nameToFields.keySet());
     }
 
-    /** The packs of the block, each with its unit price and a quantity button (UClosure13). */
+    /** The packs of the block, each with its unit price and a quantity button (PackAmountClickListener). */
     private void buildPacks() {
         reservationContainer.removeAllViews();
         if (infoBlock == null || infoBlock.getPackList() == null) return;
@@ -347,7 +347,7 @@ public class CatalogFragment extends TabFragment {
                 showPrice(sumView, "" + quantity * unitPrice, currency, App.formatPrice("" + quantity * unitPrice));
                 selectedValues.put(name, "" + quantity);
             }
-            amountButton.setOnClickListener(new UClosure13(this, amountButton, details, sumView));
+            amountButton.setOnClickListener(new PackAmountClickListener(this, amountButton, details, sumView));
 
             row.addView(nameView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2));
             row.addView(unitView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -387,7 +387,7 @@ public class CatalogFragment extends TabFragment {
         if (count > 0) {
             totalLabel.setText(App.getLocalizedText(R.string.my_room_service_itogo) + ":");
             resetPrice(priceView, "" + total, selectedBlock.price, App.formatPrice("" + total));
-            priceView.setOnTouchListener(new UClosure14(this, total, selectedBlock.price));
+            priceView.setOnTouchListener(new TotalPriceTouchListener(this, total, selectedBlock.price));
         }
         if (selectedPrice != null) {
             selectedBlock.value = selectedPrice.description;
@@ -431,7 +431,7 @@ public class CatalogFragment extends TabFragment {
     /** The chosen packs (id -> quantity) go into the cart, then the order page opens (FetchItemsTask). */
     void submitReservation(HashMap<String, String> ids) {
         if (!App.isLoggedIn()) {
-            AppUtils.showAuthConfirmDialog(getActivity(), null, new UClosure8(this));
+            AppUtils.showAuthConfirmDialog(getActivity(), null, new ReserveLoginClickListener(this));
             return;
         }
         checkedMap.clear();
@@ -441,7 +441,7 @@ public class CatalogFragment extends TabFragment {
         }
         // the cart is read first so that the counts are set on the current cart
         AccountRequestEvent request = new AccountRequestEvent();
-        request.setCallback(new UClosure7(this, ids));
+        request.setCallback(new ReservationAccountCallback(this, ids));
         App.getApiClient().execute(request);
     }
 

@@ -394,12 +394,12 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
 
     private void setupClickListeners()
     {
-        backButton.setOnClickListener(new TClosure5(this));
-        searchIcon.setOnClickListener(new TClosure6(this));
-        searchCancelIcon.setOnClickListener(new TClosure7(this));
+        backButton.setOnClickListener(new CategoriesBackClickListener(this));
+        searchIcon.setOnClickListener(new CategoriesSearchClickListener(this));
+        searchCancelIcon.setOnClickListener(new CategoriesSearchClearListener(this));
 
-        listView.setOnItemClickListener(new TClosure8(this));
-        menuButton.setOnClickListener(new TClosure9(this));
+        listView.setOnItemClickListener(new CategoriesItemClickListener(this));
+        menuButton.setOnClickListener(new CategoriesMenuClickListener(this));
     }
 
 

@@ -601,10 +601,10 @@ public class CategorySubFragment extends PageContainerFragment implements BackPr
     }
 
     private void bindClickListeners() {
-        backIcon.setOnClickListener(new QClosure6(this));
-        searchIcon.setOnClickListener(new QClosure7(this));
-        clearSearchIcon.setOnClickListener(new QClosure8(this));
-        recyclerView.a(new RecyclerTouchListener(getActivity(), new QClosure9(this)));
+        backIcon.setOnClickListener(new CategoryBackClickListener(this));
+        searchIcon.setOnClickListener(new CategorySearchClickListener(this));
+        clearSearchIcon.setOnClickListener(new CategorySearchClearListener(this));
+        recyclerView.a(new RecyclerTouchListener(getActivity(), new CategoryItemClickListener(this)));
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
