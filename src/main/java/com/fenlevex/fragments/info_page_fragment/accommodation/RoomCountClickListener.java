@@ -6,12 +6,12 @@ import android.view.View;
 import com.fenlevex.data.stay.Summary;
 import com.sleepbot.datetimepicker.time.RadialNumberPickerLayout;
 
-class FClosure9
+class RoomCountClickListener
   implements View.OnClickListener
 {
   final RoomReservationFragment fragment;
   
-  FClosure9(RoomReservationFragment fragment)
+  RoomCountClickListener(RoomReservationFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -25,22 +25,22 @@ class FClosure9
     {
       public void a(RadialNumberPickerLayout layout, int number)
       {
-        if ((number > FClosure9.this.fragment.bookingSettings.roomList.size()) && (number > 0))
+        if ((number > RoomCountClickListener.this.fragment.bookingSettings.roomList.size()) && (number > 0))
         {
-          int addedCount = number - FClosure9.this.fragment.bookingSettings.roomList.size();
+          int addedCount = number - RoomCountClickListener.this.fragment.bookingSettings.roomList.size();
           Log.d("mylog654", "addedCount=" + addedCount);
           Log.d("mylog654", "number=" + number);
-          Log.d("mylog654", "bookingSettings.roomList.size()r=" + FClosure9.this.fragment.bookingSettings.roomList.size());
+          Log.d("mylog654", "bookingSettings.roomList.size()r=" + RoomCountClickListener.this.fragment.bookingSettings.roomList.size());
           for (int j = 0; j < addedCount; j++)
           {
             Log.d("mylog654", " for(int i==" + j);
-            FClosure9.this.fragment.bookingSettings.roomList.add(Summary.createDefault());
+            RoomCountClickListener.this.fragment.bookingSettings.roomList.add(Summary.createDefault());
           }
         }
-        if ((number < FClosure9.this.fragment.bookingSettings.roomList.size()) && (number > 0)) {
-          FClosure9.this.fragment.bookingSettings.roomList = FClosure9.this.fragment.bookingSettings.roomList.subList(0, number);
+        if ((number < RoomCountClickListener.this.fragment.bookingSettings.roomList.size()) && (number > 0)) {
+          RoomCountClickListener.this.fragment.bookingSettings.roomList = RoomCountClickListener.this.fragment.bookingSettings.roomList.subList(0, number);
         }
-        FClosure9.this.fragment.refreshRooms();
+        RoomCountClickListener.this.fragment.refreshRooms();
         picker.dismiss();
       }
     });

@@ -349,5 +349,5 @@ public class RoomReservationFragment extends TabFragment {
 
     /**********************ROOM NUMBER*************************/
 
-    View.OnClickListener roomClickListener = new FClosure9(this);
+    View.OnClickListener roomClickListener = new RoomCountClickListener(this);
 }
