@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.dh;
 import android.support.v7.widget.dw;
 
-class OClosure2 extends dh
+class AvatarListDecoration extends dh
 {
     final LevelAvatarsFragment owner;
 
-    OClosure2(LevelAvatarsFragment levelavatarsfragment)
+    AvatarListDecoration(LevelAvatarsFragment levelavatarsfragment)
     {
         super();
         owner = levelavatarsfragment;

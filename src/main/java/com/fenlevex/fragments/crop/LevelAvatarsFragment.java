@@ -499,7 +499,7 @@ public class LevelAvatarsFragment extends TabFragment{
         container.setHasFixedSize(false);
         container.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         container.setHorizontalScrollBarEnabled(false);
-        container.a(new OClosure2(this), 0);
+        container.a(new AvatarListDecoration(this), 0);
 
 
 
