@@ -131,8 +131,8 @@ public class DiscountTabFragment extends TabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pointsHistoryAdapter = new PointsHistoryAdapter(getActivity(), getListener());
-        followersReceiver = new AClosure(this);
-        transactionReceiver = new AClosure5(this);
+        followersReceiver = new FollowersChangeReceiver(this);
+        transactionReceiver = new TransactionChangeReceiver(this);
         getActivity().registerReceiver(followersReceiver, new IntentFilter("FOLLOWERS_CHANGE"));
         getActivity().registerReceiver(transactionReceiver, new IntentFilter("TRANSACTION_CHANGE"));
     }
@@ -141,7 +141,7 @@ public class DiscountTabFragment extends TabFragment {
     public void loadFollowers() {
         if (infoBlock.getMarketingPlan() != null) {
             FollowersRequest followersRequest = new FollowersRequest(infoBlock.getMarketingPlan().getModelId());
-            followersRequest.setCallback(new AClosure6(this));
+            followersRequest.setCallback(new TransactionsLoadedCallback(this));
             App.getApiClient().execute(followersRequest);
         }
     }
@@ -169,7 +169,7 @@ public class DiscountTabFragment extends TabFragment {
                 infoListAdapter.setSelectionMode(true);
                 infoListAdapter.setShowPoints(true);
                 infoListAdapter.setLabel(getTabTag());
-                marketingPlanList.a(new RecyclerTouchListener(getActivity(), new AClosure7(DiscountTabFragment.this, infoListAdapter)));
+                marketingPlanList.a(new RecyclerTouchListener(getActivity(), new MarketingItemClickListener(DiscountTabFragment.this, infoListAdapter)));
                 marketingPlanList.setAdapter(infoListAdapter);
 
                 if (getDiscountButton != null) {
@@ -251,7 +251,7 @@ public class DiscountTabFragment extends TabFragment {
         pointsHistoryList.setAdapter(pointsHistoryAdapter);
         loadFollowers();
 
-        historyTransactionLayout.setOnClickListener(new AClosure8(DiscountTabFragment.this, pointsHistoryList, historyTransactionIcon));
+        historyTransactionLayout.setOnClickListener(new HistoryToggleListener(DiscountTabFragment.this, pointsHistoryList, historyTransactionIcon));
         FrameLayout levelsAvatarsLayout = (FrameLayout) view.findViewById(R.id.levelsAvatarsLayout);
         RelativeLayout readMoreLayout = (RelativeLayout) view.findViewById(R.id.read_more_layout);
 
@@ -314,7 +314,7 @@ public class DiscountTabFragment extends TabFragment {
         shareDiscountTextView.setText(App.getLocalizedText(R.string.staff_page_get_discount));
 
 
-        readMoreLayout.setOnClickListener(new AClosure9(DiscountTabFragment.this));
+        readMoreLayout.setOnClickListener(new ReadMoreClickListener(DiscountTabFragment.this));
         if ((infoBlock != null) && (infoBlock.getMarketingPlan() != null)) {
             points = infoBlock.getMarketingPlan().getAccountFunds();
         }
@@ -325,7 +325,7 @@ public class DiscountTabFragment extends TabFragment {
         balls.setText(AppUtils.formatNumber(points, false));
         ballsView.setText(App.getLocalizedText(R.string.my_world_my_points));
 
-        pointsLayout.setOnClickListener(new AClosure10(DiscountTabFragment.this));
+        pointsLayout.setOnClickListener(new PointsClickListener(DiscountTabFragment.this));
 
         if (floatingMenu != null) {
 
@@ -334,23 +334,23 @@ public class DiscountTabFragment extends TabFragment {
             getDiscountButton = (FloatingActionButton) floatingMenu.findViewById(R.id.menu_item_get_discount);
             getDiscountButton.setLabelText(App.getLocalizedText(R.string.staff_page_use_discount));
             getDiscountButton.setImageDrawable(getResources().getDrawable(R.drawable.discount_2));
-            getDiscountButton.setOnClickListener(new AClosure11(DiscountTabFragment.this));
+            getDiscountButton.setOnClickListener(new GetDiscountClickListener(DiscountTabFragment.this));
 
 
             shareDiscountButton = (FloatingActionButton) floatingMenu.findViewById(R.id.menu_item_share_discount_new);
             shareDiscountButton.setLabelText(App.getLocalizedText(R.string.staff_page_share_link));
             shareDiscountButton.setImageDrawable(getResources().getDrawable(R.drawable.share_discount_32));
-            shareDiscountButton.setOnClickListener(new AClosure12(DiscountTabFragment.this));
+            shareDiscountButton.setOnClickListener(new ShareDiscountClickListener(DiscountTabFragment.this));
 
             getNewDiscountButton = (FloatingActionButton) floatingMenu.findViewById(R.id.menu_item_share_discount);
             getNewDiscountButton.setLabelText(App.getLocalizedText(R.string.staff_page_get_new_discount));
             getNewDiscountButton.setImageDrawable(getResources().getDrawable(R.drawable.get_new_discount_32));
-            getNewDiscountButton.setOnClickListener(new AClosure2(DiscountTabFragment.this));
+            getNewDiscountButton.setOnClickListener(new NewDiscountClickListener(DiscountTabFragment.this));
 
             accumulateDiscountButton = (FloatingActionButton) floatingMenu.findViewById(R.id.menu_item_accumulate_discount);
             accumulateDiscountButton.setLabelText(App.getLocalizedText(R.string.staff_page_accumulate_discount));
             accumulateDiscountButton.setImageDrawable(getResources().getDrawable(R.drawable.accumulate_points_32));
-            accumulateDiscountButton.setOnClickListener(new AClosure3(DiscountTabFragment.this));
+            accumulateDiscountButton.setOnClickListener(new AccumulateClickListener(DiscountTabFragment.this));
         }
         updateMarketingPlanList();
 
@@ -387,7 +387,7 @@ public class DiscountTabFragment extends TabFragment {
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
                 dialogBuilder.setPositiveButtonText(App.getLocalizedText(R.string.positive_alert_dialog));
                 dialogBuilder.setNegativeButtonText(App.getLocalizedText(R.string.read_more_discount));
-                dialogBuilder.setNegativeButtonListener(new AClosure4(DiscountTabFragment.this));
+                dialogBuilder.setNegativeButtonListener(new ReadMoreDialogListener(DiscountTabFragment.this));
                 dialogBuilder.setMessage(App.getLocalizedText(R.string.accumulate_discount_you_cannot_get_discount));
                 AppUtils.showDialog(dialogBuilder.create());
             }

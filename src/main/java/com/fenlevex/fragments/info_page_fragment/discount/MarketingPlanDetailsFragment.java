@@ -59,7 +59,7 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
                 toolbar.setTitle(getTitle());
             }
             toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp);
-            toolbar.setNavigationOnClickListener(new CClosure(this));
+            toolbar.setNavigationOnClickListener(new BackClickListener(this));
         }
     }
     @Override

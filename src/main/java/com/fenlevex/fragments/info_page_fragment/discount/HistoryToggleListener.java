@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.fenlevex.R;
 
-class AClosure8 implements View.OnClickListener {
+class HistoryToggleListener implements View.OnClickListener {
 
 
-	AClosure8(DiscountTabFragment fragment, RecyclerView historyTransactionsList, ImageView arrowIAndroidcon) {
+	HistoryToggleListener(DiscountTabFragment fragment, RecyclerView historyTransactionsList, ImageView arrowIAndroidcon) {
 
 		this.historyList = historyTransactionsList;
 		this.arrowIcon = arrowIAndroidcon;

@@ -6,9 +6,9 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.fragments.categories.PointsEmptyFragment;
 
-class AClosure10 implements View.OnClickListener {
+class PointsClickListener implements View.OnClickListener {
 
-	AClosure10(DiscountTabFragment fragment) {
+	PointsClickListener(DiscountTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.fenlevex.fragments.staff.LoyaltyAction;
 import com.fenlevex.fragments.staff.StaffActionFragment;
 
-class AClosure3 implements View.OnClickListener {
+class AccumulateClickListener implements View.OnClickListener {
 
-	AClosure3(DiscountTabFragment fragment) {
+	AccumulateClickListener(DiscountTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

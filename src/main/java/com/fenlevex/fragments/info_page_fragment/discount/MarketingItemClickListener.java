@@ -7,8 +7,8 @@ import com.fenlevex.fragments.info_page_fragment.tabs.InfoListAdapter;
 import com.fenlevex.fragments.info_page_fragment.tabs.InfoPageTabItem;
 import com.fenlevex.fragments.messenger.touch.ItemClickListener;
 
-class AClosure7 implements ItemClickListener {
-	AClosure7(DiscountTabFragment fragment, InfoListAdapter adapter) {
+class MarketingItemClickListener implements ItemClickListener {
+	MarketingItemClickListener(DiscountTabFragment fragment, InfoListAdapter adapter) {
 		this.fragment = fragment;
 		this.adapter = adapter;
 	}

@@ -11,8 +11,8 @@ import com.fenlevex.data.marketing.BalanceTransaction;
 
 import java.util.List;
 
-class AClosure6 implements ResponseCallback<List<BalanceTransaction>> {
-	AClosure6(DiscountTabFragment fragment) {
+class TransactionsLoadedCallback implements ResponseCallback<List<BalanceTransaction>> {
+	TransactionsLoadedCallback(DiscountTabFragment fragment) {
 
 		this.fragment = fragment;
 	}

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AClosure extends BroadcastReceiver {
+class TransactionChangeReceiver extends BroadcastReceiver {
 
 
-	AClosure(DiscountTabFragment fragment) {
+	TransactionChangeReceiver(DiscountTabFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -16,9 +16,7 @@ class AClosure extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (fragment.levelAvatarsFragment != null) {
-			fragment.levelAvatarsFragment.refresh();
-		}
+		fragment.loadFollowers();
 
 	}
 }

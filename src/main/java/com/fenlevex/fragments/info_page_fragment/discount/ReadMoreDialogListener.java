@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-class AClosure4 implements DialogInterface.OnClickListener {
-	AClosure4(DiscountTabFragment fragment) {
+class ReadMoreDialogListener implements DialogInterface.OnClickListener {
+	ReadMoreDialogListener(DiscountTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

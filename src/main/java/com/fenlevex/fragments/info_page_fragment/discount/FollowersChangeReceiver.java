@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AClosure5 extends BroadcastReceiver {
+class FollowersChangeReceiver extends BroadcastReceiver {
 
 
-	AClosure5(DiscountTabFragment fragment) {
+	FollowersChangeReceiver(DiscountTabFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -16,7 +16,9 @@ class AClosure5 extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		fragment.loadFollowers();
+		if (fragment.levelAvatarsFragment != null) {
+			fragment.levelAvatarsFragment.refresh();
+		}
 
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-class AClosure9 implements View.OnClickListener {
-	AClosure9(DiscountTabFragment fragment) {
+class ReadMoreClickListener implements View.OnClickListener {
+	ReadMoreClickListener(DiscountTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.fenlevex.fragments.staff.LoyaltyAction;
 import com.fenlevex.fragments.staff.StaffActionFragment;
 
-class AClosure11 implements View.OnClickListener {
+class GetDiscountClickListener implements View.OnClickListener {
 
-	AClosure11(DiscountTabFragment fragment) {
+	GetDiscountClickListener(DiscountTabFragment fragment) {
 
 		this.fragment = fragment;
 	}

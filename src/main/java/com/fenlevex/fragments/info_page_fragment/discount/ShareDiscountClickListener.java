@@ -9,9 +9,9 @@ import com.fenlevex.api.DiscountLinkRequest;
 import com.fenlevex.fragments.staff.LoyaltyAction;
 import com.fenlevex.fragments.staff.StaffActionFragment;
 
-class AClosure12 implements View.OnClickListener {
+class ShareDiscountClickListener implements View.OnClickListener {
 
-	AClosure12(DiscountTabFragment fragment) {
+	ShareDiscountClickListener(DiscountTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,10 +6,10 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.fragments.staff.DiscountFragment;
 
-class AClosure2 implements View.OnClickListener {
+class NewDiscountClickListener implements View.OnClickListener {
 
 
-	AClosure2(DiscountTabFragment fragment) {
+	NewDiscountClickListener(DiscountTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.info_page_fragment.discount;
 
 import android.view.View;
 
-class CClosure implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final MarketingPlanDetailsFragment fragment;
 
-    CClosure(MarketingPlanDetailsFragment fragment) {
+    BackClickListener(MarketingPlanDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
