@@ -9,9 +9,9 @@ import com.fenlevex.data.notifications.NotificationSettings;
 import java.util.Iterator;
 
 class CancelNotificationsClickListener implements DialogInterface.OnClickListener {
-    final AClosure8 menuListener;
+    final CancelNotificationsMenuListener menuListener;
 
-    CancelNotificationsClickListener(AClosure8 menuListener) {
+    CancelNotificationsClickListener(CancelNotificationsMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -9,9 +9,9 @@ import com.fenlevex.data.notifications.NotificationSettings;
 import java.util.Iterator;
 
 class DeleteNotificationsClickListener implements DialogInterface.OnClickListener {
-    final AClosure9 menuListener;
+    final DeleteNotificationsMenuListener menuListener;
 
-    DeleteNotificationsClickListener(AClosure9 menuListener) {
+    DeleteNotificationsClickListener(DeleteNotificationsMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -3,9 +3,9 @@ package com.fenlevex.fragments.info_page_fragment;
 import android.content.DialogInterface;
 
 class DeleteNotificationsDismissListener implements DialogInterface.OnClickListener {
-    final AClosure9 menuListener;
+    final DeleteNotificationsMenuListener menuListener;
 
-    DeleteNotificationsDismissListener(AClosure9 menuListener) {
+    DeleteNotificationsDismissListener(DeleteNotificationsMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

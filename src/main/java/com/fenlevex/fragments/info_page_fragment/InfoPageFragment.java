@@ -108,7 +108,7 @@ public class InfoPageFragment extends PageContainerFragment {
     boolean isRoomLoop;
     boolean isBlockEnabled = true;
     private ImageView cartIcon;
-    SearchView.OnQueryTextListener queryTextListener = new AClosure16(this);
+    SearchView.OnQueryTextListener queryTextListener = new SearchQueryListener(this);
 
     private TextView allMarkersButton;
     private TextView allMarkersLongButton;
@@ -387,9 +387,9 @@ public class InfoPageFragment extends PageContainerFragment {
         }
 
 
-        timeTickReceiver = new AClosure(this);
-        cartReceiver = new AClosure12(this);
-        cartUpdateReceiver = new AClosure19(this);
+        timeTickReceiver = new CartBadgeReceiver(this);
+        cartReceiver = new ChangesReceiver(this);
+        cartUpdateReceiver = new TabsRefreshReceiver(this);
         getActivity().registerReceiver(cartUpdateReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         getActivity().registerReceiver(timeTickReceiver, new IntentFilter(UPDATE_APP_CART_ACTION));
         getActivity().registerReceiver(cartReceiver, new IntentFilter(AppUtils.BROADCAST_NOTIFY_CHANGES_HAPPEN));
@@ -436,7 +436,7 @@ public class InfoPageFragment extends PageContainerFragment {
     public void loadInfoPage(String pageKey) {
 
         CatalogRequest request = new CatalogRequest(pageKey, "infoPage", null);
-        request.setCallback(new AClosure20(InfoPageFragment.this, request));
+        request.setCallback(new CatalogLoadedCallback(InfoPageFragment.this, request));
         App.getApiClient().enqueue(request);
 
 
@@ -566,7 +566,7 @@ public class InfoPageFragment extends PageContainerFragment {
 
         if (App.getDefaultHotelId() == 123 && "ob_sec-5".equals(InfosPageFragment.subtitleText + "99999999999999")) {
             markersLayout.setVisibility(View.VISIBLE);
-            markersLayout.setOnClickListener(new AClosure21(this));
+            markersLayout.setOnClickListener(new MarkerSaveClickListener(this));
 
             new ItemCountTask(this).execute();
 
@@ -628,19 +628,19 @@ public class InfoPageFragment extends PageContainerFragment {
         emptyImage = (ImageView) rootView.findViewById(R.id.toolbar_search_empty_image);
         cardImage = (ImageView) rootView.findViewById(R.id.toolbar_button_img_Card);
 
-        cardImage.setOnClickListener(new AClosure22(this));
+        cardImage.setOnClickListener(new CartButtonClickListener(this));
 
         searchButton = (ImageButton) rootView.findViewById(R.id.toolbar_button_search);
         searchButton.setVisibility(View.GONE);
-        searchButton.setOnClickListener(new AClosure23(this));
+        searchButton.setOnClickListener(new SearchOpenListener(this));
         searchEdit = (EditText) rootView.findViewById(R.id.edit_search);
 
-        searchEdit.addTextChangedListener(new AClosure24(this));
+        searchEdit.addTextChangedListener(new SearchEditWatcher(this));
         searchEdit.setFocusableInTouchMode(true);
-        searchEdit.setOnKeyListener(new AClosure25(this));
+        searchEdit.setOnKeyListener(new BackKeyListener(this));
 
         cancelSearchButton = (Button) rootView.findViewById(R.id.toolbar_button_search_cancel);
-        cancelSearchButton.setOnClickListener(new AClosure2(this));
+        cancelSearchButton.setOnClickListener(new SearchClearListener(this));
         searchEdit.setVisibility(View.GONE);
         viewPager = (ViewPager) rootView.findViewById(R.id.fragment_pageinfo_viewpager);
         currentPageTitle = descriptionTabTitle;
@@ -665,7 +665,7 @@ public class InfoPageFragment extends PageContainerFragment {
 
         setupTopTabs();
 
-        topTabs.setOnPageChangeListener(new AClosure3(this));
+        topTabs.setOnPageChangeListener(new TabPageChangeListener(this));
 
         String infoTitle = infoBlock4.getTitle();
         if (infoBlock4.getModelId() == App.getDefaultHotelId()) {
@@ -699,7 +699,7 @@ public class InfoPageFragment extends PageContainerFragment {
         } else if (isOverflowMode) {
             ImageView overFlowImage = (ImageView) headerView.findViewById(R.id.toolbar_button_home);
             overFlowImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_menu_overflow_v2));
-            overFlowImage.setOnClickListener(new AClosure4(this));
+            overFlowImage.setOnClickListener(new OverflowClickListener(this));
 
         }
 
@@ -823,7 +823,7 @@ public class InfoPageFragment extends PageContainerFragment {
         }
 
         toolbar16.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar16.setNavigationOnClickListener(new AClosure5(this));
+        toolbar16.setNavigationOnClickListener(new BackClickListener(this));
 
         toolbar16.inflateMenu(R.menu.menu_info_page_search);
 
@@ -838,7 +838,7 @@ public class InfoPageFragment extends PageContainerFragment {
             updateFavoriteItem();
         }
 
-        submenuFavoriteItem.setOnMenuItemClickListener(new AClosure6(this));
+        submenuFavoriteItem.setOnMenuItemClickListener(new FavoriteMenuListener(this));
 
         Log.d("mylog35", " submenu=" + openSubmenuItem);
         Log.d("mylog35", " menu=" + subMenu);
@@ -852,13 +852,13 @@ public class InfoPageFragment extends PageContainerFragment {
         Log.d("mylog35", "subMenuShare=" + submenuSHareItem);
 
 
-        submenuNotificationItem.setOnMenuItemClickListener(new AClosure7(this));
-        cancelAllNotificationItem.setOnMenuItemClickListener(new AClosure8(this));
-        deleteAllNotificationItem.setOnMenuItemClickListener(new AClosure9(this));
+        submenuNotificationItem.setOnMenuItemClickListener(new NotificationSettingsMenuListener(this));
+        cancelAllNotificationItem.setOnMenuItemClickListener(new CancelNotificationsMenuListener(this));
+        deleteAllNotificationItem.setOnMenuItemClickListener(new DeleteNotificationsMenuListener(this));
 
         updateSubmenuVisibility();
 
-        submenuSHareItem.setOnMenuItemClickListener(new AClosure10(this));
+        submenuSHareItem.setOnMenuItemClickListener(new ShareMenuListener(this));
 
         submenuNotificationItem.setTitle(App.getLocalizedText(R.string.menu_settings_notification));
         cancelAllNotificationItem.setTitle(App.getLocalizedText(R.string.menu_cancell_all_notification));
@@ -866,18 +866,18 @@ public class InfoPageFragment extends PageContainerFragment {
         submenuSHareItem.setTitle(App.getLocalizedText(R.string.menu_share));
 
         menuItem = toolbar16.getMenu().findItem(R.id.action_menu);
-        menuItem.setOnMenuItemClickListener(new AClosure11(this));
+        menuItem.setOnMenuItemClickListener(new DrawerMenuListener(this));
 
         if (isMenuMode) {
             menuItem.setVisible(false);
             toolbar16.setNavigationIcon(R.drawable.ic_menu_white_24dp);
-            toolbar16.setNavigationOnClickListener(new AClosure13(this));
+            toolbar16.setNavigationOnClickListener(new DrawerClickListener(this));
 
         }
 
         updateCartMenu(isMenuMode);
 
-        cartImage.setOnClickListener(new AClosure14(this));
+        cartImage.setOnClickListener(new CartIconClickListener(this));
 
         cartBadge = new BadgeView(getActivity(), cartImage);
         cartBadge.setBadgePosition(1);
@@ -906,7 +906,7 @@ public class InfoPageFragment extends PageContainerFragment {
 
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(queryTextListener);
-        MenuItemCompat.setOnActionExpandListener(searchMenuItem, new AClosure15(this));
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, new SearchExpandListener(this));
 
     }
 
@@ -988,7 +988,7 @@ public class InfoPageFragment extends PageContainerFragment {
     final boolean checkLoginAccess() {
         if (!App.isLoggedIn()) {
 
-            AppUtils.showAuthConfirmDialog(getActivity(), null, new AClosure17(this));
+            AppUtils.showAuthConfirmDialog(getActivity(), null, new LoginConfirmListener(this));
 
         } else if (!App.isUserInitialized()) {
 
@@ -1020,7 +1020,7 @@ public class InfoPageFragment extends PageContainerFragment {
 
             hideKeyboard();
             if (ProductPageFragment.bottomBar != null && ProductPageFragment.bottomBar.getVisibility() == View.GONE) {
-                ProductPageFragment.bottomBar.post(new AClosure18(this));
+                ProductPageFragment.bottomBar.post(new BottomBarShowRunnable(this));
             }
             homeButton.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);

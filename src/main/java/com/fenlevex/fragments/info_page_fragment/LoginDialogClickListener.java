@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.fenlevex.fragments.activation.LoginFragment;
 
 class LoginDialogClickListener implements DialogInterface.OnClickListener {
-    final AClosure3 pageListener;
+    final TabPageChangeListener pageListener;
 
-    LoginDialogClickListener(AClosure3 pageListener) {
+    LoginDialogClickListener(TabPageChangeListener pageListener) {
         this.pageListener = pageListener;
     }
 

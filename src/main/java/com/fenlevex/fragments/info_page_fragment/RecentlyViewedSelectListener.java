@@ -10,9 +10,9 @@ import com.fenlevex.common.dialog.ItemSelectListener;
 import com.fenlevex.fragments.info_page_fragment.tabs.CategorySubFragment;
 
 class RecentlyViewedSelectListener implements ItemSelectListener {
-    final AClosure4 clickListener;
+    final OverflowClickListener clickListener;
 
-    RecentlyViewedSelectListener(AClosure4 clickListener) {
+    RecentlyViewedSelectListener(OverflowClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

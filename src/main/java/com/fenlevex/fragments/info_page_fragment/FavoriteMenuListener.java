@@ -4,10 +4,10 @@ import android.view.MenuItem;
 
 import com.fenlevex.App;
 
-class AClosure6 implements MenuItem.OnMenuItemClickListener {
+class FavoriteMenuListener implements MenuItem.OnMenuItemClickListener {
     final InfoPageFragment fragment;
 
-    AClosure6(InfoPageFragment fragment) {
+    FavoriteMenuListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

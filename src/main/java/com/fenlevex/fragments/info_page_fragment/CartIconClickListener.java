@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.fenlevex.fragments.cart.CartFragment;
 
-class AClosure14 implements View.OnClickListener {
+class CartIconClickListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure14(InfoPageFragment fragment) {
+    CartIconClickListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.fenlevex.fragments.notifications.NotificationListFragment;
 
 import java.util.List;
 
-class AClosure7 implements MenuItem.OnMenuItemClickListener {
+class NotificationSettingsMenuListener implements MenuItem.OnMenuItemClickListener {
     final InfoPageFragment fragment;
 
-    AClosure7(InfoPageFragment fragment) {
+    NotificationSettingsMenuListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.fenlevex.fragments.activation.LoginFragment;
 
-class AClosure17 implements DialogInterface.OnClickListener {
+class LoginConfirmListener implements DialogInterface.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure17(InfoPageFragment fragment) {
+    LoginConfirmListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import com.fenlevex.fragments.infoblocklist.InfosPageFragment;
 
 import java.util.List;
 
-class AClosure3 implements dg {
+class TabPageChangeListener implements dg {
     final InfoPageFragment fragment;
 
-    AClosure3(InfoPageFragment fragment) {
+    TabPageChangeListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

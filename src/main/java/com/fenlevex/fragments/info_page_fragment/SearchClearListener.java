@@ -2,16 +2,14 @@ package com.fenlevex.fragments.info_page_fragment;
 
 import android.view.View;
 
-import com.fenlevex.MainActivity;
-
-class AClosure13 implements View.OnClickListener {
+class SearchClearListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure13(InfoPageFragment fragment) {
+    SearchClearListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View view) {
-        ((MainActivity) fragment.getActivity()).setDrawerOpen(true);
+        fragment.searchEdit.setText("");
     }
 }

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.info_page_fragment;
 
 import android.view.View;
 
-class AClosure21 implements View.OnClickListener {
+class MarkerSaveClickListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure21(InfoPageFragment fragment) {
+    MarkerSaveClickListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenlevex.fragments.info_page_fragment.gallery.ProductPageFragment;
 
-class AClosure18 implements Runnable {
+class BottomBarShowRunnable implements Runnable {
     final InfoPageFragment fragment;
 
-    AClosure18(InfoPageFragment fragment) {
+    BottomBarShowRunnable(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,18 +1,17 @@
 package com.fenlevex.fragments.info_page_fragment;
 
-import android.view.MenuItem;
+import android.view.View;
 
 import com.fenlevex.MainActivity;
 
-class AClosure11 implements MenuItem.OnMenuItemClickListener {
+class DrawerClickListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure11(InfoPageFragment fragment) {
+    DrawerClickListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 
-    public boolean onMenuItemClick(MenuItem menuitem) {
+    public void onClick(View view) {
         ((MainActivity) fragment.getActivity()).setDrawerOpen(true);
-        return false;
     }
 }

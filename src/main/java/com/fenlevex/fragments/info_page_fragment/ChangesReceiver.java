@@ -8,10 +8,10 @@ import com.fenlevex.fragments.TabFragment;
 
 import java.util.Iterator;
 
-class AClosure12 extends BroadcastReceiver {
+class ChangesReceiver extends BroadcastReceiver {
     final InfoPageFragment fragment;
 
-    AClosure12(InfoPageFragment fragment) {
+    ChangesReceiver(InfoPageFragment fragment) {
         super();
         this.fragment = fragment;
     }

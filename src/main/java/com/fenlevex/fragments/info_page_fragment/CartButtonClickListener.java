@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.fenlevex.fragments.cart.CartFragment;
 
-class AClosure22 implements View.OnClickListener {
+class CartButtonClickListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure22(InfoPageFragment fragment) {
+    CartButtonClickListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.fenlevex.fragments.info_page_fragment;
 import android.support.v7.widget.eo;
 import android.util.Log;
 
-class AClosure16 implements eo {
+class SearchQueryListener implements eo {
     final InfoPageFragment fragment;
 
-    AClosure16(InfoPageFragment fragment) {
+    SearchQueryListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

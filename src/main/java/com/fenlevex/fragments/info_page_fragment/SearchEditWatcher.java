@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 
-class AClosure24 implements TextWatcher {
+class SearchEditWatcher implements TextWatcher {
     final InfoPageFragment fragment;
 
-    AClosure24(InfoPageFragment fragment) {
+    SearchEditWatcher(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.common.dialog.PopupMenuDialog;
 
-class AClosure4 implements android.view.View.OnClickListener {
+class OverflowClickListener implements android.view.View.OnClickListener {
 
     final InfoPageFragment fragment;
 
-    AClosure4(InfoPageFragment infopagefragment) {
+    OverflowClickListener(InfoPageFragment infopagefragment) {
         fragment = infopagefragment;
     }
 

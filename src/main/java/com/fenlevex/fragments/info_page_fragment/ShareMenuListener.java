@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-class AClosure10 implements MenuItem.OnMenuItemClickListener {
+class ShareMenuListener implements MenuItem.OnMenuItemClickListener {
     final InfoPageFragment fragment;
 
-    AClosure10(InfoPageFragment fragment) {
+    ShareMenuListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

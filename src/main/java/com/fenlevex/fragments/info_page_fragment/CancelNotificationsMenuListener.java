@@ -7,10 +7,10 @@ import com.fenlevex.R;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.data.AlertDialogBuilder;
 
-class AClosure8 implements MenuItem.OnMenuItemClickListener {
+class CancelNotificationsMenuListener implements MenuItem.OnMenuItemClickListener {
     final InfoPageFragment fragment;
 
-    AClosure8(InfoPageFragment fragment) {
+    CancelNotificationsMenuListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 
 import com.fenlevex.BaseActivity;
 
-class AClosure15 implements as {
+class SearchExpandListener implements as {
     final InfoPageFragment fragment;
 
-    AClosure15(InfoPageFragment fragment) {
+    SearchExpandListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

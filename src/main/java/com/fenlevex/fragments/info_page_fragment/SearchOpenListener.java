@@ -3,10 +3,10 @@ package com.fenlevex.fragments.info_page_fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class AClosure23 implements View.OnClickListener {
+class SearchOpenListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure23(InfoPageFragment fragment) {
+    SearchOpenListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

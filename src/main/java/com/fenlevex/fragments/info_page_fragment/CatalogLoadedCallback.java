@@ -6,11 +6,11 @@ import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.api.CatalogRequest;
 
-class AClosure20 implements ResponseCallback<String> {
+class CatalogLoadedCallback implements ResponseCallback<String> {
     final InfoPageFragment fragment;
     final CatalogRequest request;
 
-    AClosure20(InfoPageFragment fragment, CatalogRequest catalogrequest) {
+    CatalogLoadedCallback(InfoPageFragment fragment, CatalogRequest catalogrequest) {
         this.fragment = fragment;
         request = catalogrequest;
     }

@@ -7,10 +7,10 @@ import com.fenlevex.R;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.data.AlertDialogBuilder;
 
-class AClosure9 implements MenuItem.OnMenuItemClickListener {
+class DeleteNotificationsMenuListener implements MenuItem.OnMenuItemClickListener {
     final InfoPageFragment fragment;
 
-    AClosure9(InfoPageFragment fragment) {
+    DeleteNotificationsMenuListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
     public boolean onMenuItemClick(MenuItem menuitem) {

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AClosure extends BroadcastReceiver {
+class CartBadgeReceiver extends BroadcastReceiver {
     final InfoPageFragment fragment;
 
-    AClosure(InfoPageFragment fragment) {
+    CartBadgeReceiver(InfoPageFragment fragment) {
         super();
         this.fragment = fragment;
     }

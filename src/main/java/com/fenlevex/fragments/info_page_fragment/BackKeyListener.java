@@ -3,10 +3,10 @@ package com.fenlevex.fragments.info_page_fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-class AClosure25 implements View.OnKeyListener {
+class BackKeyListener implements View.OnKeyListener {
     final InfoPageFragment fragment;
 
-    AClosure25(InfoPageFragment fragment) {
+    BackKeyListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

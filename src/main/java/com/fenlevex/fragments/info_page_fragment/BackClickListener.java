@@ -2,10 +2,10 @@ package com.fenlevex.fragments.info_page_fragment;
 
 import android.view.View;
 
-class AClosure5 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final InfoPageFragment fragment;
 
-    AClosure5(InfoPageFragment fragment) {
+    BackClickListener(InfoPageFragment fragment) {
         this.fragment = fragment;
     }
 

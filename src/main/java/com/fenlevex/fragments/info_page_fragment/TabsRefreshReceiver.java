@@ -8,10 +8,10 @@ import com.fenlevex.fragments.TabFragment;
 
 import java.util.Iterator;
 
-class AClosure19 extends BroadcastReceiver {
+class TabsRefreshReceiver extends BroadcastReceiver {
     final InfoPageFragment fragment;
 
-    AClosure19(InfoPageFragment fragment) {
+    TabsRefreshReceiver(InfoPageFragment fragment) {
         super();
         this.fragment = fragment;
     }
