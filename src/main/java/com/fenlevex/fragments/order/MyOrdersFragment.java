@@ -76,7 +76,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
     boolean isDataLoaded = false;
     boolean isRefreshing = false;
 
-    SearchView.OnQueryTextListener searchListener = new BClosure14(this);
+    SearchView.OnQueryTextListener searchListener = new SearchQueryListener(this);
     private MenuItem searchItem;
 
     BroadcastReceiver receiver;
@@ -142,7 +142,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
     public void requestOrdersIfEmpty() {
         if (orders.size()==0) {
             OrderListRequest requestOrders = new OrderListRequest();
-            requestOrders.setCallback(new BClosure(this));
+            requestOrders.setCallback(new OrdersLoadedCallback(this));
 
             long beforeTime = System.currentTimeMillis();
             App.getApiClient().execute(requestOrders);
@@ -157,7 +157,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         orders = new ArrayList<>();
         userSession = App.getUser2();
 
-        receiver = new BClosure12(this);
+        receiver = new OrderChangesReceiver(this);
 
         getActivity().registerReceiver(receiver, new IntentFilter(AppUtils.BROADCAST_NOTIFY_CHANGES_HAPPEN));
 
@@ -202,10 +202,10 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
 
 
         toolbar8.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar8.setNavigationOnClickListener(new BClosure15(this));
+        toolbar8.setNavigationOnClickListener(new ToolbarBackClickListener(this));
 
         filterItem = toolbar8.getMenu().findItem(R.id.action_filter);
-        filterItem.setOnMenuItemClickListener(new BClosure16(this));
+        filterItem.setOnMenuItemClickListener(new FilterMenuItemListener(this));
         searchItem = toolbar8.getMenu().findItem(R.id.action_search);
         ((SearchView) searchItem.getActionView()).setOnQueryTextListener(searchListener);
     }
@@ -246,7 +246,7 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         totalLabel = (TextView) rootView.findViewById(R.id.tv_order1_text);
         cartSumLabel = (TextView) rootView.findViewById(R.id.tv_order2_text);
 
-        BClosure17 layoutObserver = new BClosure17(this, rootView);
+        KeyboardLayoutListener layoutObserver = new KeyboardLayoutListener(this, rootView);
 
         this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutObserver);
 
@@ -255,8 +255,8 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         searchFlipper = (ViewFlipper) rootView.findViewById(R.id.ViewFlipperSearch);
         searchFlipper.setDisplayedChild(1);
 
-        searchEdit.setOnEditorActionListener(new BClosure18(this));
-        searchEdit.addTextChangedListener(new BClosure19(this));
+        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
         adapter = new MyOrdersAdapter(getActivity(), getTopPage(), orders, longSide);
 
@@ -270,15 +270,15 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
         initAnimations();
         float drag_orders = App.getInstance2().getDensity();
 
-        handler5 = new BClosure20(this);
+        handler5 = new FadeOutHandler(this);
 
-        ordersList.setOnScrollListener(new BClosure2(this));
+        ordersList.setOnScrollListener(new OrdersScrollListener(this));
 
-        ordersList.setOnTouchListener(new BClosure3(this, drag_orders));
+        ordersList.setOnTouchListener(new OrdersListTouchListener(this, drag_orders));
 
-        totalView.setOnTouchListener(new BClosure4(this));
+        totalView.setOnTouchListener(new TotalTouchListener(this));
 
-        totalView.setOnClickListener(new BClosure5(this));
+        totalView.setOnClickListener(new CurrencySettingsClickListener(this));
 
         String ss1 = App.getLocalizedText(R.string.vsego);
 
@@ -338,9 +338,9 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
     private void initAnimations() {
         orderLayout.setVisibility(View.GONE);
         fadeInAnimation = AnimationUtils.loadAnimation(App.getInstance2().getApplicationContext(), R.anim.anim_fade_in);
-        fadeInAnimation.setAnimationListener(new BClosure6(this));
+        fadeInAnimation.setAnimationListener(new FadeInAnimationListener(this));
         fadeOutAnimation = AnimationUtils.loadAnimation(App.getInstance2().getApplicationContext(), R.anim.anim_fade_out);
-        fadeOutAnimation.setAnimationListener(new BClosure7(this));
+        fadeOutAnimation.setAnimationListener(new FadeOutAnimationListener(this));
         listOrderInAnimation = AnimationUtils.loadAnimation(App.getInstance2().getApplicationContext(), R.anim.anim_list_order_in);
         listOrderOutAnimation = AnimationUtils.loadAnimation(App.getInstance2().getApplicationContext(), R.anim.anim_list_order_out);
     }
@@ -377,15 +377,15 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
     }
 
     private void bindClickListeners() {
-        backIcon.setOnClickListener(new BClosure8(this));
+        backIcon.setOnClickListener(new BackIconClickListener(this));
 
-        searchIcon.setOnClickListener(new BClosure9(this));
+        searchIcon.setOnClickListener(new SearchIconClickListener(this));
 
-        searchCancelIcon.setOnClickListener(new BClosure10(this));
+        searchCancelIcon.setOnClickListener(new SearchCancelClickListener(this));
 
-        ordersList.setOnItemClickListener(new BClosure11(this));
+        ordersList.setOnItemClickListener(new OrderItemClickListener(this));
 
-        filterIcon.setOnClickListener(new BClosure13(this));
+        filterIcon.setOnClickListener(new FilterIconClickListener(this));
     }
 
     public void openOrderDetails(OrderGroup og, boolean replaceWholeHistory) {

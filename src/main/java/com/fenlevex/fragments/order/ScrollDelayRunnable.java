@@ -3,10 +3,10 @@ package com.fenlevex.fragments.order;
 import java.util.concurrent.TimeUnit;
 
 class ScrollDelayRunnable implements Runnable {
-    final BClosure3 touchListener;
+    final OrdersListTouchListener touchListener;
     final int delay;
 
-    ScrollDelayRunnable(BClosure3 touchListener, int delay) {
+    ScrollDelayRunnable(OrdersListTouchListener touchListener, int delay) {
         this.touchListener = touchListener;
         this.delay = delay;
     }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.fenlevex.common.utils.ui.MyOrderListView;
 
-class BClosure3 implements View.OnTouchListener {
+class OrdersListTouchListener implements View.OnTouchListener {
     final MyOrdersFragment fragment;
     int previousOffset;
     float distance;
@@ -23,7 +23,7 @@ class BClosure3 implements View.OnTouchListener {
     volatile boolean gestureFinished;
     final float density;
 
-    BClosure3(MyOrdersFragment fragment, float density) {
+    OrdersListTouchListener(MyOrdersFragment fragment, float density) {
         this.fragment = fragment;
         this.density = density;
         previousOffset = -1;

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class BClosure18 implements TextView.OnEditorActionListener {
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final MyOrdersFragment fragment;
 
-    BClosure18(MyOrdersFragment fragment) {
+    SearchEditorActionListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.order;
 
 import android.view.MenuItem;
 
-class BClosure16 implements MenuItem.OnMenuItemClickListener {
+class FilterMenuItemListener implements MenuItem.OnMenuItemClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure16(MyOrdersFragment fragment) {
+    FilterMenuItemListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

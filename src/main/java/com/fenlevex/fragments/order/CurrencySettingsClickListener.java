@@ -5,10 +5,10 @@ import android.view.View;
 import com.fenlevex.fragments.settings.PreferenceScreenFragment;
 import com.fenlevex.fragments.settings.currency.CurrencySettingsFragment;
 
-class BClosure5 implements View.OnClickListener {
+class CurrencySettingsClickListener implements View.OnClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure5(MyOrdersFragment fragment) {
+    CurrencySettingsClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

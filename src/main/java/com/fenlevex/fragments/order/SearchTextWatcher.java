@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class BClosure19 implements TextWatcher {
+class SearchTextWatcher implements TextWatcher {
     final MyOrdersFragment fragment;
 
-    BClosure19(MyOrdersFragment fragment) {
+    SearchTextWatcher(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.fenlevex.fragments.order;
 import android.support.v7.widget.eo;
 import android.util.Log;
 
-class BClosure14 implements eo {
+class SearchQueryListener implements eo {
     final MyOrdersFragment fragment;
 
-    BClosure14(MyOrdersFragment fragment) {
+    SearchQueryListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

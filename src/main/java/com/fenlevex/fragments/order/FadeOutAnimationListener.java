@@ -3,10 +3,10 @@ package com.fenlevex.fragments.order;
 import android.view.View;
 import android.view.animation.Animation;
 
-class BClosure7 implements Animation.AnimationListener {
+class FadeOutAnimationListener implements Animation.AnimationListener {
     final MyOrdersFragment fragment;
 
-    BClosure7(MyOrdersFragment fragment) {
+    FadeOutAnimationListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.fenlevex.data.changes.ChangeRecord;
 
 import java.util.List;
 
-class BClosure12 extends BroadcastReceiver {
+class OrderChangesReceiver extends BroadcastReceiver {
     final MyOrdersFragment fragment;
 
-    BClosure12(MyOrdersFragment fragment) {
+    OrderChangesReceiver(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.order;
 
 import android.view.View;
 
-class BClosure15 implements View.OnClickListener {
+class ToolbarBackClickListener implements View.OnClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure15(MyOrdersFragment fragment) {
+    ToolbarBackClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

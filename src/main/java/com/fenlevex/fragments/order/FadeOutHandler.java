@@ -3,10 +3,10 @@ package com.fenlevex.fragments.order;
 import android.os.Handler;
 import android.os.Message;
 
-class BClosure20 extends Handler {
+class FadeOutHandler extends Handler {
     final MyOrdersFragment fragment;
 
-    BClosure20(MyOrdersFragment fragment) {
+    FadeOutHandler(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.order;
 
 import android.widget.AbsListView;
 
-class BClosure2 implements AbsListView.OnScrollListener {
+class OrdersScrollListener implements AbsListView.OnScrollListener {
     final MyOrdersFragment fragment;
 
-    BClosure2(MyOrdersFragment fragment) {
+    OrdersScrollListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.fenlevex.R;
 
-class BClosure9 implements View.OnClickListener {
+class SearchIconClickListener implements View.OnClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure9(MyOrdersFragment fragment) {
+    SearchIconClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

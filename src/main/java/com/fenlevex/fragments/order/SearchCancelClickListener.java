@@ -2,10 +2,10 @@ package com.fenlevex.fragments.order;
 
 import android.view.View;
 
-class BClosure10 implements View.OnClickListener {
+class SearchCancelClickListener implements View.OnClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure10(MyOrdersFragment fragment) {
+    SearchCancelClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

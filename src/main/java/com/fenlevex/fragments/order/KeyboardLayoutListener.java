@@ -3,11 +3,11 @@ package com.fenlevex.fragments.order;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-class BClosure17 implements ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MyOrdersFragment fragment;
     final View rootView;
 
-    BClosure17(MyOrdersFragment fragment, View rootView) {
+    KeyboardLayoutListener(MyOrdersFragment fragment, View rootView) {
         this.fragment = fragment;
         this.rootView = rootView;
     }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.fenlevex.fragments.myorders.MyOrdersAdapter;
 
-class BClosure11 implements AdapterView.OnItemClickListener {
+class OrderItemClickListener implements AdapterView.OnItemClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure11(MyOrdersFragment fragment) {
+    OrderItemClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.fenlevex.fragments.order;
 import android.view.View;
 import android.view.animation.Animation;
 
-class BClosure6 implements Animation.AnimationListener {
+class FadeInAnimationListener implements Animation.AnimationListener {
     final MyOrdersFragment fragment;
 
-    BClosure6(MyOrdersFragment fragment) {
+    FadeInAnimationListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.order;
 
 import android.view.View;
 
-class BClosure13 implements View.OnClickListener {
+class FilterIconClickListener implements View.OnClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure13(MyOrdersFragment fragment) {
+    FilterIconClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.fenlevex.R;
 import com.fenlevex.common.AppUtils;
 
-class BClosure8 implements View.OnClickListener {
+class BackIconClickListener implements View.OnClickListener {
     final MyOrdersFragment fragment;
 
-    BClosure8(MyOrdersFragment fragment) {
+    BackIconClickListener(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

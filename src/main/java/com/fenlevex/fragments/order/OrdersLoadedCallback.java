@@ -8,10 +8,10 @@ import com.fenlevex.api.TypedApiRequest;
 import java.util.Collections;
 import java.util.List;
 
-class BClosure implements ResponseCallback<List<OrderGroup>> {
+class OrdersLoadedCallback implements ResponseCallback<List<OrderGroup>> {
     final MyOrdersFragment fragment;
 
-    BClosure(MyOrdersFragment fragment) {
+    OrdersLoadedCallback(MyOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

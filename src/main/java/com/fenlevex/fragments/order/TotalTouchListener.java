@@ -3,10 +3,10 @@ package com.fenlevex.fragments.order;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BClosure4 implements View.OnTouchListener{
+class TotalTouchListener implements View.OnTouchListener{
     final MyOrdersFragment fragment;
 
-    BClosure4(MyOrdersFragment fragment){
+    TotalTouchListener(MyOrdersFragment fragment){
         this.fragment = fragment;
     }
 
