@@ -93,7 +93,7 @@ class FormFieldClickListener implements View.OnClickListener {
 
             case "hf_ls_room":
                 GroupsRequest groupsRequest = new GroupsRequest();
-                groupsRequest.setCallback(new CClosure(this));
+                groupsRequest.setCallback(new RoomOptionsCallback(this));
                 App.getApiClient().execute(groupsRequest);
 
                 break;
@@ -178,13 +178,13 @@ class FormFieldClickListener implements View.OnClickListener {
         RoomListDialog roomListDialog = new RoomListDialog(fragment.getActivity(), fieldOptions);
         roomListDialog.setTitleText(App.getLocalizedText(R.string.staff_page_text_room));
 
-        roomListDialog.setCallback(new CClosure10(this, valueView, field));
+        roomListDialog.setCallback(new RoomSelectListener(this, valueView, field));
         roomListDialog.show();
     }
 
     public void showTimePicker(final FormField field, final HFTextView valueView) {
         c_2 picker = new c_2();
-        picker.a(new CClosure11(this, valueView, field));
+        picker.a(new NumberSetListener(this, valueView, field));
 
         String s = valueView.getText().toString();
         if (!s.equals(""))
@@ -230,7 +230,7 @@ class FormFieldClickListener implements View.OnClickListener {
             multiValues.add(fieldOptionValue);
         }
 
-        commentListDialog.setOnItemClickListener(new CClosure12(this, field, valueView, itemOptions, fieldKey, fieldName, commentListDialog, fieldType));
+        commentListDialog.setOnItemClickListener(new OptionItemClickListener(this, field, valueView, itemOptions, fieldKey, fieldName, commentListDialog, fieldType));
 
         commentListDialog.setFilter(valueView.getText().toString());
         commentListDialog.showList(multiValues);
@@ -244,9 +244,9 @@ class FormFieldClickListener implements View.OnClickListener {
         if (field.isSupplement())
             message = field.getName();
         if (fielOptionsKey.equals("0"))
-            LastStageOrderFragment.access$3800(fragment, message, new CClosure2(this, dateVal, valueView, field, currentField, multiple), multiple);
+            LastStageOrderFragment.access$3800(fragment, message, new TimeSetListener(this, dateVal, valueView, field, currentField, multiple), multiple);
         else
-            LastStageOrderFragment.access$3800(fragment, App.getLocalizedText(R.string.lastStageOrderPage_starting_from), new CClosure3(this, field, multiple), multiple);
+            LastStageOrderFragment.access$3800(fragment, App.getLocalizedText(R.string.lastStageOrderPage_starting_from), new StartTimeSetListener(this, field, multiple), multiple);
     }
 
     public void showDatePicker(final FormField field) {
@@ -262,7 +262,7 @@ class FormFieldClickListener implements View.OnClickListener {
             fragment.dateCalendar = Calendar.getInstance();
         }
         fragment.progressDialog = DatePickerUtils.newInstance(
-                new CClosure4(this, field)
+                new DateSetListener(this, field)
                 , fragment.dateCalendar.get(Calendar.YEAR), fragment.dateCalendar
                         .get(Calendar.MONTH), fragment.dateCalendar.get(Calendar.DAY_OF_MONTH), false);
         fragment.progressDialog.setCloseOnSingleTapDay(true);

@@ -32,7 +32,7 @@ class GuestListCallback implements ResponseCallback<List<User>> {
         formField.setOptions(keyValueEntries);
         ContactSelectFragment contactSelectFragment = new ContactSelectFragment();
         contactSelectFragment.setContacts(response);
-        contactSelectFragment.setCallback(new CClosure5x1(this));
+        contactSelectFragment.setCallback(new GuestChosenListener(this));
         Bundle bundle = new Bundle();
         bundle.putString("value", (String) listener.valueView.getTag());
         contactSelectFragment.setArguments(bundle);

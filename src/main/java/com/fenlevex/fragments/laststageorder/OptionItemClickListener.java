@@ -20,9 +20,9 @@ import com.fenlevex.fragments.infoblocklist.InfosPageFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-class CClosure12 implements android.widget.AdapterView.OnItemClickListener
+class OptionItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
-    CClosure12(FormFieldClickListener formfieldclicklistener, FormField formfield, HFTextView hftextview, List list, String s, String s1, 
+    OptionItemClickListener(FormFieldClickListener formfieldclicklistener, FormField formfield, HFTextView hftextview, List list, String s, String s1, 
             CommentListDialog commentlistdialog, String s2)
     {
         owner = formfieldclicklistener;
@@ -156,7 +156,7 @@ class CClosure12 implements android.widget.AdapterView.OnItemClickListener
 	                    infoBlock.setTitle(title);
 	                    infospageFragment.setBlockInfo(infoBlock);
 	                    SharedState.pendingCount = 0;
-	                    infospageFragment.setCallback(new CClosure12x3(this, list.get(k)));
+	                    infospageFragment.setCallback(new ObjectChosenCallback(this, list.get(k)));
 	                    infospageFragment.setExpanded(true);
 	                    owner.fragment.getPageContainer().addPage(infospageFragment);
 	                break;
@@ -165,7 +165,7 @@ class CClosure12 implements android.widget.AdapterView.OnItemClickListener
 	                    
 	                    InfosPageFragment infospageFragment1 = new InfosPageFragment();
 	                    SharedState.pendingCount = 0;
-	                    infospageFragment1.setCallback(new CClosure12x4(this, list.get(k)));
+	                    infospageFragment1.setCallback(new EventChosenCallback(this, list.get(k)));
 	                    InfoBlock infoBlock1 = new InfoBlock();
 	                    infoBlock1.setSubItems(owner.fragment.blockGroups.get(Integer.valueOf(2)));
 	                    infoBlock1.setTitle(title);
@@ -180,7 +180,7 @@ class CClosure12 implements android.widget.AdapterView.OnItemClickListener
 	
 	                case "hf_ls_guest":
 	                    HotelRoomGuestRequest hotelroomguestrequest1 = new HotelRoomGuestRequest("");
-	                    hotelroomguestrequest1.setCallback(new CClosure12x2(this, list.get(k)));
+	                    hotelroomguestrequest1.setCallback(new DependentGuestListCallback(this, list.get(k)));
 	                    App.getApiClient().execute(hotelroomguestrequest1);
 	                    break;
 	
@@ -195,7 +195,7 @@ class CClosure12 implements android.widget.AdapterView.OnItemClickListener
 	
 	                case "hf_ls_room":
 	                    GroupsRequest grouprequest = new GroupsRequest();
-	                    grouprequest.setCallback(new CClosure12x1(this, list.get(k)));
+	                    grouprequest.setCallback(new RoomDialogCallback(this, list.get(k)));
 	                    App.getApiClient().execute(grouprequest);
 	                    break;
 	                }

@@ -7,9 +7,9 @@ import com.doomonafireball.betterpickers.radialtimepicker.l;
 import com.fenlevex.common.utils.ui.HFTextView;
 import com.fenlevex.data.FormField;
 
-class CClosure2 implements l
+class TimeSetListener implements l
 {
-    CClosure2(FormFieldClickListener formfieldclicklistener, String s, HFTextView hftextview, FormField formfield, FormField formfield1, boolean flag)
+    TimeSetListener(FormFieldClickListener formfieldclicklistener, String s, HFTextView hftextview, FormField formfield, FormField formfield1, boolean flag)
     {
         owner = formfieldclicklistener;
         prefix = s;
@@ -40,7 +40,7 @@ class CClosure2 implements l
             if(nextField.isSupplement())
                 s2 = nextField.getName();
             // second picker for the end of the time range
-            LastStageOrderFragment.access$3900(owner.fragment, s2, i, j, new CClosure2x1(this, s1), isDeliveryTime);
+            LastStageOrderFragment.access$3900(owner.fragment, s2, i, j, new SecondTimeSetListener(this, s1), isDeliveryTime);
         }
     }
 

@@ -6,9 +6,9 @@ import com.fenlevex.data.FormField;
 
 import java.util.Calendar;
 
-class CClosure4 implements DatePickerCallback
+class DateSetListener implements DatePickerCallback
 {
-    CClosure4(FormFieldClickListener formfieldclicklistener, FormField formfield)
+    DateSetListener(FormFieldClickListener formfieldclicklistener, FormField formfield)
     {
         owner = formfieldclicklistener;
         field = formfield;

@@ -8,9 +8,9 @@ import com.fenlevex.common.utils.ui.ItemSelectListener;
 import com.fenlevex.data.FormField;
 import com.fenlevex.data.HotelRoom;
 
-class CClosure10 implements ItemSelectListener
+class RoomSelectListener implements ItemSelectListener
 {
-    CClosure10(FormFieldClickListener formfieldclicklistener, HFTextView hftextview, FormField formfield)
+    RoomSelectListener(FormFieldClickListener formfieldclicklistener, HFTextView hftextview, FormField formfield)
     {
         owner = formfieldclicklistener;
         view = hftextview;

@@ -3,9 +3,9 @@ package com.fenlevex.fragments.laststageorder;
 import com.fenlevex.data.FormField;
 import com.fenlevex.fragments.infoblocklist.CatalogizeCallback;
 
-class CClosure12x4 implements CatalogizeCallback
+class EventChosenCallback implements CatalogizeCallback
 {
-    CClosure12x4(CClosure12 cclosure12, FormField formfield)
+    EventChosenCallback(OptionItemClickListener cclosure12, FormField formfield)
     {
         outer = cclosure12;
         field = formfield;
@@ -21,6 +21,6 @@ class CClosure12x4 implements CatalogizeCallback
         outer.owner.fragment.fieldValues.put(field.getFieldKey(), (new StringBuilder()).append("").append(i).toString());
     }
 
-    final CClosure12 outer;
+    final OptionItemClickListener outer;
     final FormField field;
 }

@@ -3,12 +3,12 @@ package com.fenlevex.fragments.laststageorder;
 import com.doomonafireball.betterpickers.radialtimepicker.h;
 import com.doomonafireball.betterpickers.radialtimepicker.l;
 
-class CClosure3x1 implements l
+class SecondTimeSetListener implements l
 {
-    CClosure3x1(CClosure3 cclosure3, String s)
+    SecondTimeSetListener(TimeSetListener cclosure2, String s)
     {
-        outer = cclosure3;
-        startTime = s;
+        outer = cclosure2;
+        firstTime = s;
     }
 
     @Override
@@ -18,16 +18,14 @@ class CClosure3x1 implements l
             Integer.valueOf(i), Integer.valueOf(j)
         });
         outer.owner.valueView.setText(String.format("%s - %s", new Object[] {
-            startTime, s
+            firstTime, s
         }));
         outer.owner.valueView.setTag(String.format("%s - %s", new Object[] {
-            startTime, s
+            firstTime, s
         }));
-        outer.owner.fragment.fieldValues.put(outer.field.getFieldKey(), String.format("%s - %s", new Object[] {
-            startTime, s
-        }));
+        outer.owner.fragment.fieldValues.put(outer.nextField.getFieldKey(), s);
     }
 
-    final CClosure3 outer;
-    final String startTime;
+    final String firstTime;
+    final TimeSetListener outer;
 }

@@ -4,11 +4,11 @@ import com.fenlevex.fragments.crop.ContactItem;
 
 import java.util.List;
 
-class CClosure12x2x1 implements OnTableChangeListener
+class GuestChosenListener implements OnTableChangeListener
 {
-    CClosure12x2x1(CClosure12x2 cclosure12x2)
+    GuestChosenListener(GuestListCallback cclosure5)
     {
-        outer = cclosure12x2;
+        outer = cclosure5;
     }
 
     @Override
@@ -24,10 +24,10 @@ class CClosure12x2x1 implements OnTableChangeListener
     @Override
     public void onOptionChosen(int i, String s, String s1)
     {
-        outer.outer.view.setText(s);
-        outer.outer.view.setTag(s);
-        outer.outer.owner.fragment.fieldValues.put(outer.field.getFieldKey(), s1);
+        outer.listener.valueView.setText(s);
+        outer.listener.valueView.setTag(s);
+        outer.listener.fragment.fieldValues.put(outer.listener.field.getFieldKey(), s1);
     }
 
-    final CClosure12x2 outer;
+    final GuestListCallback outer;
 }

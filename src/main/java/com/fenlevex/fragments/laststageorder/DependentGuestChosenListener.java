@@ -4,11 +4,11 @@ import com.fenlevex.fragments.crop.ContactItem;
 
 import java.util.List;
 
-class CClosure5x1 implements OnTableChangeListener
+class DependentGuestChosenListener implements OnTableChangeListener
 {
-    CClosure5x1(GuestListCallback cclosure5)
+    DependentGuestChosenListener(DependentGuestListCallback cclosure12x2)
     {
-        outer = cclosure5;
+        outer = cclosure12x2;
     }
 
     @Override
@@ -24,10 +24,10 @@ class CClosure5x1 implements OnTableChangeListener
     @Override
     public void onOptionChosen(int i, String s, String s1)
     {
-        outer.listener.valueView.setText(s);
-        outer.listener.valueView.setTag(s);
-        outer.listener.fragment.fieldValues.put(outer.listener.field.getFieldKey(), s1);
+        outer.outer.view.setText(s);
+        outer.outer.view.setTag(s);
+        outer.outer.owner.fragment.fieldValues.put(outer.field.getFieldKey(), s1);
     }
 
-    final GuestListCallback outer;
+    final DependentGuestListCallback outer;
 }

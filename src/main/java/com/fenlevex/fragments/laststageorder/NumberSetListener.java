@@ -5,9 +5,9 @@ import com.fenlevex.data.FormField;
 import com.sleepbot.datetimepicker.time.RadialNumberPickerLayout;
 import com.sleepbot.datetimepicker.time.f;
 
-class CClosure11 implements f
+class NumberSetListener implements f
 {
-    CClosure11(FormFieldClickListener formfieldclicklistener, HFTextView hftextview, FormField formfield)
+    NumberSetListener(FormFieldClickListener formfieldclicklistener, HFTextView hftextview, FormField formfield)
     {
         owner = formfieldclicklistener;
         view = hftextview;

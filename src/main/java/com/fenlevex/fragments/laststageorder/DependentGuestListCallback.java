@@ -14,9 +14,9 @@ import com.fenlevex.fragments.crop.ContactSelectFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-class CClosure12x2 implements ResponseCallback<List<User>>
+class DependentGuestListCallback implements ResponseCallback<List<User>>
 {
-    CClosure12x2(CClosure12 cclosure12, FormField formfield)
+    DependentGuestListCallback(OptionItemClickListener cclosure12, FormField formfield)
     {
         outer = cclosure12;
         field = formfield;
@@ -42,12 +42,12 @@ class CClosure12x2 implements ResponseCallback<List<User>>
         formfield.setOptions(keyvalueentrys);
         contactselectfragment = new ContactSelectFragment();
         contactselectfragment.setContacts(list);
-        contactselectfragment.setCallback(new CClosure12x2x1(this));
+        contactselectfragment.setCallback(new DependentGuestChosenListener(this));
         bundle = new Bundle();
         contactselectfragment.setArguments(bundle);
         outer.owner.fragment.getPageContainer().addPage(contactselectfragment);
     }
 
-    final CClosure12 outer;
+    final OptionItemClickListener outer;
     final FormField field;
 }

@@ -10,9 +10,9 @@ import com.fenlevex.data.HotelRoom;
 
 import java.util.List;
 
-class CClosure12x1 implements ResponseCallback<List<HotelRoom>>
+class RoomDialogCallback implements ResponseCallback<List<HotelRoom>>
 {
-    CClosure12x1(CClosure12 cclosure12, FormField formfield)
+    RoomDialogCallback(OptionItemClickListener cclosure12, FormField formfield)
     {
         outer = cclosure12;
         field = formfield;
@@ -30,6 +30,6 @@ class CClosure12x1 implements ResponseCallback<List<HotelRoom>>
         outer.owner.showListDialog(field, list, outer.view);
     }
 
-    final CClosure12 outer;
+    final OptionItemClickListener outer;
     final FormField field;
 }

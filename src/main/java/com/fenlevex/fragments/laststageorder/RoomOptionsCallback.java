@@ -12,9 +12,9 @@ import com.fenlevex.data.dto.KeyValueEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-class CClosure implements ResponseCallback<List<HotelRoom>>
+class RoomOptionsCallback implements ResponseCallback<List<HotelRoom>>
 {
-    CClosure(FormFieldClickListener formfieldclicklistener)
+    RoomOptionsCallback(FormFieldClickListener formfieldclicklistener)
     {
         owner = formfieldclicklistener;
     }

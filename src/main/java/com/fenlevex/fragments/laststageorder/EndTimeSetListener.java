@@ -3,12 +3,12 @@ package com.fenlevex.fragments.laststageorder;
 import com.doomonafireball.betterpickers.radialtimepicker.h;
 import com.doomonafireball.betterpickers.radialtimepicker.l;
 
-class CClosure2x1 implements l
+class EndTimeSetListener implements l
 {
-    CClosure2x1(CClosure2 cclosure2, String s)
+    EndTimeSetListener(StartTimeSetListener cclosure3, String s)
     {
-        outer = cclosure2;
-        firstTime = s;
+        outer = cclosure3;
+        startTime = s;
     }
 
     @Override
@@ -18,14 +18,16 @@ class CClosure2x1 implements l
             Integer.valueOf(i), Integer.valueOf(j)
         });
         outer.owner.valueView.setText(String.format("%s - %s", new Object[] {
-            firstTime, s
+            startTime, s
         }));
         outer.owner.valueView.setTag(String.format("%s - %s", new Object[] {
-            firstTime, s
+            startTime, s
         }));
-        outer.owner.fragment.fieldValues.put(outer.nextField.getFieldKey(), s);
+        outer.owner.fragment.fieldValues.put(outer.field.getFieldKey(), String.format("%s - %s", new Object[] {
+            startTime, s
+        }));
     }
 
-    final String firstTime;
-    final CClosure2 outer;
+    final StartTimeSetListener outer;
+    final String startTime;
 }

@@ -3,9 +3,9 @@ package com.fenlevex.fragments.laststageorder;
 import com.fenlevex.data.FormField;
 import com.fenlevex.fragments.infoblocklist.CatalogizeCallback;
 
-class CClosure12x3 implements CatalogizeCallback
+class ObjectChosenCallback implements CatalogizeCallback
 {
-    CClosure12x3(CClosure12 cclosure12, FormField formfield)
+    ObjectChosenCallback(OptionItemClickListener cclosure12, FormField formfield)
     {
         outer = cclosure12;
         field = formfield;
@@ -21,6 +21,6 @@ class CClosure12x3 implements CatalogizeCallback
         outer.owner.fragment.fieldValues.put(field.getFieldKey(), (new StringBuilder()).append("").append(i).toString());
     }
 
-    final CClosure12 outer;
+    final OptionItemClickListener outer;
     final FormField field;
 }

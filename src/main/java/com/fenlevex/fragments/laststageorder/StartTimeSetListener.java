@@ -5,10 +5,10 @@ import com.doomonafireball.betterpickers.radialtimepicker.l;
 import com.fenlevex.App;
 import com.fenlevex.data.FormField;
 
-class CClosure3 implements l
+class StartTimeSetListener implements l
 {
 
-    CClosure3(FormFieldClickListener formfieldclicklistener, FormField formfield, boolean flag)
+    StartTimeSetListener(FormFieldClickListener formfieldclicklistener, FormField formfield, boolean flag)
     {
         owner = formfieldclicklistener;
         field = formfield;
@@ -24,7 +24,7 @@ class CClosure3 implements l
         owner.fragment.selectedText = String.format("%02d:%02d", new Object[] {
             Integer.valueOf(i), Integer.valueOf(j)
         });
-        LastStageOrderFragment.access$3900(owner.fragment, App.getLocalizedText(com.fenlevex.R.string.lastStageOrderPage_to), i, j, new CClosure3x1(this, s), isDeliveryTime);
+        LastStageOrderFragment.access$3900(owner.fragment, App.getLocalizedText(com.fenlevex.R.string.lastStageOrderPage_to), i, j, new EndTimeSetListener(this, s), isDeliveryTime);
     }
 
     final FormField field;
