@@ -86,7 +86,7 @@ public class CartFragment extends PageContainerFragment {
         countView = (TextView) child.findViewById(R.id.tv_count);
 
         toolbar6.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar6.setNavigationOnClickListener(new CClosure2(this));
+        toolbar6.setNavigationOnClickListener(new ToolbarBackClickListener(this));
 
         toolbar6.setTitle(App.getLocalizedText(R.string.cart_title));
     }
@@ -139,13 +139,13 @@ public class CartFragment extends PageContainerFragment {
 
         cartList = (ListView) root.findViewById(R.id.lv_main);
 
-        backButton2.setOnClickListener(new CClosure(this));
+        backButton2.setOnClickListener(new BackButtonClickListener(this));
 
         applyFonts();
 
         layoutViews(root);
 
-        listener3 = new CClosure3(this);
+        listener3 = new CartItemActionListener(this);
 
 
         adapter = new CartAdapter(getActivity(),
@@ -155,7 +155,7 @@ public class CartFragment extends PageContainerFragment {
         int selectedCount = adapter.countSelected();
         badge.setText("" + selectedCount);
 
-        orderLayout.setOnClickListener(new CClosure4(this));
+        orderLayout.setOnClickListener(new OrderClickListener(this));
 
         loadCart();
     }
@@ -179,7 +179,7 @@ public class CartFragment extends PageContainerFragment {
         cartList.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         AccountRequestEvent req = new AccountRequestEvent();
-        req.setCallback(new CClosure5(this));
+        req.setCallback(new CartLoadedCallback(this));
         App.getApiClient().execute(req);
     }
 
@@ -191,7 +191,7 @@ public class CartFragment extends PageContainerFragment {
         CartRemoveRequest req = new CartRemoveRequest(id);
         req.setEntryId(entryid);
         req.setSubEntryId(subid);
-        req.setCallback(new CClosure6(this));
+        req.setCallback(new ItemRemovedCallback(this));
         App.getApiClient().execute(req);
     }
 

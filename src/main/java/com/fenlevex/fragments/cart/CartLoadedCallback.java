@@ -3,10 +3,10 @@ package com.fenlevex.fragments.cart;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
-class CClosure5 implements ResponseCallback<Boolean> {
+class CartLoadedCallback implements ResponseCallback<Boolean> {
     final CartFragment fragment;
 
-    CClosure5(CartFragment
+    CartLoadedCallback(CartFragment
                                       fragment) {
         this.fragment = fragment;
     }

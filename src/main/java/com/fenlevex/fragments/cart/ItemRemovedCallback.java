@@ -3,10 +3,10 @@ package com.fenlevex.fragments.cart;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
-class CClosure6 implements ResponseCallback<String> {
+class ItemRemovedCallback implements ResponseCallback<String> {
     final CartFragment fragment;
 
-    CClosure6(CartFragment
+    ItemRemovedCallback(CartFragment
                                      fragment) {
         this.fragment = fragment;
     }

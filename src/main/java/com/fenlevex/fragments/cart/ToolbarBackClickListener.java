@@ -2,11 +2,11 @@ package com.fenlevex.fragments.cart;
 
 import android.view.View;
 
-class CClosure2 implements View.OnClickListener {
+class ToolbarBackClickListener implements View.OnClickListener {
 
     final CartFragment fragment;
 
-    CClosure2(CartFragment fragment) {
+    ToolbarBackClickListener(CartFragment fragment) {
         this.fragment = fragment;
     }
 

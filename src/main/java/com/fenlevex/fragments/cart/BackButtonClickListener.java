@@ -2,11 +2,11 @@ package com.fenlevex.fragments.cart;
 
 import android.view.View;
 
-class CClosure implements View.OnClickListener {
+class BackButtonClickListener implements View.OnClickListener {
 
       final CartFragment fragment;
 
-      CClosure(CartFragment
+      BackButtonClickListener(CartFragment
                                   fragment) {
             this.fragment = fragment;
       }

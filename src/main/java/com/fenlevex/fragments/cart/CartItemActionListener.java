@@ -13,10 +13,10 @@ import com.sleepbot.datetimepicker.time.RadialNumberPickerLayout;
 import com.sleepbot.datetimepicker.time.c_2;
 import com.sleepbot.datetimepicker.time.f;
 
-class CClosure3 implements CartItemListener {
+class CartItemActionListener implements CartItemListener {
       final CartFragment fragment;
 
-      CClosure3(CartFragment fragment) {
+      CartItemActionListener(CartFragment fragment) {
             this.fragment = fragment;
       }
 

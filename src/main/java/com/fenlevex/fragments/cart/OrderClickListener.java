@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.fenlevex.fragments.laststageorder.LastStageOrderFragment;
 
-class CClosure4 implements View.OnClickListener {
+class OrderClickListener implements View.OnClickListener {
 
     final CartFragment fragment;
 
-    CClosure4(CartFragment fragment) {
+    OrderClickListener(CartFragment fragment) {
         this.fragment = fragment;
     }
 
