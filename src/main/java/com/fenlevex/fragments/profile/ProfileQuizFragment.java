@@ -144,9 +144,9 @@ public class ProfileQuizFragment extends TabFragment implements d_2
 
             countListener.onResult(String.valueOf(filledCount));
 
-            avatarLoader.a(profile.AVATAR, imageView, new GClosure6(this));
+            avatarLoader.a(profile.AVATAR, imageView, new AvatarLoadListener(this));
 
-            imageView.setOnClickListener(new GClosure7(this));
+            imageView.setOnClickListener(new AvatarClickListener(this));
             handler.sendEmptyMessage(3);
         }
     }
@@ -163,7 +163,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
         ansDialog.showList(options);
         ansDialog.setTitle(dialogTitle);
 
-        ansDialog.setOnItemClickListener(new GClosure8(this, ansDialog));
+        ansDialog.setOnItemClickListener(new AvatarSourceListener(this, ansDialog));
         ansDialog.show();
 
     }
@@ -287,11 +287,11 @@ public class ProfileQuizFragment extends TabFragment implements d_2
     }
 
     private View.OnClickListener createFieldClickListener(String fName){
-        return new GClosure9(this, fName);
+        return new PickerFieldClickListener(this, fName);
     }
 
     private View.OnClickListener createDateClickListener(String fName, int dateOption){
-        return new GClosure10(this, dateOption, fName);
+        return new DateFieldClickListener(this, dateOption, fName);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
         applyFieldValue(f);
 
         ProfileFieldRequest request = new ProfileFieldRequest(f, filePaths);
-        request.setCallback(new GClosure3(this, key, value));
+        request.setCallback(new FieldSavedCallback(this, key, value));
         App.getApiClient().send(request);
     }
 
@@ -351,16 +351,16 @@ public class ProfileQuizFragment extends TabFragment implements d_2
             if(isImageFile(f.USER_VALUE)) {
                 image.setVisibility(View.VISIBLE);
                 avatarLoader.a(f.USER_VALUE, image);
-                image.setOnClickListener(new GClosure11(this, f));
+                image.setOnClickListener(new PictureClickListener(this, f));
             }
             else{
                 doc.setVisibility(View.VISIBLE);
-                doc.setOnClickListener(new GClosure12(this, f));
+                doc.setOnClickListener(new DocumentClickListener(this, f));
             }
         }
         imageGroup.setTag(f.FIELD + "Layout");
         lab.setTag(f.NAME + "Label");
-        imageGroup.setOnClickListener(new GClosure13(this, f));
+        imageGroup.setOnClickListener(new FileFieldClickListener(this, f));
 
 
     }
@@ -382,7 +382,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
         ansDialog.showList(options);
         ansDialog.setTitle(dialogTitle);
 
-        ansDialog.setOnItemClickListener(new GClosure2(this, key, ansDialog));
+        ansDialog.setOnItemClickListener(new FileSourceListener(this, key, ansDialog));
         ansDialog.show();
     }
 
@@ -615,7 +615,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
     }
 
     private void uploadFile(File f, String fieldName) throws IOException{
-        Thread thread = new Thread(new GClosure4(this, fieldName, f));
+        Thread thread = new Thread(new FileUploadTask(this, fieldName, f));
         thread.start();
     }
 
@@ -629,7 +629,7 @@ public class ProfileQuizFragment extends TabFragment implements d_2
             View img = layout.findViewById(R.id.profile_quiz_picture_button);
             img.setVisibility(View.GONE);
             doc.setVisibility(View.VISIBLE);
-            doc.setOnClickListener(new GClosure5(this, path));
+            doc.setOnClickListener(new ChosenFileClickListener(this, path));
             uploadFile(new File(path), currentFieldName);
         } catch (Exception e) {
             Log.e("FileSelectorTestActivit", "File select error", e);

@@ -6,10 +6,10 @@ import com.doomonafireball.betterpickers.radialtimepicker.h;
 import com.doomonafireball.betterpickers.radialtimepicker.l;
 
         class RangeEndTimeCallback implements l {
-            final GClosure10x2 owner;
+            final RangeStartTimeCallback owner;
             final String start;
 
-            RangeEndTimeCallback(GClosure10x2 owner,  String start) {
+            RangeEndTimeCallback(RangeStartTimeCallback owner,  String start) {
                 this.owner = owner;
                 this.start = start;
             }

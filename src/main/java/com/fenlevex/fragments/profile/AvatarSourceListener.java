@@ -12,11 +12,11 @@ import com.fenlevex.common.dialog.CommentListDialog;
 import java.io.File;
 
 // the source of the avatar: take a photo (1) or choose one from the gallery (2)
-class GClosure8 implements AdapterView.OnItemClickListener {
+class AvatarSourceListener implements AdapterView.OnItemClickListener {
     final ProfileQuizFragment fragment;
     final CommentListDialog dialog;
 
-    GClosure8(ProfileQuizFragment fragment, CommentListDialog dialog) {
+    AvatarSourceListener(ProfileQuizFragment fragment, CommentListDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -8,12 +8,12 @@ import java.util.List;
 
 // sends a chosen file: the avatar goes to the crop page (message 2 of the profile page), other files are saved
 // as the value of their field
-class GClosure4 implements Runnable {
+class FileUploadTask implements Runnable {
     final ProfileQuizFragment fragment;
     final String fieldName;
     final File file;
 
-    GClosure4(ProfileQuizFragment fragment, String fieldName, File file) {
+    FileUploadTask(ProfileQuizFragment fragment, String fieldName, File file) {
         this.fragment = fragment;
         this.fieldName = fieldName;
         this.file = file;

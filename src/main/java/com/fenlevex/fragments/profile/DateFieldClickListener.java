@@ -6,13 +6,13 @@ import android.view.View;
 import com.fenlevex.R;
 
 // a date (0), time (1) or time-range (2) field: the date is picked on the profile page (message 4),
-// the times with the time picker (GClosure10x1 / GClosure10x2)
-class GClosure10 implements View.OnClickListener {
+// the times with the time picker (TimePickedCallback / RangeStartTimeCallback)
+class DateFieldClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
     final int dateOption;
     final String fieldName;
 
-    GClosure10(ProfileQuizFragment fragment, int dateOption, String fieldName) {
+    DateFieldClickListener(ProfileQuizFragment fragment, int dateOption, String fieldName) {
         this.fragment = fragment;
         this.dateOption = dateOption;
         this.fieldName = fieldName;
@@ -27,9 +27,9 @@ class GClosure10 implements View.OnClickListener {
             message.obj = fieldName;
             fragment.handler.sendMessage(message);
         } else if (dateOption == 1) {
-            ProfileQuizFragment.access$3500(fragment, fieldName, new GClosure10x1(this));
+            ProfileQuizFragment.access$3500(fragment, fieldName, new TimePickedCallback(this));
         } else {
-            ProfileQuizFragment.access$3500(fragment, fragment.getString(R.string.lastStageOrderPage_starting_from), new GClosure10x2(this));
+            ProfileQuizFragment.access$3500(fragment, fragment.getString(R.string.lastStageOrderPage_starting_from), new RangeStartTimeCallback(this));
         }
     }
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.doomonafireball.betterpickers.radialtimepicker.h;
 import com.doomonafireball.betterpickers.radialtimepicker.l;
 
-        class GClosure10x1 implements l {
-            final GClosure10 listener;
+        class TimePickedCallback implements l {
+            final DateFieldClickListener listener;
 
-            GClosure10x1(GClosure10 listener) {
+            TimePickedCallback(DateFieldClickListener listener) {
                 this.listener = listener;
             }
 

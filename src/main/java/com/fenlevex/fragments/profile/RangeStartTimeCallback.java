@@ -4,10 +4,10 @@ import com.doomonafireball.betterpickers.radialtimepicker.h;
 import com.doomonafireball.betterpickers.radialtimepicker.l;
 import com.fenlevex.R;
 
-        class GClosure10x2 implements l {
-            final GClosure10 listener;
+        class RangeStartTimeCallback implements l {
+            final DateFieldClickListener listener;
 
-            GClosure10x2(GClosure10 listener) {
+            RangeStartTimeCallback(DateFieldClickListener listener) {
                 this.listener = listener;
             }
 

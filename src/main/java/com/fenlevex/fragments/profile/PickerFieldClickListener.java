@@ -3,17 +3,17 @@ package com.fenlevex.fragments.profile;
 import android.view.View;
 
 // a number field: its value is picked like a time (the same picker as the time fields)
-class GClosure9 implements View.OnClickListener {
+class PickerFieldClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
     final String fieldName;
 
-    GClosure9(ProfileQuizFragment fragment, String fieldName) {
+    PickerFieldClickListener(ProfileQuizFragment fragment, String fieldName) {
         this.fragment = fragment;
         this.fieldName = fieldName;
     }
 
     @Override
     public void onClick(View v) {
-        new GClosure10(fragment, 1, fieldName).onClick(v);
+        new DateFieldClickListener(fragment, 1, fieldName).onClick(v);
     }
 }

@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 // shows the picture of a picture field in the gallery (message 1 of the profile page)
-class GClosure11 implements View.OnClickListener {
+class PictureClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
     final ProfileField field;
 
-    GClosure11(ProfileQuizFragment fragment, ProfileField field) {
+    PictureClickListener(ProfileQuizFragment fragment, ProfileField field) {
         this.fragment = fragment;
         this.field = field;
     }

@@ -9,12 +9,12 @@ import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
 // the answer to saving one profile field
-class GClosure3 implements ResponseCallback<Object> {
+class FieldSavedCallback implements ResponseCallback<Object> {
     final ProfileQuizFragment fragment;
     final String key;
     final String value;
 
-    GClosure3(ProfileQuizFragment fragment, String key, String value) {
+    FieldSavedCallback(ProfileQuizFragment fragment, String key, String value) {
         this.fragment = fragment;
         this.key = key;
         this.value = value;

@@ -2,10 +2,10 @@ package com.fenlevex.fragments.profile;
 
 import android.view.View;
 
-class GClosure7 implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
 
-    GClosure7(ProfileQuizFragment fragment) {
+    AvatarClickListener(ProfileQuizFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.f.a.b.f.a_2;
 
 // the avatar: the initial letter shows while there is no picture
-class GClosure6 implements a_2 {
+class AvatarLoadListener implements a_2 {
     final ProfileQuizFragment fragment;
 
-    GClosure6(ProfileQuizFragment fragment) {
+    AvatarLoadListener(ProfileQuizFragment fragment) {
         this.fragment = fragment;
     }
 

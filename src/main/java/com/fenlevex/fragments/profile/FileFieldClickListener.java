@@ -1,21 +1,20 @@
 package com.fenlevex.fragments.profile;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.fenlevex.data.dto.ProfileField;
 
-class GClosure12 implements View.OnClickListener {
+class FileFieldClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
     final ProfileField field;
 
-    GClosure12(ProfileQuizFragment fragment, ProfileField field) {
+    FileFieldClickListener(ProfileQuizFragment fragment, ProfileField field) {
         this.fragment = fragment;
         this.field = field;
     }
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(fragment.getActivity(), "File Selected: " + field.USER_VALUE, Toast.LENGTH_SHORT).show();
+        fragment.showFileSourceDialog(field.FIELD);
     }
 }

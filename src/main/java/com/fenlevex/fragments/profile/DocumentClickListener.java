@@ -1,20 +1,21 @@
 package com.fenlevex.fragments.profile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenlevex.data.dto.ProfileField;
 
-class GClosure13 implements View.OnClickListener {
+class DocumentClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
     final ProfileField field;
 
-    GClosure13(ProfileQuizFragment fragment, ProfileField field) {
+    DocumentClickListener(ProfileQuizFragment fragment, ProfileField field) {
         this.fragment = fragment;
         this.field = field;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.showFileSourceDialog(field.FIELD);
+        Toast.makeText(fragment.getActivity(), "File Selected: " + field.USER_VALUE, Toast.LENGTH_SHORT).show();
     }
 }

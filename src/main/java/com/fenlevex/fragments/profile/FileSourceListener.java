@@ -13,12 +13,12 @@ import com.ipaulpro.afilechooser.a.a_2;
 import java.io.File;
 
 // the source of a file field: take a photo (3), choose an image (4), choose a file (5)
-class GClosure2 implements AdapterView.OnItemClickListener {
+class FileSourceListener implements AdapterView.OnItemClickListener {
     final ProfileQuizFragment fragment;
     final String key;
     final CommentListDialog dialog;
 
-    GClosure2(ProfileQuizFragment fragment, String key, CommentListDialog dialog) {
+    FileSourceListener(ProfileQuizFragment fragment, String key, CommentListDialog dialog) {
         this.fragment = fragment;
         this.key = key;
         this.dialog = dialog;

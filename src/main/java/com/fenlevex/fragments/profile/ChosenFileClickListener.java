@@ -3,11 +3,11 @@ package com.fenlevex.fragments.profile;
 import android.view.View;
 import android.widget.Toast;
 
-class GClosure5 implements View.OnClickListener {
+class ChosenFileClickListener implements View.OnClickListener {
     final ProfileQuizFragment fragment;
     final String path;
 
-    GClosure5(ProfileQuizFragment fragment, String path) {
+    ChosenFileClickListener(ProfileQuizFragment fragment, String path) {
         this.fragment = fragment;
         this.path = path;
     }
