@@ -130,7 +130,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
             this.registeredDateView.setText(date);
             this.registeredTimeView.setText(time);
         }
-        this.registrationLayout.setOnClickListener(new c$1(this));
+        this.registrationLayout.setOnClickListener(new RegistrationClickListener(this));
         Date previous = new Date();
         drawProfile();
         long elapsed = new Date().getTime() - previous.getTime();
@@ -164,9 +164,9 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
                 this.checkInFieldCount += addSection(s2, profileQuizLayout, getActivity().getLayoutInflater());
             }
             this.callback.onValue(String.valueOf(this.checkInFieldCount));
-            imageLoader.a(this.profile.AVATAR, profileImage, new c$7(this));
+            imageLoader.a(this.profile.AVATAR, profileImage, new AvatarLoadListener(this));
 
-            profileImage.setOnClickListener(new c$8(this, profileImage));
+            profileImage.setOnClickListener(new AvatarClickListener(this, profileImage));
             this.handler.sendEmptyMessage(3);
         }
     }
@@ -179,7 +179,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
         String cameraOrGallery = App.getLocalizedText(R.string.profile_quiz_add_photo_title);
         urlDialog.showList(urls);
         urlDialog.setTitle(cameraOrGallery);
-        urlDialog.setOnItemClickListener(new c$9(this, urlDialog));
+        urlDialog.setOnItemClickListener(new AvatarSourceListener(this, urlDialog));
         urlDialog.show();
     }
 
@@ -277,7 +277,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
     }
 
     private View.OnClickListener createRowClickListener(final String keyStr) {
-        return new c$10(this, keyStr);
+        return new PickerFieldClickListener(this, keyStr);
     }
 
     private int addDatePickerRow(final ProfileField field, LinearLayout profileQuizLayout, LayoutInflater layoutInflater, final int flag) {
@@ -301,7 +301,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
     }
 
     private View.OnClickListener createDatePickerClickListener(String keyStr, final int flag) {
-        return new c$11(this, flag, keyStr);
+        return new DateFieldClickListener(this, flag, keyStr);
     }
 
     void showTimePicker(String tag, l onTimeSetListener) {
@@ -334,15 +334,15 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
             if (isImageFile(field.USER_VALUE)) {
                 profileQuizPictureButton.setVisibility(View.VISIBLE);
                 imageLoader.a(field.USER_VALUE, profileQuizPictureButton);
-                profileQuizPictureButton.setOnClickListener(new c$12(this, profileQuizPictureButton, field));
+                profileQuizPictureButton.setOnClickListener(new PictureClickListener(this, profileQuizPictureButton, field));
             } else {
                 profileQuizDocumentButton.setVisibility(View.VISIBLE);
-                profileQuizDocumentButton.setOnClickListener(new c$13(this, field));
+                profileQuizDocumentButton.setOnClickListener(new DocumentClickListener(this, field));
             }
         }
         profileImageLayout.setTag(field.FIELD + "Layout");
         rowLabel.setTag(field.NAME + "Label");
-        profileImageLayout.setOnClickListener(new c$2(this, profileQuizPictureButton, field));
+        profileImageLayout.setOnClickListener(new FileFieldClickListener(this, profileQuizPictureButton, field));
     }
 
     private boolean isImageFile(String userValue) {
@@ -362,7 +362,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
         String cameraOrGallery = App.getLocalizedText(R.string.profile_quiz_add_photo_title);
         urlDialog.showList(urls);
         urlDialog.setTitle(cameraOrGallery);
-        urlDialog.setOnItemClickListener(new c$3(this, fieldName, urlDialog));
+        urlDialog.setOnItemClickListener(new FileSourceListener(this, fieldName, urlDialog));
         urlDialog.show();
     }
 
@@ -509,7 +509,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
         field.USER_VALUE = value;
         updateProfileField(field);
         ProfileFieldRequest fieldRequest = new ProfileFieldRequest(field, null);
-        fieldRequest.setCallback(new c$4(this, userApi, value));
+        fieldRequest.setCallback(new FieldSavedCallback(this, userApi, value));
         App.getApiClient().execute(fieldRequest);
     }
 
@@ -594,7 +594,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
     }
 
     private void uploadFileInBackground(final String path, final String fieldId, final int requestIndex) throws IOException {
-        Thread thread = new Thread(new c$5(this, path, fieldId, requestIndex));
+        Thread thread = new Thread(new ChosenFileTask(this, path, fieldId, requestIndex));
         thread.start();
     }
 
@@ -607,7 +607,7 @@ public class FastCheckinFragment extends TabFragment implements com.fourmob.date
             View profileQuizDocumentButton = profileImageLayout.findViewById(R.id.profile_quiz_document_button);
             profileImageLayout.findViewById(R.id.profile_quiz_picture_button).setVisibility(View.GONE);
             profileQuizDocumentButton.setVisibility(View.VISIBLE);
-            profileQuizDocumentButton.setOnClickListener(new c$6(this, path));
+            profileQuizDocumentButton.setOnClickListener(new ChosenFileClickListener(this, path));
             uploadFileInBackground(path, currentFieldId, requestIndex);
         } catch (Exception e) {
             Log.e("FileSelectorTestActivit", "File select error", e);

@@ -13,12 +13,12 @@ import com.ipaulpro.afilechooser.a.a_2;
 import java.io.File;
 
 // the source of a file field: take a photo (3), choose an image (4), choose a file (5)
-class c$3 implements AdapterView.OnItemClickListener {
+class FileSourceListener implements AdapterView.OnItemClickListener {
     final FastCheckinFragment fragment;
     final String fieldName;
     final CommentListDialog dialog;
 
-    c$3(FastCheckinFragment fragment, String fieldName, CommentListDialog dialog) {
+    FileSourceListener(FastCheckinFragment fragment, String fieldName, CommentListDialog dialog) {
         this.fragment = fragment;
         this.fieldName = fieldName;
         this.dialog = dialog;

@@ -12,11 +12,11 @@ import com.fenlevex.common.dialog.CommentListDialog;
 import java.io.File;
 
 // the source of the avatar: take a photo (1) or choose one from the gallery (2)
-class c$9 implements AdapterView.OnItemClickListener {
+class AvatarSourceListener implements AdapterView.OnItemClickListener {
     final FastCheckinFragment fragment;
     final CommentListDialog dialog;
 
-    c$9(FastCheckinFragment fragment, CommentListDialog dialog) {
+    AvatarSourceListener(FastCheckinFragment fragment, CommentListDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -1,23 +1,21 @@
 package com.fenlevex.fragments.profile2;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.fenlevex.data.dto.ProfileField;
 
-class c$2 implements View.OnClickListener {
+class DocumentClickListener implements View.OnClickListener {
     final FastCheckinFragment fragment;
-    final ImageView pictureView;
     final ProfileField field;
 
-    c$2(FastCheckinFragment fragment, ImageView pictureView, ProfileField field) {
+    DocumentClickListener(FastCheckinFragment fragment, ProfileField field) {
         this.fragment = fragment;
-        this.pictureView = pictureView;
         this.field = field;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.showFileDialog(field.FIELD);
+        Toast.makeText(fragment.getActivity(), "File Selected: " + field.USER_VALUE, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,13 +4,13 @@ import android.os.Message;
 
 // a chosen file: the avatar goes to the crop page (message 2 of the profile page); the file of another field
 // is kept as its value until the registration sends it (only the answer to the latest choice counts)
-class c$5 implements Runnable {
+class ChosenFileTask implements Runnable {
     final FastCheckinFragment fragment;
     final String path;
     final String fieldId;
     final int requestIndex;
 
-    c$5(FastCheckinFragment fragment, String path, String fieldId, int requestIndex) {
+    ChosenFileTask(FastCheckinFragment fragment, String path, String fieldId, int requestIndex) {
         this.fragment = fragment;
         this.path = path;
         this.fieldId = fieldId;

@@ -6,10 +6,10 @@ import android.view.View;
 import com.f.a.b.f.a_2;
 
 // the avatar: the initial letter shows while there is no picture
-class c$7 implements a_2 {
+class AvatarLoadListener implements a_2 {
     final FastCheckinFragment fragment;
 
-    c$7(FastCheckinFragment fragment) {
+    AvatarLoadListener(FastCheckinFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import java.util.Locale;
 import java.util.Map;
 
 // the registration button of the fast check-in: sends the collected field values and remembers when
-class c$1 implements View.OnClickListener {
+class RegistrationClickListener implements View.OnClickListener {
     final FastCheckinFragment fragment;
 
-    c$1(FastCheckinFragment fragment) {
+    RegistrationClickListener(FastCheckinFragment fragment) {
         this.fragment = fragment;
     }
 

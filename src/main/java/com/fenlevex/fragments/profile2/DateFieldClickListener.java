@@ -10,13 +10,13 @@ import com.fenlevex.R;
 
 // a date (0), time (1) or time-range (2) field: the date is picked on the profile page (message 4),
 // the times with the time picker; the value is kept until the registration sends it
-class c$11 implements View.OnClickListener, l {
+class DateFieldClickListener implements View.OnClickListener, l {
     final FastCheckinFragment fragment;
     final int flag;
     final String fieldName;
     String start;
 
-    c$11(FastCheckinFragment fragment, int flag, String fieldName) {
+    DateFieldClickListener(FastCheckinFragment fragment, int flag, String fieldName) {
         this.fragment = fragment;
         this.flag = flag;
         this.fieldName = fieldName;

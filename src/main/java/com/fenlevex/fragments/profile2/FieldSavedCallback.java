@@ -9,12 +9,12 @@ import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 
 // the answer to saving one profile field
-class c$4 implements ResponseCallback<Object> {
+class FieldSavedCallback implements ResponseCallback<Object> {
     final FastCheckinFragment fragment;
     final String key;
     final String value;
 
-    c$4(FastCheckinFragment fragment, String key, String value) {
+    FieldSavedCallback(FastCheckinFragment fragment, String key, String value) {
         this.fragment = fragment;
         this.key = key;
         this.value = value;

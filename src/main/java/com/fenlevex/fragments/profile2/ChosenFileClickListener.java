@@ -3,11 +3,11 @@ package com.fenlevex.fragments.profile2;
 import android.view.View;
 import android.widget.Toast;
 
-class c$6 implements View.OnClickListener {
+class ChosenFileClickListener implements View.OnClickListener {
     final FastCheckinFragment fragment;
     final String path;
 
-    c$6(FastCheckinFragment fragment, String path) {
+    ChosenFileClickListener(FastCheckinFragment fragment, String path) {
         this.fragment = fragment;
         this.path = path;
     }

@@ -3,17 +3,17 @@ package com.fenlevex.fragments.profile2;
 import android.view.View;
 
 // a number field: its value is picked like a time (the same picker as the time fields)
-class c$10 implements View.OnClickListener {
+class PickerFieldClickListener implements View.OnClickListener {
     final FastCheckinFragment fragment;
     final String fieldName;
 
-    c$10(FastCheckinFragment fragment, String fieldName) {
+    PickerFieldClickListener(FastCheckinFragment fragment, String fieldName) {
         this.fragment = fragment;
         this.fieldName = fieldName;
     }
 
     @Override
     public void onClick(View v) {
-        new c$11(fragment, 1, fieldName).onClick(v);
+        new DateFieldClickListener(fragment, 1, fieldName).onClick(v);
     }
 }

@@ -10,12 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 // shows the picture of a picture field in the gallery (message 1 of the profile page)
-class c$12 implements View.OnClickListener {
+class PictureClickListener implements View.OnClickListener {
     final FastCheckinFragment fragment;
     final ImageView pictureView;
     final ProfileField field;
 
-    c$12(FastCheckinFragment fragment, ImageView pictureView, ProfileField field) {
+    PictureClickListener(FastCheckinFragment fragment, ImageView pictureView, ProfileField field) {
         this.fragment = fragment;
         this.pictureView = pictureView;
         this.field = field;

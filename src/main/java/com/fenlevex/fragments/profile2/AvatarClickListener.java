@@ -3,11 +3,11 @@ package com.fenlevex.fragments.profile2;
 import android.view.View;
 import android.widget.ImageView;
 
-class c$8 implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final FastCheckinFragment fragment;
     final ImageView profileImage;
 
-    c$8(FastCheckinFragment fragment, ImageView profileImage) {
+    AvatarClickListener(FastCheckinFragment fragment, ImageView profileImage) {
         this.fragment = fragment;
         this.profileImage = profileImage;
     }
