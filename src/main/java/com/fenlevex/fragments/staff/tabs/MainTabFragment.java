@@ -80,7 +80,7 @@ public class MainTabFragment extends TabFragment {
     Handler timerHandler;
     Handler uiHandler;
 
-    // the names the extracted closures (CClosure .. CClosure9) use for the same views and state
+    // the names the extracted listeners, tickers and callbacks (MainTabClickListener, ClockTicker, TaskSavedCallback ...) use for the same views and state
     TextView clockText, durationText, finishTimeText, roomText, nameText, amountText;
     ToggleButton commentCheck;
     View headerView;
@@ -322,8 +322,8 @@ public class MainTabFragment extends TabFragment {
         };
 
         commentLayout.setOnClickListener(onClickListener);
-        roomLayout.setOnClickListener(new CClosure5(this));   // the room picker and the task's start/finish
-        startButton.setOnClickListener(new CClosure5(this));
+        roomLayout.setOnClickListener(new MainTabClickListener(this));   // the room picker and the task's start/finish
+        startButton.setOnClickListener(new MainTabClickListener(this));
 
     }
 
@@ -437,13 +437,13 @@ public class MainTabFragment extends TabFragment {
     // a cleaning task: saved with its room, pollution level and note (the server answers its id), then ended
     void saveTask(String hotelRoomId, String pollutionLevel, String note) {
         TaskSetRequest req = new TaskSetRequest(hotelRoomId, pollutionLevel, note);
-        req.setCallback(new CClosure8(this));
+        req.setCallback(new TaskSavedCallback(this));
         App.getApiClient().execute(req);
     }
 
     void startTask(int taskId) {
         TaskEndRequest req = new TaskEndRequest(taskId);
-        req.setCallback(new CClosure9(this));
+        req.setCallback(new TaskEndCallback(this));
         App.getApiClient().execute(req);
     }
 

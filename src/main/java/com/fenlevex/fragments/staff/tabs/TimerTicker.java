@@ -6,12 +6,12 @@ import com.fenlevex.App;
 
 import java.util.concurrent.TimeUnit;
 
-class CClosure7
+class TimerTicker
   implements Runnable
 {
   final MainTabFragment fragment;
 
-  CClosure7(MainTabFragment fragment)
+  TimerTicker(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

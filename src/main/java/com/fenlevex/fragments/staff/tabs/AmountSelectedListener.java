@@ -5,13 +5,13 @@ import com.fenlevex.common.widget.OnNumberSelectedListener;
 import java.util.ArrayList;
 import java.util.Map;
 
-class CClosure
+class AmountSelectedListener
   implements OnNumberSelectedListener
 {
   final MainTabFragment fragment;
   final ArrayList items;
 
-  CClosure(MainTabFragment fragment, ArrayList items)
+  AmountSelectedListener(MainTabFragment fragment, ArrayList items)
   {
     this.fragment = fragment;
     this.items = items;

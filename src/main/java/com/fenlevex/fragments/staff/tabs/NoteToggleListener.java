@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.fenlevex.common.AppUtils;
 
-class CClosure4
+class NoteToggleListener
   implements CompoundButton.OnCheckedChangeListener
 {
   final MainTabFragment fragment;
 
-  CClosure4(MainTabFragment fragment)
+  NoteToggleListener(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

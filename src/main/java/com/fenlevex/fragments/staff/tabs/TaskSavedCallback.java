@@ -5,12 +5,12 @@ import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.common.AppUtils;
 
-class CClosure8
+class TaskSavedCallback
   implements ResponseCallback<Integer>
 {
   final MainTabFragment fragment;
 
-  CClosure8(MainTabFragment fragment)
+  TaskSavedCallback(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

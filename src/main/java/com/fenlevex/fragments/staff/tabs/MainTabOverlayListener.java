@@ -5,12 +5,12 @@ import android.view.View;
 import com.fenlevex.common.AppUtils;
 import com.fenlevex.fragments.crop.OverlayListener;
 
-class CClosure3
+class MainTabOverlayListener
   implements OverlayListener
 {
   final MainTabFragment fragment;
 
-  CClosure3(MainTabFragment fragment)
+  MainTabOverlayListener(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

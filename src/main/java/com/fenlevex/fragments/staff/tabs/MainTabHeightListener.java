@@ -2,12 +2,12 @@ package com.fenlevex.fragments.staff.tabs;
 
 import com.fenlevex.fragments.crop.HeightListener;
 
-class CClosure2
+class MainTabHeightListener
   implements HeightListener
 {
   final MainTabFragment fragment;
 
-  CClosure2(MainTabFragment fragment)
+  MainTabHeightListener(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

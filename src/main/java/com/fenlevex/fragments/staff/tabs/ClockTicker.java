@@ -5,12 +5,12 @@ import android.os.SystemClock;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class CClosure6
+class ClockTicker
   implements Runnable
 {
   final MainTabFragment fragment;
 
-  CClosure6(MainTabFragment fragment)
+  ClockTicker(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -5,12 +5,12 @@ import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.common.AppUtils;
 
-class CClosure9
+class TaskEndCallback
   implements ResponseCallback<Boolean>
 {
   final MainTabFragment fragment;
 
-  CClosure9(MainTabFragment fragment)
+  TaskEndCallback(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -7,12 +7,12 @@ import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.common.dialog.CommentListDialog;
 
-class CClosure5
+class MainTabClickListener
         implements View.OnClickListener
 {
   final MainTabFragment fragment;
 
-  CClosure5(MainTabFragment fragment)
+  MainTabClickListener(MainTabFragment fragment)
   {
     this.fragment = fragment;
   }
