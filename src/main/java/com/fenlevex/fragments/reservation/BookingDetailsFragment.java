@@ -136,9 +136,9 @@ public class BookingDetailsFragment extends PageContainerFragment {
 
 
                 if (finalNeedToPay == true) {
-                    new CClosure3(BookingDetailsFragment.this, true).onClick(v);
+                    new SendButtonListener(BookingDetailsFragment.this, true).onClick(v);
                 } else {
-                    new CClosure3(BookingDetailsFragment.this, false).onClick(v);
+                    new SendButtonListener(BookingDetailsFragment.this, false).onClick(v);
                 }
             }
         });

@@ -2,12 +2,12 @@ package com.fenlevex.fragments.reservation;
 
 import android.view.View;
 
-class CClosure3 implements View.OnClickListener {
+class SendButtonListener implements View.OnClickListener {
 
     final BookingDetailsFragment fragment;
     final boolean selfCheckIn;
 
-    CClosure3(BookingDetailsFragment fragment, boolean selfCheckIn) {
+    SendButtonListener(BookingDetailsFragment fragment, boolean selfCheckIn) {
         this.fragment = fragment;
         this.selfCheckIn = selfCheckIn;
     }

@@ -2,11 +2,11 @@ package com.fenlevex.fragments.reservation;
 
 import android.view.View;
 
-class CClosure2 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
     final BookingDetailsFragment fragment;
 
-    CClosure2(BookingDetailsFragment fragment) {
+    BackClickListener(BookingDetailsFragment fragment) {
         this.fragment = fragment;
     }
     @Override

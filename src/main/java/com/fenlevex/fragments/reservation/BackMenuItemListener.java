@@ -6,11 +6,11 @@ import android.view.MenuItem;
 import com.fenlevex.MainActivity;
 import com.fenlevex.R;
 
-class CClosure implements ff {
+class BackMenuItemListener implements ff {
 
     final BookingDetailsFragment fragment;
 
-    CClosure(BookingDetailsFragment fragment) {
+    BackMenuItemListener(BookingDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
