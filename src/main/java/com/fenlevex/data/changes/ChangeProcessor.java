@@ -156,7 +156,7 @@ public class ChangeProcessor {
     public static void sendObjectDetailRequest(Map<Integer, ChangeRecord> requestedChanges, InfoBlockListListener callback) {
         Log.d("mylog657", "sendObjectDetaliRequest START=" + requestedChanges);
         com.fenlevex.api.ObjectBlocksRequest req = new com.fenlevex.api.ObjectBlocksRequest(requestedChanges);
-        req.setCallback(new CClosure(callback));
+        req.setCallback(new ObjectDetailCallback(callback));
         App.getApiClient().execute(req);
     }
 
@@ -164,7 +164,7 @@ public class ChangeProcessor {
     public static void sendCatalogRequest(Map<Integer, ChangeRecord> requestedChanges, String linkTypeKey, String listType, InfoBlockListListener callback) {
         Log.d("mylog657", "sendCatalogRequest START=" + requestedChanges + " For=" + linkTypeKey + " type=" + listType);
         com.fenlevex.api.CatalogRequest req = new com.fenlevex.api.CatalogRequest(linkTypeKey, listType, null);
-        req.setCallback(new CClosure4(listType, req, requestedChanges, callback));
+        req.setCallback(new CatalogCallback(listType, req, requestedChanges, callback));
         App.getApiClient().execute(req);
     }
 
@@ -275,7 +275,7 @@ public class ChangeProcessor {
                 String linkTypeKey = buildObjectKey(ch, true);
                 String listType = buildInfoPageKey(ch, true);
                 sendCatalogRequest(singletonMapById(ch.sourceChange), linkTypeKey, listType,
-                        new CClosure5(ch, settings, listener));
+                        new CatalogBlocksListener(ch, settings, listener));
                 complete = false;
             } else if ("event".equals(ch.getSourceChange().getChangeType())) {
                 if (hotel != null) {
@@ -297,7 +297,7 @@ public class ChangeProcessor {
         if ("COMMENT_ADMIN".equals(oneHfChange.fieldName)
                 && App.getInstance2().getPackagePrefs().getBoolean("notification_feedback_reply_switch", true)) {
             NotificationSettings settings = NotificationSettingsDao.getOrCreate(-102);
-            dispatchChange(oneHfChange, settings, new CClosure6(settings, oneHfChange));
+            dispatchChange(oneHfChange, settings, new ReplyNotificationCompletion(settings, oneHfChange));
         } else {
             shown = false;
         }
@@ -393,7 +393,7 @@ public class ChangeProcessor {
     public static void showNewsPopup(ChangeRecord oneHfChange, boolean playSound) {
         Log.d("mylog657", "callPopupMessage");
         if (App.getInstance2().getPackagePrefs().getBoolean("notification_hotel_news_switch", true)) {
-            new Handler(Looper.getMainLooper()).post(new CClosure7(oneHfChange, playSound));
+            new Handler(Looper.getMainLooper()).post(new NewsPopupTask(oneHfChange, playSound));
         }
     }
 
@@ -407,7 +407,7 @@ public class ChangeProcessor {
             nonNegative = false;
         }
         if (nonNegative) {
-            new Handler(Looper.getMainLooper()).post(new CClosure8(notificationId, oneHfChange, mainClick));
+            new Handler(Looper.getMainLooper()).post(new PointsPopupTask(notificationId, oneHfChange, mainClick));
         }
     }
 
@@ -433,7 +433,7 @@ public class ChangeProcessor {
                 popup.setPositiveText(App.getLocalizedText(R.string.positive_alert_dialog));
                 popup.setSecondaryText(App.getLocalizedText(R.string.alert_discount_already_have_see));
                 popup.setImage(transaction.imagePreview);
-                popup.setSubtitle(transaction.objectName).setOnClick(new CClosure9(transaction));
+                popup.setSubtitle(transaction.objectName).setOnClick(new MarketingPlanClickListener(transaction));
                 popup.setHeader(App.getUserName() + ", " + App.getLocalizedText(R.string.self_check_congrat_first));
                 SpannableString coloredValue = new SpannableString(AppUtils.formatNumber(transaction.amount, false));
                 coloredValue.setSpan(new ForegroundColorSpan(App.getInstance2().getResources().getColor(R.color.material_blue_500)), 0, coloredValue.length(), 33);
@@ -446,7 +446,7 @@ public class ChangeProcessor {
     public static void requestDetailById(int objectId) {
         com.fenlevex.api.requests.marketing.ApiRequest req = new com.fenlevex.api.requests.marketing.ApiRequest();
         req.objectId = objectId;
-        req.setCallback(new CClosure10());
+        req.setCallback(new LoyaltyOffersCallback());
         App.getApiClient().execute(req);
     }
 
@@ -480,7 +480,7 @@ public class ChangeProcessor {
             }
             if (!gotFromHotels) {
                 com.fenlevex.api.MessagesRequest messagesReq = new com.fenlevex.api.MessagesRequest(false);
-                messagesReq.setCallback(new CClosure11(popupMessage, settings));
+                messagesReq.setCallback(new MessagesLoadedCallback(popupMessage, settings));
                 App.getApiClient().execute(messagesReq);
                 return;
             }
@@ -501,7 +501,7 @@ public class ChangeProcessor {
             new DisplayMetrics();
             notInteresting.setSpan(new AbsoluteSizeSpan(9, true), 0, notInteresting.length(), 33);
             popup.setSecondaryText(notInteresting);
-            popup.setOnDismiss(new CClosure2());
+            popup.setOnDismiss(new NoOpDismissListener());
         }
         popup.setMessage(body);
         AppUtils.startPopupActivity(popup.build(), settings);
@@ -583,7 +583,7 @@ public class ChangeProcessor {
             }
             if (!"add".equals(oneHfChange.reason)) {
                 lastChangeTime = System.currentTimeMillis();
-                new Handler(Looper.getMainLooper()).postDelayed(new CClosure3(), 1000);
+                new Handler(Looper.getMainLooper()).postDelayed(new ChangeNotifyTask(), 1000);
             }
             App.setChangesLastQueryTime(System.currentTimeMillis() + App.getServerGmtTime() / 1000);
         }

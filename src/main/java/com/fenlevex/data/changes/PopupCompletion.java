@@ -7,11 +7,11 @@ import com.fenlevex.data.notifications.NotificationSettings;
 
 class PopupCompletion implements CompletionListener {
 
-    final CClosure7 task;
+    final NewsPopupTask task;
     final NotificationSettings settings;
     final ScheduledMessage message;
 
-    PopupCompletion(CClosure7 task,
+    PopupCompletion(NewsPopupTask task,
                     NotificationSettings settings,
                     ScheduledMessage message) {
         this.task = task;

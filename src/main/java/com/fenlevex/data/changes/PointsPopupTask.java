@@ -10,13 +10,13 @@ import com.fenlevex.data.marketing.BalanceTransaction;
 import com.fenlevex.data.notifications.NotificationSettings;
 import com.fenlevex.data.notifications.NotificationSettingsDao;
 
-final class CClosure8 implements Runnable {
+final class PointsPopupTask implements Runnable {
 
     final int type;
     final ChangeRecord record;
     final boolean notify;
 
-    CClosure8(int type, ChangeRecord record, boolean notify) {
+    PointsPopupTask(int type, ChangeRecord record, boolean notify) {
         this.type = type;
         this.record = record;
         this.notify = notify;

@@ -2,7 +2,7 @@ package com.fenlevex.data.changes;
 
 import com.fenlevex.common.AppUtils;
 
-final class CClosure3 implements Runnable {
+final class ChangeNotifyTask implements Runnable {
     @Override
     public void run() {
         long now = System.currentTimeMillis();

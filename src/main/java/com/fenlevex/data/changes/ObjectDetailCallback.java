@@ -10,12 +10,12 @@ import com.fenlevex.data.infoblock.InfoBlock;
 import java.util.ArrayList;
 import java.util.List;
 
-final class CClosure
+final class ObjectDetailCallback
     implements ResponseCallback<List<InfoBlock>> {
 
     final InfoBlockListListener listener;
 
-    CClosure(InfoBlockListListener listener) {
+    ObjectDetailCallback(InfoBlockListListener listener) {
         this.listener = listener;
     }
 

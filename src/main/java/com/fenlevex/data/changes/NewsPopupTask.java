@@ -8,11 +8,11 @@ import com.fenlevex.R;
 import com.fenlevex.data.notifications.NotificationSettings;
 import com.fenlevex.data.notifications.NotificationSettingsDao;
 
-final class CClosure7 implements Runnable {
+final class NewsPopupTask implements Runnable {
     final ChangeRecord record;
     final boolean notify;
 
-    CClosure7(ChangeRecord record, boolean notify) {
+    NewsPopupTask(ChangeRecord record, boolean notify) {
         this.record = record;
         this.notify = notify;
     }

@@ -2,12 +2,12 @@ package com.fenlevex.data.changes;
 
 import com.fenlevex.data.notifications.NotificationSettings;
 
-final class CClosure6 implements CompletionListener {
+final class ReplyNotificationCompletion implements CompletionListener {
 
     final NotificationSettings settings;
     final ChangeRecord record;
 
-    CClosure6(NotificationSettings settings,
+    ReplyNotificationCompletion(NotificationSettings settings,
               ChangeRecord record) {
         this.settings = settings;
         this.record = record;

@@ -6,13 +6,13 @@ import com.fenlevex.data.notifications.NotificationSettings;
 
 import java.util.List;
 
-final class CClosure11
+final class MessagesLoadedCallback
     implements ResponseCallback<List<ChangeRecord>> {
 
     final ScheduledMessage message;
     final NotificationSettings settings;
 
-    CClosure11(ScheduledMessage message,
+    MessagesLoadedCallback(ScheduledMessage message,
                NotificationSettings settings) {
         this.message = message;
         this.settings = settings;

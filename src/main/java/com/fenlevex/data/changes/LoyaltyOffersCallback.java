@@ -15,10 +15,10 @@ import com.fenlevex.fragments.info_page_fragment.InfoPageFragment;
 
 import java.util.List;
 
-final class CClosure10
+final class LoyaltyOffersCallback
     implements ResponseCallback<List<LoyaltyOffer>> {
 
-    CClosure10() {}
+    LoyaltyOffersCallback() {}
 
     @Override
     public void onSuccess(TypedApiRequest<List<LoyaltyOffer>> req,

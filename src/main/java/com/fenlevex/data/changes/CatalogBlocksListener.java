@@ -7,14 +7,14 @@ import com.fenlevex.data.notifications.NotificationSettings;
 
 import java.util.List;
 
-final class CClosure5
+final class CatalogBlocksListener
     implements InfoBlockListListener {
 
     final ChangeRecord record;
     final NotificationSettings settings;
     final CompletionListener completion;
 
-    CClosure5(ChangeRecord record,
+    CatalogBlocksListener(ChangeRecord record,
               NotificationSettings settings,
               CompletionListener completion) {
         this.record = record;

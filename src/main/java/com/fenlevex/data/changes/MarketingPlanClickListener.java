@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.fenlevex.data.marketing.BalanceTransaction;
 
-final class CClosure9 implements DialogInterface.OnClickListener {
+final class MarketingPlanClickListener implements DialogInterface.OnClickListener {
 
     final BalanceTransaction transaction;
 
-    CClosure9(BalanceTransaction transaction) {
+    MarketingPlanClickListener(BalanceTransaction transaction) {
         this.transaction = transaction;
     }
 

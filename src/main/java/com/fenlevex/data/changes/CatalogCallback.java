@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class CClosure4 implements ResponseCallback<String> {
+final class CatalogCallback implements ResponseCallback<String> {
 
     final String page;
     final CatalogRequest request;
     final Map changes;
     final InfoBlockListListener listener;
 
-    CClosure4(String page, CatalogRequest request,
+    CatalogCallback(String page, CatalogRequest request,
               Map changes, InfoBlockListListener listener) {
         this.page = page;
         this.request = request;
