@@ -167,7 +167,7 @@ public class MarkerFragment extends PageContainerFragment {
         screenView.setImageBitmap(loadScreenshot(screenshotName));
 
         pagerContainer = (PagerContainer) fragmentContainer.findViewById(R.id.pager_container);
-        plusButton.setOnClickListener(new BClosure(this));
+        plusButton.setOnClickListener(new AddMarkerClickListener(this));
 
         new LoadMarkersTask(MarkerFragment.this).c();
     }
@@ -197,7 +197,7 @@ public class MarkerFragment extends PageContainerFragment {
         zoomScale = (imageW - (26.0f * density)) / App.getInstance2().getScreenWidth();
 
         ScaleAnimation zoomIn = new ScaleAnimation(1, zoomScale, 1, zoomScale, App.getInstance2().getScreenWidth() / 2, animationY);
-        zoomIn.setAnimationListener(new BClosure2(this));
+        zoomIn.setAnimationListener(new ZoomInAnimationListener(this));
         zoomIn.setDuration(250);
         zoomIn.setInterpolator(new AccelerateInterpolator());
         imageView.startAnimation(zoomIn);
@@ -218,7 +218,7 @@ public class MarkerFragment extends PageContainerFragment {
         toolbarLayout.setVisibility(View.INVISIBLE);
         countLayout.setVisibility(View.INVISIBLE);
         ScaleAnimation zoomIn = new ScaleAnimation(zoomScale, 1, zoomScale, 1, App.getInstance2().getScreenWidth() / 2, animationPoint);
-        zoomIn.setAnimationListener(new BClosure3(this, marker));
+        zoomIn.setAnimationListener(new MarkerScreenAnimationListener(this, marker));
         zoomIn.setDuration(250);
         zoomIn.setInterpolator(new AccelerateInterpolator());
         screenView.startAnimation(zoomIn);
@@ -268,7 +268,7 @@ public class MarkerFragment extends PageContainerFragment {
         } else
             countText.setText(String.valueOf(currentPosition + 1) + "/" + String.valueOf(this.markers.size()));
 
-        pager.setOnPageChangeListener(new BClosure4(this));
+        pager.setOnPageChangeListener(new MarkerPageChangeListener(this));
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int swidth = display.getWidth(); // deprecated
@@ -283,7 +283,7 @@ public class MarkerFragment extends PageContainerFragment {
 
         pager.getLayoutParams().width = height;
         pager.getLayoutParams().height = width;
-        pager.setPageTransformer(true, new BClosure5(this));
+        pager.setPageTransformer(true, new MarkerPageTransformer(this));
 
 
         return pager;
@@ -367,7 +367,7 @@ public class MarkerFragment extends PageContainerFragment {
         screen.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Bitmap bitmap = loadScreenshot(info.getPhone());
         screen.setImageBitmap(bitmap);
-        screen.setOnClickListener(new BClosure6(this, info));
+        screen.setOnClickListener(new MarkerScreenClickListener(this, info));
         Bitmap screenBitmap = screen.getDrawingCache(true);
 
         if (substrateBitmap != null) substrateBitmap = null;
@@ -397,7 +397,7 @@ public class MarkerFragment extends PageContainerFragment {
 
         closeButton = (ImageView) pageView.findViewById(R.id.image_close);
         closeButton.setVisibility(View.VISIBLE);
-        closeButton.setOnClickListener(new BClosure7(this, info));
+        closeButton.setOnClickListener(new DeleteMarkerClickListener(this, info));
         return pageView;
     }
 

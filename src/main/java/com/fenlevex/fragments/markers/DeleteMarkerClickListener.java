@@ -2,13 +2,13 @@ package com.fenlevex.fragments.markers;
 
 import android.view.View;
 
-class BClosure7 implements View.OnClickListener {
+class DeleteMarkerClickListener implements View.OnClickListener {
 
     final MarkerFragment fragment;
 
     final MarkerInfo markerInfo;
 
-    BClosure7(final MarkerFragment fragment, final MarkerInfo markerInfo) {
+    DeleteMarkerClickListener(final MarkerFragment fragment, final MarkerInfo markerInfo) {
         this.fragment = fragment;
         this.markerInfo = markerInfo;
     }

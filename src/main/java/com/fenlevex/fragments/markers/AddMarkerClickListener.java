@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.fenlevex.fragments.infoblocklist.InfosPageFragment;
 
-class BClosure implements View.OnClickListener {
+class AddMarkerClickListener implements View.OnClickListener {
 
     final MarkerFragment fragment;
 
-    BClosure(final MarkerFragment fragment) {
+    AddMarkerClickListener(final MarkerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,12 +2,12 @@ package com.fenlevex.fragments.markers;
 
 import android.view.animation.Animation;
 
-class BClosure3 implements Animation.AnimationListener {
+class MarkerScreenAnimationListener implements Animation.AnimationListener {
 
     final MarkerFragment fragment;
     final MarkerInfo markerInfo;
 
-    BClosure3(final MarkerFragment fragment, final MarkerInfo markerInfo) {
+    MarkerScreenAnimationListener(final MarkerFragment fragment, final MarkerInfo markerInfo) {
         this.fragment = fragment;
         this.markerInfo = markerInfo;
     }

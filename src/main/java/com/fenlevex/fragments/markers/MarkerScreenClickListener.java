@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.fenlevex.fragments.infoblocklist.InfosPageFragment;
 
-class BClosure6 implements View.OnClickListener {
+class MarkerScreenClickListener implements View.OnClickListener {
 
     final MarkerFragment fragment;
     final MarkerInfo markerInfo;
 
-    BClosure6(final MarkerFragment fragment, final MarkerInfo markerInfo) {
+    MarkerScreenClickListener(final MarkerFragment fragment, final MarkerInfo markerInfo) {
         this.fragment = fragment;
         this.markerInfo = markerInfo;
     }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-class BClosure5 implements ViewPager.PageTransformer {
+class MarkerPageTransformer implements ViewPager.PageTransformer {
 
     final MarkerFragment fragment;
 
-    BClosure5(final MarkerFragment fragment) {
+    MarkerPageTransformer(final MarkerFragment fragment) {
         this.fragment = fragment;
     }
 

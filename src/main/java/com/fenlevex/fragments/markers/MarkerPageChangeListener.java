@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 import com.fenlevex.R;
 import com.fenlevex.fragments.infoblocklist.InfosPageFragment;
 
-class BClosure4 implements ViewPager.OnPageChangeListener {
+class MarkerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MarkerFragment fragment;
 
-    BClosure4(final MarkerFragment fragment) {
+    MarkerPageChangeListener(final MarkerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.fenlevex.fragments.markers;
 import android.view.View;
 import android.view.animation.Animation;
 
-class BClosure2 implements Animation.AnimationListener {
+class ZoomInAnimationListener implements Animation.AnimationListener {
 
     final MarkerFragment fragment;
 
-    BClosure2(final MarkerFragment fragment) {
+    ZoomInAnimationListener(final MarkerFragment fragment) {
         this.fragment = fragment;
     }
 
