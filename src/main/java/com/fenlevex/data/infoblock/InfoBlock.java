@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class InfoBlock extends JsonModel implements Parcelable, Serializable {
 
-    public static final Parcelable.Creator<InfoBlock> CREATOR = new InfoBlockClosure3();
+    public static final Parcelable.Creator<InfoBlock> CREATOR = new InfoBlockCreator();
 
     public int level;
     public int index;
@@ -708,7 +708,7 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Collections.sort(photos, new InfoBlockClosure(this));
+            Collections.sort(photos, new PhotoIndexComparator(this));
         }
     }
 
@@ -739,7 +739,7 @@ public class InfoBlock extends JsonModel implements Parcelable, Serializable {
                 e.printStackTrace();
                 Log.e(TAG, "", e );
             }  
-            Collections.sort(photos, new InfoBlockClosure2(this));
+            Collections.sort(photos, new PhotoMapIndexComparator(this));
         }
     }
 

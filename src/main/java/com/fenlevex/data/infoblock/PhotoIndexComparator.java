@@ -2,11 +2,11 @@ package com.fenlevex.data.infoblock;
 
 import java.util.Comparator;
 
-class InfoBlockClosure implements Comparator {
+class PhotoIndexComparator implements Comparator {
 
     final InfoBlock useCompare;
 
-    InfoBlockClosure(InfoBlock useCompare) {
+    PhotoIndexComparator(InfoBlock useCompare) {
         this.useCompare = useCompare;
     }
 

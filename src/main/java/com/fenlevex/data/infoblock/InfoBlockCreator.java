@@ -3,7 +3,7 @@ package com.fenlevex.data.infoblock;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class InfoBlockClosure3 implements Parcelable.Creator<InfoBlock> {
+final class InfoBlockCreator implements Parcelable.Creator<InfoBlock> {
 
     @Override
     public InfoBlock createFromParcel(Parcel ppp) {

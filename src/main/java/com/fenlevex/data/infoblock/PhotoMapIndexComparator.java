@@ -2,11 +2,11 @@ package com.fenlevex.data.infoblock;
 
 import java.util.Comparator;
 
-class InfoBlockClosure2 implements Comparator {
+class PhotoMapIndexComparator implements Comparator {
 
     final InfoBlock useCompare;
 
-    InfoBlockClosure2(InfoBlock useCompare) {
+    PhotoMapIndexComparator(InfoBlock useCompare) {
         this.useCompare = useCompare;
     }
 
