@@ -1,3 +1,3 @@
 package com.fenlevex.fragments;
 
-class HorViewScrollerClosure {}
+class HorViewScrollerStub {}
