@@ -123,7 +123,7 @@ public class AppUtils {
         dialog_builder.setAdapter(adapter, null);
         AlertDialog dialog = dialog_builder.create();
         adapter.setDialog(dialog);
-        dialog.setOnShowListener(new GClosure9(dialog));
+        dialog.setOnShowListener(new ListDialogButtonColorListener(dialog));
         return dialog;
 	}
 	public static void showDialog(DialogParametr dialogParametr)

@@ -6,10 +6,10 @@ import android.support.v7.app.s;
 import com.fenlevex.App;
 import com.fenlevex.R;
 
-final class GClosure9 implements DialogInterface.OnShowListener {
+final class ListDialogButtonColorListener implements DialogInterface.OnShowListener {
     final s dialog;
 
-    GClosure9(s dialog) {
+    ListDialogButtonColorListener(s dialog) {
         this.dialog = dialog;
     }
 
