@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-class PopupMessageActivityClosure implements CompoundButton.OnCheckedChangeListener
+class CommentCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	final PopupMessageActivity activity;
 	final LinearLayout layout;
 	final CheckBox checkBox;
-	PopupMessageActivityClosure(PopupMessageActivity activity, LinearLayout layout, CheckBox checkBox)
+	CommentCheckListener(PopupMessageActivity activity, LinearLayout layout, CheckBox checkBox)
 	{
 		this.activity=activity;
 		this.layout=layout;
