@@ -1,5 +1,6 @@
 package com.fenlevex.fragments.activation;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
@@ -13,10 +14,10 @@ class PasswordVisibilityToggleListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (fragment.flagged) {
-            fragment.passwordEdit.setInputType(144);
+            fragment.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             fragment.passwordEdit.setTransformationMethod(null);
         } else {
-            fragment.passwordEdit.setInputType(128);
+            fragment.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             fragment.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         fragment.passwordEdit.setSelection(fragment.passwordEdit.getText().length());

@@ -16,6 +16,6 @@ class FilePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(this.fragment.getActivity(), "File Selected: " + this.field.getUserValue(), 0).show();
+        Toast.makeText(this.fragment.getActivity(), "File Selected: " + this.field.getUserValue(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,6 +14,6 @@ class SelectedFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(this.fragment.getActivity(), "File Selected: " + this.path, 0).show();
+        Toast.makeText(this.fragment.getActivity(), "File Selected: " + this.path, Toast.LENGTH_SHORT).show();
     }
 }

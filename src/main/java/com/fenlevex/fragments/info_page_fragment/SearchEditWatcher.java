@@ -16,7 +16,7 @@ class SearchEditWatcher implements TextWatcher {
         if (fragment.infoPageListener != null) {
             fragment.infoPageListener.onResult(editable.toString());
         }
-        if (fragment.searchEdit.getVisibility() == 0) {
+        if (fragment.searchEdit.getVisibility() == View.VISIBLE) {
             boolean flag;
             if (editable.toString().length() == 0) {
                 flag = true;

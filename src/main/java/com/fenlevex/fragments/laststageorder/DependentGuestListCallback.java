@@ -25,7 +25,7 @@ class DependentGuestListCallback implements ResponseCallback<List<User>>
     @Override
     public void onError(TypedApiRequest<List<User>> typedapirequest)
     {
-        Toast.makeText(outer.owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), 0).show();
+        Toast.makeText(outer.owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -226,7 +226,7 @@ class OptionItemClickListener implements android.widget.AdapterView.OnItemClickL
                 break;
 
             case 3: // '\003'
-                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), 0).show();
+                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), Toast.LENGTH_SHORT).show();
                 break;
 
             case 1: // '\001'
@@ -250,7 +250,7 @@ class OptionItemClickListener implements android.widget.AdapterView.OnItemClickL
 
             case 4: // '\004'
             case 5: // '\005'
-                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), 0).show();
+                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), Toast.LENGTH_SHORT).show();
                 break;
             }
             break;
@@ -266,11 +266,11 @@ class OptionItemClickListener implements android.widget.AdapterView.OnItemClickL
                 break;
 
             case 2: // '\002'
-                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), 0).show();
+                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), Toast.LENGTH_SHORT).show();
                 break;
 
             case 3: // '\003'
-                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), 0).show();
+                Toast.makeText(owner.fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(com.fenlevex.R.string.gift_button_text)).append(":)").toString(), Toast.LENGTH_SHORT).show();
                 break;
             }
             break;

@@ -21,7 +21,7 @@ class RoomDialogCallback implements ResponseCallback<List<HotelRoom>>
     @Override
     public void onError(TypedApiRequest<List<HotelRoom>> typedapirequest)
     {
-        Toast.makeText(outer.owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), 0).show();
+        Toast.makeText(outer.owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override

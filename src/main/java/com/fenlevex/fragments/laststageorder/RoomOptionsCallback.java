@@ -22,7 +22,7 @@ class RoomOptionsCallback implements ResponseCallback<List<HotelRoom>>
     @Override
     public void onError(TypedApiRequest<List<HotelRoom>> typedapirequest)
     {
-        Toast.makeText(owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), 0).show();
+        Toast.makeText(owner.fragment.getActivity(), App.getLocalizedText(com.fenlevex.R.string.pagelogin_alert_error_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -22,13 +22,13 @@ class AttachButtonListener
     {
         AddAttachFragment addattachfragment = new AddAttachFragment();
         addattachfragment.setAttachmentFragment(owner.currentFragment);
-        if(owner.inputFilesFrame.getVisibility() == 0)
+        if(owner.inputFilesFrame.getVisibility() == View.VISIBLE)
         {
-            owner.inputFilesFrame.setVisibility(8);
+            owner.inputFilesFrame.setVisibility(View.GONE);
         } else
         {
             AppUtils.hideKeyboardForView((Context) owner.getActivity(), (View) owner.messageInput);
-            owner.inputFilesFrame.setVisibility(0);
+            owner.inputFilesFrame.setVisibility(View.VISIBLE);
         }
         owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, addattachfragment).b();
     }

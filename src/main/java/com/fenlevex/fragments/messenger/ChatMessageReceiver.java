@@ -3,6 +3,7 @@ package com.fenlevex.fragments.messenger;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenlevex.App;
 import com.fenlevex.data.entity.Message2;
@@ -21,7 +22,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
             if (owner.chat.jid.equals(message.sender.jid) && message.recipient.id.equals((new StringBuilder()).append("").append(App.getUserId2()).toString())) {
                 switch (message.messageType) {
                     case 2: // '\002'
-                        owner.typingStatus.setVisibility(8);
+                        owner.typingStatus.setVisibility(View.GONE);
                         owner.messagesAdapter.addMessage(message);
                         owner.sortMessages(owner.messagesAdapter.getMessages());
                         owner.messageListView.smoothScrollToPosition(owner.messagesAdapter.getCount());
@@ -29,7 +30,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
 
                     case 1: // '\001'
                         owner.typingStatus.setText((new StringBuilder()).append(owner.chat.getName()).append(" typing...").toString());
-                        owner.typingStatus.setVisibility(0);
+                        owner.typingStatus.setVisibility(View.VISIBLE);
                         return;
 
                     case 3: // '\003'
@@ -37,7 +38,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
                         return;
 
                     case 4: // '\004'
-                        owner.typingStatus.setVisibility(8);
+                        owner.typingStatus.setVisibility(View.GONE);
                         return;
 
                     case 5: // '\005'
@@ -45,7 +46,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
                         return;
 
                     default:
-                        owner.typingStatus.setVisibility(8);
+                        owner.typingStatus.setVisibility(View.GONE);
                         owner.messagesAdapter.addMessage(message);
                         owner.sortMessages(owner.messagesAdapter.getMessages());
                         owner.messageListView.smoothScrollToPosition(owner.messagesAdapter.getCount());
@@ -57,7 +58,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
                 switch (message.messageType) {
                     case 2: // '\002'
                     case 8: // '\b'
-                        owner.typingStatus.setVisibility(8);
+                        owner.typingStatus.setVisibility(View.GONE);
                         owner.messagesAdapter.addMessage(message);
                         owner.sortMessages(owner.messagesAdapter.getMessages());
                         owner.messageListView.smoothScrollToPosition(owner.messagesAdapter.getCount());

@@ -18,7 +18,7 @@ class GiftMenuClickListener
 
     public boolean onMenuItemClick(MenuItem menuitem)
     {
-        Toast.makeText(App.getInstance2(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), 0).show();
+        Toast.makeText(App.getInstance2(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), Toast.LENGTH_SHORT).show();
         return true;
     }
 }

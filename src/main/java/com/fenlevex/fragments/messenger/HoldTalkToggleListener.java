@@ -21,14 +21,14 @@ class HoldTalkToggleListener
     public void onClick(View view)
     {
         owner.getFragmentManager().a().b(R.id.pagemessages_input_files_frame_layout, new HoldTalkFragment()).b();
-        if(owner.inputFilesFrame.getVisibility() == 0)
+        if(owner.inputFilesFrame.getVisibility() == View.VISIBLE)
         {
-            owner.inputFilesFrame.setVisibility(8);
+            owner.inputFilesFrame.setVisibility(View.GONE);
             return;
         } else
         {
             AppUtils.hideKeyboardForView((Context) owner.getActivity(), (View) owner.messageInput);
-            owner.inputFilesFrame.setVisibility(0);
+            owner.inputFilesFrame.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -18,7 +18,7 @@ class PanelsCloseListener implements View.OnClickListener {
             owner.emojiPopup.dismiss();
             owner.setEmojiButtonIcon(button, true);
         }
-        if (owner.inputFilesFrame.getVisibility() == 0)
-            owner.inputFilesFrame.setVisibility(8);
+        if (owner.inputFilesFrame.getVisibility() == View.VISIBLE)
+            owner.inputFilesFrame.setVisibility(View.GONE);
     }
 }

@@ -28,7 +28,7 @@ class SmileButtonListener implements View.OnClickListener {
             }
         } else {
             owner.setEmojiButtonIcon(button, false);
-            owner.inputFilesFrame.setVisibility(8);
+            owner.inputFilesFrame.setVisibility(View.GONE);
             AppUtils.showKeyboard(owner.getActivity(), owner.messageInput);
             owner.scrollToEnd = true;
             return;

@@ -3,6 +3,7 @@ package com.fenlevex.fragments.messenger;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.fenlevex.smack_messenger.SmackService;
 
@@ -29,13 +30,13 @@ class TypingWatcher
             text = "";
         if(text.length() > 0)
         {
-            owner.attachFileButton.setVisibility(8);
-            owner.sendButton.setVisibility(0);
+            owner.attachFileButton.setVisibility(View.GONE);
+            owner.sendButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            owner.attachFileButton.setVisibility(0);
-            owner.sendButton.setVisibility(8);
+            owner.attachFileButton.setVisibility(View.VISIBLE);
+            owner.sendButton.setVisibility(View.GONE);
             return;
         }
     }

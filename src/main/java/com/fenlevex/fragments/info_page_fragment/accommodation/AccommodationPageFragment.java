@@ -112,14 +112,14 @@ public class AccommodationPageFragment
     this.tabStrip.setViewPager(this.viewPager);
     final FloatingActionMenu menu = (FloatingActionMenu)view.findViewById(R.id.menu);
     FloatingActionMenu sameMenu = (FloatingActionMenu)view.findViewById(R.id.menu);
-    menu.setVisibility(8);
+    menu.setVisibility(View.GONE);
     menu.setClosedOnTouchOutside(true);
     final FloatingActionButton shareDiscountNew = (FloatingActionButton)menu.findViewById(R.id.menu_item_share_discount_new);
     final FloatingActionButton shareDiscount = (FloatingActionButton)menu.findViewById(R.id.menu_item_share_discount);
     FloatingActionButton getDiscount = (FloatingActionButton)menu.findViewById(R.id.menu_item_get_discount);
     FloatingActionButton accumulateDiscount = (FloatingActionButton)menu.findViewById(R.id.menu_item_accumulate_discount);
-    getDiscount.setVisibility(8);
-    accumulateDiscount.setVisibility(8);
+    getDiscount.setVisibility(View.GONE);
+    accumulateDiscount.setVisibility(View.GONE);
     final HashMap blocksByPage = new HashMap();
     int page = 0;
     List pageBlocks = new ArrayList();
@@ -154,7 +154,7 @@ public class AccommodationPageFragment
       {
         if (position == 1)
         {
-          menu.setVisibility(0);
+          menu.setVisibility(View.VISIBLE);
           shareDiscountNew.setLabelText(App.getLocalizedText(R.string.staff_page_services));
           shareDiscountNew.setImageDrawable(AccommodationPageFragment.this.getResources().getDrawable(R.drawable.fab_add_small));
           shareDiscount.setLabelText(App.getLocalizedText(R.string.staff_page_tovars));
@@ -178,7 +178,7 @@ public class AccommodationPageFragment
           });
           return;
         }
-        menu.setVisibility(8);
+        menu.setVisibility(View.GONE);
       }
     });
   }

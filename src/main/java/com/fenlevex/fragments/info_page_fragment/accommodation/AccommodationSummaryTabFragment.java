@@ -2,6 +2,7 @@ package com.fenlevex.fragments.info_page_fragment.accommodation;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class AccommodationSummaryTabFragment
     {
       public void onClick(View clickedView)
       {
-        Toast.makeText(AccommodationSummaryTabFragment.this.getContext(), App.getLocalizedText(R.string.gift_button_text), 0).show();
+        Toast.makeText(AccommodationSummaryTabFragment.this.getContext(), App.getLocalizedText(R.string.gift_button_text), Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -167,7 +168,7 @@ public class AccommodationSummaryTabFragment
   {
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, scaleByLongSide(0.088D));
     this.sendButton.setLayoutParams(layoutParams);
-    this.sendButton.setTextSize(0, scaleByLongSide(0.03D));
+    this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByLongSide(0.03D));
     this.sendButton.setText(App.getLocalizedText(R.string.pagehotelwelcome_continue));
   }
   
@@ -238,7 +239,7 @@ public class AccommodationSummaryTabFragment
             getListener().pushPage(confirmFragment);
             return;
           }
-          Toast.makeText(AccommodationSummaryTabFragment.this.getActivity(), App.getLocalizedText(R.string.acommodation_choose_type_of_payment), 0).show();
+          Toast.makeText(AccommodationSummaryTabFragment.this.getActivity(), App.getLocalizedText(R.string.acommodation_choose_type_of_payment), Toast.LENGTH_SHORT).show();
         }
       });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -116,7 +117,7 @@ class AttachmentThumbnailTask extends AsyncTask {
         if(iinteger[0].intValue() == 360)
         {
             progressWheel.a();
-            progressWheel.setVisibility(8);
+            progressWheel.setVisibility(View.GONE);
             progressWheel.setBackgroundDrawable(null);
         } else
         {

@@ -13,7 +13,7 @@ class MicroButtonListener
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), 0).show();
+        Toast.makeText(fragment.getActivity(), (new StringBuilder()).append(App.getLocalizedText(R.string.gift_button_text)).append(":)").toString(), Toast.LENGTH_SHORT).show();
     }
 
     MicroButtonListener(AddReviewFragment addreviewfragment) {

@@ -26,11 +26,11 @@ class ReviewSentCallback
         if(boolean1 == null || !boolean1.booleanValue())
         {
             String message = App.getLocalizedText(R.string.alerts_comment_sent_error);
-            Toast.makeText(App.getInstance2().getApplicationContext(), message, 0).show();
+            Toast.makeText(App.getInstance2().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         } else
         {
             String message = App.getLocalizedText(R.string.alerts_comment_sent_successfully);
-            Toast.makeText(App.getInstance2().getApplicationContext(), message, 0).show();
+            Toast.makeText(App.getInstance2().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(ReviewsFragment.ACTION_UPDATE);
             App.getInstance2().sendBroadcast(intent);
             if(closeAfterSend)
@@ -43,6 +43,6 @@ class ReviewSentCallback
     {
         Log.d("mylog", "onError");
         String message = App.getLocalizedText(R.string.alerts_comment_sent_error);
-        Toast.makeText(App.getInstance2().getApplicationContext(), message, 0).show();
+        Toast.makeText(App.getInstance2().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,6 +20,6 @@ class SocialLoginCallback
 
     @Override
     public void a(int i, String s, String s1, Object obj) {
-        Toast.makeText(MainActivity.instance, (new StringBuilder()).append(s).append(s1).toString(), 0).show();
+        Toast.makeText(MainActivity.instance, (new StringBuilder()).append(s).append(s1).toString(), Toast.LENGTH_SHORT).show();
     }
 }

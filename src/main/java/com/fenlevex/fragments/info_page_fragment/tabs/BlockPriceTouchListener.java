@@ -24,18 +24,18 @@ class BlockPriceTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (items.size() > 0 && !"0.00".equals(((PriceDetails)items.get(0)).description) && !"0.0".equals(((PriceDetails)items.get(0)).description) && !"0".equals(((PriceDetails)items.get(0)).description))
             {
                 fragment.highlightPrice(fragment.priceView, fragment.selectedBlock.value, fragment.selectedBlock.price, App.formatPrice(fragment.selectedBlock.value));
             }
         } else
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             fragment.resetPrice(fragment.priceView, fragment.selectedBlock.value, fragment.selectedBlock.price, App.formatPrice(fragment.selectedBlock.value));
         } else
-        if (motionevent.getAction() == 3)
+        if (motionevent.getAction() == MotionEvent.ACTION_CANCEL)
         {
             fragment.resetPrice(fragment.priceView, fragment.selectedBlock.value, fragment.selectedBlock.price, App.formatPrice(fragment.selectedBlock.value));
             return false;

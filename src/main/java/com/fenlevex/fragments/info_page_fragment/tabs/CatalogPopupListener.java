@@ -20,7 +20,7 @@ class CatalogPopupListener implements PopupMenu.OnMenuItemClickListener {
         boolean toCart = false;
         switch (item.getItemId()) {
             case R.id.menu_share:
-                Toast.makeText(this.clickListener.clickListener.activity, App.getLocalizedText(R.string.gift_button_text) + ":)", 0).show();
+                Toast.makeText(this.clickListener.clickListener.activity, App.getLocalizedText(R.string.gift_button_text) + ":)", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.menu_to_cart:
                 AddToCartAction action = new AddToCartAction(this);

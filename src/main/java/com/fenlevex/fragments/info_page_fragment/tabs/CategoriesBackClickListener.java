@@ -14,7 +14,7 @@ class CategoriesBackClickListener implements View.OnClickListener {
             fragment.flipper.setDisplayedChild(1);
             return;
         }
-        if (fragment.doneLayout.getVisibility() == 0) {
+        if (fragment.doneLayout.getVisibility() == View.VISIBLE) {
             fragment.searchIcon.setVisibility(View.VISIBLE);
             fragment.doneLayout.setVisibility(View.GONE);
             fragment.menuButton.setVisibility(View.VISIBLE);

@@ -21,18 +21,18 @@ class PackTotalTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (!"0.00".equals((new StringBuilder()).append("").append(amount).toString()) && !"0.0".equals((new StringBuilder()).append("").append(amount).toString()) && !"0".equals((new StringBuilder()).append("").append(amount).toString()))
             {
                 outer.parent.fragment.highlightPrice(outer.parent.fragment.priceView, (new StringBuilder()).append("").append(amount).toString(), outer.parent.priceDetails.price, App.formatPrice((new StringBuilder()).append("").append(amount).toString()));
             }
         } else
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             outer.parent.fragment.resetPrice(outer.parent.fragment.priceView, (new StringBuilder()).append("").append(amount).toString(), outer.parent.priceDetails.price, App.formatPrice((new StringBuilder()).append("").append(amount).toString()));
         } else
-        if (motionevent.getAction() == 3)
+        if (motionevent.getAction() == MotionEvent.ACTION_CANCEL)
         {
             outer.parent.fragment.resetPrice(outer.parent.fragment.priceView, (new StringBuilder()).append("").append(amount).toString(), outer.parent.priceDetails.price, App.formatPrice((new StringBuilder()).append("").append(amount).toString()));
             return false;

@@ -22,18 +22,18 @@ class PriceRowTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (!"0.00".equals(details.description) && !"0.0".equals(details.description) && !"0".equals(details.description))
             {
                 parent.fragment.highlightPrice(parent.fragment.priceView, details.description, details.price, App.formatPrice(details.description));
             }
         } else
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             parent.fragment.resetPrice(parent.fragment.priceView, details.description, details.price, App.formatPrice(details.description));
         } else
-        if (motionevent.getAction() == 3)
+        if (motionevent.getAction() == MotionEvent.ACTION_CANCEL)
         {
             parent.fragment.resetPrice(parent.fragment.priceView, details.description, details.price, App.formatPrice(details.description));
             return false;

@@ -23,18 +23,18 @@ class TotalPriceTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (!"0.00".equals((new StringBuilder()).append("").append(amount).toString()) && !"0.0".equals((new StringBuilder()).append("").append(amount).toString()) && !"0".equals((new StringBuilder()).append("").append(amount).toString()))
             {
                 fragment.highlightPrice(fragment.priceView, (new StringBuilder()).append("").append(amount).toString(), price, App.formatPrice((new StringBuilder()).append("").append(amount).toString()));
             }
         } else
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             fragment.resetPrice(fragment.priceView, (new StringBuilder()).append("").append(amount).toString(), price, App.formatPrice((new StringBuilder()).append("").append(amount).toString()));
         } else
-        if (motionevent.getAction() == 3)
+        if (motionevent.getAction() == MotionEvent.ACTION_CANCEL)
         {
             fragment.resetPrice(fragment.priceView, (new StringBuilder()).append("").append(amount).toString(), price, App.formatPrice((new StringBuilder()).append("").append(amount).toString()));
             return false;
