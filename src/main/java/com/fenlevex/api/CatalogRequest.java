@@ -54,14 +54,14 @@ public class CatalogRequest extends TypedApiRequest<String> {
         String kek = "";
 
         if (data != null) {
-            kek = (String) data.toString();
+            kek = data.toString();
             try {
                 if ("infosPage".equals(pageType)) {
-                    parseInfosPage((String) kek);
+                    parseInfosPage(kek);
                 }
 
                 if ("infoPage".equals(pageType)) {
-                    parseInfoPage((String) kek);
+                    parseInfoPage(kek);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

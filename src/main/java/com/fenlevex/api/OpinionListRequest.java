@@ -41,7 +41,7 @@ public class OpinionListRequest extends TypedApiRequest {
 		long beginTime = System.currentTimeMillis();
 
 
-			JSONObject JSON_item = (JSONObject) JsonHelper.getJSONObject((JSONObject) response, "OPINION", (JSONObject) null);
+			JSONObject JSON_item = JsonHelper.getJSONObject((JSONObject) response, "OPINION", (JSONObject) null);
 			List<Review> items = Review.loadList(JSON_item, "LIST");
 
 

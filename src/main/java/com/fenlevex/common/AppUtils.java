@@ -730,7 +730,7 @@ public class AppUtils {
 
         final Locale locale = new Locale(App.getInstance2().getDefaultLanguage().getCode());
         final PluralRules p = PluralRules.forLocale(locale);
-        final String localizedString = App.getTranslatedString(keyText + PluralRules.toKeySuffix(p.select((int) count)));
+        final String localizedString = App.getTranslatedString(keyText + PluralRules.toKeySuffix(p.select(count)));
         return putCount ? formatNumber(count, false) + " " + localizedString : localizedString;
 	}
 

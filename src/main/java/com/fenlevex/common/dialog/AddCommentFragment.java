@@ -172,7 +172,7 @@ public class AddCommentFragment extends MessageDialog implements View.OnLayoutCh
                         AddCommentFragment.this.titleView.setText(App.getLocalizedText(R.string.place_like_first_dialog));
                         AddCommentFragment.this.subtitleView.setText(null);
                     } else if (AddCommentFragment.this.likers.size() == 1) {
-                        UserSummary likerItem = (UserSummary) AddCommentFragment.this.likers.get(0);
+                        UserSummary likerItem = AddCommentFragment.this.likers.get(0);
                         AddCommentFragment.this.titleView.setText(((AppUtils.isEmptyOrNull(likerItem.getUserName()) ? "" : likerItem.getUserName()) + " " + (AppUtils.isEmptyOrNull(likerItem.getUserLastName()) ? "" : likerItem.getUserLastName())));
                         AddCommentFragment.this.subtitleView.setText(App.getLocalizedText(R.string.this_like));
                     } else {

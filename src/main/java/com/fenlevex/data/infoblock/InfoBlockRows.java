@@ -335,7 +335,7 @@ public class InfoBlockRows {
                 if (currentRow.get("JOIN_FILTER") instanceof JSONObject) {
                     JSONObject selectedObject = currentRow.getJSONObject("JOIN_FILTER");
                     if (selectedObject.has("SECTION")) {
-                        JSONArray arr = (JSONArray) selectedObject.getJSONArray("SECTION");
+                        JSONArray arr = selectedObject.getJSONArray("SECTION");
                         for (int m = 0; m < arr.length(); m++) {
                             filterValues.add(arr.getString(m));
                         }

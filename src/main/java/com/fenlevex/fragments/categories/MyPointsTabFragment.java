@@ -36,7 +36,7 @@ public class MyPointsTabFragment extends TabFragment {
 
         try {
             for (int i = 0; i < App.getDefaultHotel().getInfoBlocks().size(); i++) {
-                InfoBlock block = (InfoBlock) App.getDefaultHotel().getInfoBlocks().get(i);
+                InfoBlock block = App.getDefaultHotel().getInfoBlocks().get(i);
                 InfoPageTabItem category = InfoBlockParser.createRow(block, 5);
                 categories.add(category);
             }

@@ -380,7 +380,7 @@ public class ProfileFieldsFragment extends Fragment {
     }
 
     void removeFieldView(FormField removeField) {
-        View view = (View) container.findViewWithTag(removeField);
+        View view = container.findViewWithTag(removeField);
         Log.d("mylog" , "removedView " + view);
         container.removeView(view);
     }

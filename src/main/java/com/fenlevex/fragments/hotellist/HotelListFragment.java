@@ -121,9 +121,9 @@ public class HotelListFragment extends BaseListFragment<Hotel> {
 	@Override
 	protected void onItemClick(View v, Hotel i) {
 
-		if (!App.getImageCache().isCached(((Hotel) i).getIcon())) {
+		if (!App.getImageCache().isCached(i.getIcon())) {
 			try {
-				App.getImageCache().download(((Hotel) i).getIcon(),
+				App.getImageCache().download(i.getIcon(),
 						downloadListener);
 			} catch (CacheException e) {
 				e.printStackTrace();
@@ -134,7 +134,7 @@ public class HotelListFragment extends BaseListFragment<Hotel> {
 
 	@Override
 	protected void onItemAction(int button, int position, final Hotel i) {
-		if (CommandHolder.command.equals(((Hotel) i).getName())) {
+		if (CommandHolder.command.equals(i.getName())) {
 			BaseActivity.drawerLayout.e(Gravity.LEFT);
 			return;
 		}
@@ -148,7 +148,7 @@ public class HotelListFragment extends BaseListFragment<Hotel> {
 					.e(App.getLocalizedText(
 									R.string.alert_placeselect_text)
 									+ "\n"
-									+ ((Hotel) i)
+									+ i
 											.getName() + " ?")
 					.g(App.getLocalizedText(
 							R.string.negative_alert_dialog))
@@ -166,7 +166,7 @@ public class HotelListFragment extends BaseListFragment<Hotel> {
 			// проверяем, выбран ли отель
 			if (App.getDefaultHotel()!= null)  {
 				//если такой же отель
-				if (App.getDefaultHotel().getId() == ((Hotel) i).getId())  {
+				if (App.getDefaultHotel().getId() == i.getId())  {
 					//сообщение показываем, только если идентификаторы разные
 					selectListener.onHotelSelected(i);
 				} else {

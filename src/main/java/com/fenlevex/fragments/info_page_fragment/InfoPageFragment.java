@@ -336,7 +336,7 @@ public class InfoPageFragment extends PageContainerFragment {
                 if (pagerAdapter != null) {
                     if (pagerAdapter.getFragments() != null) {
                         for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
-                            TabFragment page = (TabFragment) pagerAdapter.getFragments().get(i);
+                            TabFragment page = pagerAdapter.getFragments().get(i);
                             if (page != null) {
                                 Log.d("mylog678", "titleForSetPageByTitle=" + pageTitle + " page.getTitle()=" + page.getTabTitle());
 
@@ -404,7 +404,7 @@ public class InfoPageFragment extends PageContainerFragment {
 
         if (pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
-                TabFragment currentFragment = (TabFragment) pagerAdapter.getFragments().get(i);
+                TabFragment currentFragment = pagerAdapter.getFragments().get(i);
                 if (currentFragment != null) {
                     currentFragment.onTabRefresh();
                 }
@@ -467,7 +467,7 @@ public class InfoPageFragment extends PageContainerFragment {
 
         if (pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
-                TabFragment currentFragment = (TabFragment) pagerAdapter.getFragments().get(i);
+                TabFragment currentFragment = pagerAdapter.getFragments().get(i);
                 if (currentFragment != null) {
                     currentFragment.onRestoreTabState(getArguments());
                 }

@@ -67,7 +67,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		categoryView = (TextView) findViewById(R.id.categoriesCircle);
 		categoriesRatingLayout = (LinearLayout) findViewById(R.id.layoutCatComRating);
 		changesView = (TextView) findViewById(R.id.changesCount);
-		pricingView = (View) findViewById(R.id.block_pricing);
+		pricingView = findViewById(R.id.block_pricing);
 		countView = (TextView) findViewById(R.id.block_count);
 		
 		newTextView = (TextView) findViewById(R.id.row_new_text);
@@ -80,7 +80,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		if(count<0)
 			count = 0;
 		
-		((InfoBlock)item).cartCount = count;
+		item.cartCount = count;
 		
 		if (count > 0) {
 			App.getInstance2().addToCart(item);
@@ -90,7 +90,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		}
 		
 		if(countView != null) {
-			countView.setText(((InfoBlock)item).cartCount+" "+App.getLocalizedText(R.string.ui_pcs));
+			countView.setText(item.cartCount+" "+App.getLocalizedText(R.string.ui_pcs));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		title = title.trim();
 		logoString = !title.equals("") ? title.substring(0,1) : "";
 		if (titleView != null) {
-			if(((InfoBlock)item).getSubItems().size()>0){
+			if(item.getSubItems().size()>0){
 				if(getItemLayoutId()==R.layout.row_room_service){
 					titleView.setGravity(Gravity.CENTER_VERTICAL |Gravity.CENTER_HORIZONTAL);
 				}else{
@@ -112,7 +112,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 				}
 			}		
 			titleView.setText(Html.fromHtml(title), TextView.BufferType.SPANNABLE);
-			if(((InfoBlock)item).hidden&&priceView != null){
+			if(item.hidden&&priceView != null){
 				title = "$ "+item.getPriceValue();
 				priceView.setText(Html.fromHtml(title), TextView.BufferType.SPANNABLE);
 			}
@@ -120,40 +120,40 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 				categoryView.setText(logoString);
 				
 				// assign a random opaque colour once per item
-				if(((InfoBlock)item).sessionId == 0) {
-					((InfoBlock)item).sessionId = Color.argb(255, rGen.nextInt(256),rGen.nextInt(256),rGen.nextInt(256));
+				if(item.sessionId == 0) {
+					item.sessionId = Color.argb(255, rGen.nextInt(256),rGen.nextInt(256),rGen.nextInt(256));
 				}
-				categoryView.getBackground().setColorFilter(((InfoBlock)item).sessionId, PorterDuff.Mode.SRC_ATOP);
+				categoryView.getBackground().setColorFilter(item.sessionId, PorterDuff.Mode.SRC_ATOP);
 			}
 		}
 		if(changesView != null){
-			if(((InfoBlock)item).changesCount==0){
+			if(item.changesCount==0){
 				changesView.setVisibility(View.GONE);
 			}else{
-				changesView.setText(""+((InfoBlock)item).changesCount);
+				changesView.setText(""+item.changesCount);
 				changesView.setVisibility(View.VISIBLE);
 			}
 		}
 		if(categoriesRatingLayout != null){
-			if(((InfoBlock)item).getSubItems().size()>0){
+			if(item.getSubItems().size()>0){
 				categoriesRatingLayout.setVisibility(View.GONE);
 			}else{
 				categoriesRatingLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		if(commentsView != null){
-			if(((InfoBlock)item).getSubItems().size()>0){
+			if(item.getSubItems().size()>0){
 				commentsView.setVisibility(View.GONE);
 			}else{
 				commentsView.setVisibility(View.VISIBLE);
 			}
 			Locale locale = new Locale(App.getInstance2().getDefaultLanguage().getLanguageCode());
 			PluralRules simpleRules = PluralRules.forLocale(locale);
-			commentsView.setText(((InfoBlock)item).opinionCount+" "+App.getTranslatedString("plurals_reviews_" + PluralRules.toKeyword(simpleRules.getQuantity(((InfoBlock)item).opinionCount))));
+			commentsView.setText(item.opinionCount+" "+App.getTranslatedString("plurals_reviews_" + PluralRules.toKeyword(simpleRules.getQuantity(item.opinionCount))));
 			commentsView.setSelected(true);
 		}
 		if(imageView != null){
-			BitmapDrawable bitmapDrawable = new BitmapDrawable(App.getInstance2().getResources(), AvatarGenerator.createAvatar(logoString,Color.WHITE,((InfoBlock)item).sessionId,AppUtils.dpToPx(240)));
+			BitmapDrawable bitmapDrawable = new BitmapDrawable(App.getInstance2().getResources(), AvatarGenerator.createAvatar(logoString,Color.WHITE,item.sessionId,AppUtils.dpToPx(240)));
 						
 			if (!"".equals(item.getImagePreviewOrEmpty())) { 
 			
@@ -174,7 +174,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 			}
 		}
 		if(ratingBar != null){
-			if(((InfoBlock)item).getSubItems().size()>0){
+			if(item.getSubItems().size()>0){
 				ratingBar.setVisibility(View.INVISIBLE);
 			}else{
 				ratingBar.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		}
 				
 		if (countView != null) {
-			countView.setText(((InfoBlock)item).cartCount+" "+App.getLocalizedText(R.string.ui_pcs));
+			countView.setText(item.cartCount+" "+App.getLocalizedText(R.string.ui_pcs));
 		}
 		if (priceView != null) {
 			title = "$ "+item.getPriceValue();
@@ -215,7 +215,7 @@ public class InfoBlockRow extends ItemView<InfoBlock> {
 		}
 		
 		if(newItemLayout != null) {
-			if("add".equals(((InfoBlock)item).subtitle)) {
+			if("add".equals(item.subtitle)) {
 				newItemLayout.setVisibility(View.VISIBLE);
 			} else {
 				newItemLayout.setVisibility(View.GONE);

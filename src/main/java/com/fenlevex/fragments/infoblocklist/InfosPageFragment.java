@@ -103,7 +103,7 @@ public class InfosPageFragment extends PageContainerFragment
             }
             else
             {
-                lastInfoBlock = (InfoBlock) infoBlock.getSubItems().get(0);
+                lastInfoBlock = infoBlock.getSubItems().get(0);
                 Log.d("mylog656", " findLastInfoblock infoBlock.getSubitems().size() == 1 Common.count++;" + SharedState.pendingCount);
                 findLastInfoBlock(lastInfoBlock);
             }

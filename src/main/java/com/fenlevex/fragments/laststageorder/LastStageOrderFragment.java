@@ -442,7 +442,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
         }
 
         for (int j = 0; j < orderLayout.getChildCount(); j++) {
-            View viewGroup = (View) orderLayout.getChildAt(j);
+            View viewGroup = orderLayout.getChildAt(j);
             if (j == orderLayout.getChildCount() - 1) {
                 FrameLayout sendDivider = (FrameLayout) viewGroup.findViewById(R.id.sender_devider);
                 sendDivider.setVisibility(View.GONE);

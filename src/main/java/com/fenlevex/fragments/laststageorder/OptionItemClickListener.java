@@ -51,7 +51,7 @@ class OptionItemClickListener implements android.widget.AdapterView.OnItemClickL
         	FieldFilter fieldfilter = field.getDependency();
             for(int i1 = 0; i1 < fieldfilter.getListOfFiltersKey().size(); i1++)
             {
-                if(((String)fieldfilter.getListOfFiltersKey().get(i1)).equals((new StringBuilder()).append("").append(((KeyValueEntry)options.get(i)).key).toString()))
+                if(fieldfilter.getListOfFiltersKey().get(i1).equals((new StringBuilder()).append("").append(((KeyValueEntry)options.get(i)).key).toString()))
                 {
                     switch(s1)
                     {
@@ -75,7 +75,7 @@ class OptionItemClickListener implements android.widget.AdapterView.OnItemClickL
             for(int j1 = 0; j1 < fieldfilter1.getListOfFiltersKey().size(); j1++)
             {
                 Log.d("mylog", (new StringBuilder()).append("dependFields ").append(fieldfilter1.toString()).toString());
-                String s3 = (String)fieldfilter1.getListOfFiltersKey().get(j1);
+                String s3 = fieldfilter1.getListOfFiltersKey().get(j1);
                 String s4 = (new StringBuilder()).append("").append(((KeyValueEntry)options.get(i)).key).toString();
                 Log.d("mylog", (new StringBuilder()).append("key ").append(s3).toString());
                 Log.d("mylog", (new StringBuilder()).append("options.get(position).key ").append(((KeyValueEntry)options.get(i)).key).toString());

@@ -505,7 +505,7 @@ public class MarkerFragment extends PageContainerFragment {
             }
             if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (width > height) {
-                    double scaleFactor = width / (double) height;
+                    double scaleFactor = width / height;
                     newWidth = (double) fragmentContainer.getWidth() / scaleFactor;
                     newHeight = (double) fragmentContainer.getHeight() / scaleFactor;
                 }
@@ -514,8 +514,8 @@ public class MarkerFragment extends PageContainerFragment {
                     double tempWidth = (double) fragmentContainer.getWidth();
                     double tempHeight = (double) fragmentContainer.getHeight();
                     double scaleFactor = tempWidth / width;
-                    newWidth = (double) tempWidth / scaleFactor;
-                    newHeight = (double) tempHeight / scaleFactor;
+                    newWidth = tempWidth / scaleFactor;
+                    newHeight = tempHeight / scaleFactor;
 
                     Log.d("markerlog", "width = " + width + "; height = " + height + ";\nnewWidth = " + newWidth + "; newHeight = " + newHeight + ";\ntempWidth = " + tempWidth + "; tempHeight = " + tempHeight + "; scaleFactorImage = " + scaleFactor);
                 }

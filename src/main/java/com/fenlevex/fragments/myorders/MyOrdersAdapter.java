@@ -182,7 +182,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 			viewHolder.clickLayout = (LinearLayout) row
 					.findViewById(R.id.tv_rub_layout_for_click);
 
-			viewHolder.dividerView = (View) row
+			viewHolder.dividerView = row
 					.findViewById(R.id.top_order_divider);
 			viewHolder.imagesLayout = (FlowLayout) row
 					.findViewById(R.id.img_prew_assymetricLayoutFrame);
@@ -520,7 +520,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 				((TextView) root).setTypeface(Typeface.createFromAsset(
 						ctx.getAssets(), "fonts/Zoe2ePSU.ttf"));
 				((TextView) root).setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						(int)baseTextSize);
+						baseTextSize);
 			}
 
 		} catch (Exception e) {

@@ -450,7 +450,7 @@ public class NotificationFragment extends PageContainerFragment {
         final DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
-                showCalendarView2((InfoBlock3) adapter.getItem(which), choedCalendarDays, isIdentic, onClickListener);
+                showCalendarView2(adapter.getItem(which), choedCalendarDays, isIdentic, onClickListener);
             }
         };
 

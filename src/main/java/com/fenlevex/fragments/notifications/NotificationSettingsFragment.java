@@ -281,12 +281,12 @@ public class NotificationSettingsFragment extends PageContainerFragment{
         oneTimeLayout = (LinearLayout)rootView.findViewById(R.id.settingsForOneLayout);
         beginLayout = (LinearLayout)rootView.findViewById(R.id.notif_settins_begin_layout);
         endLayout = (LinearLayout)rootView.findViewById(R.id.notif_settins_end_layout);
-        vibroDivider = (View)rootView.findViewById(R.id.notif_settins_alarm_vibro_divider);
-        ledDivider = (View)rootView.findViewById(R.id.notif_settins_alarm_led_divider);
-        soundDivider = (View)rootView.findViewById(R.id.notif_settins_alarm_sound_divider);
-        soundVoiceDivider = (View)rootView.findViewById(R.id.notif_settins_alarm_sound_voice_divider);
-        durationDivider = (View)rootView.findViewById(R.id.notif_settins_alarm_duration_divider);
-        sameSettingsDivider = (View)rootView.findViewById(R.id.notif_settins_same_sett_divider);
+        vibroDivider = rootView.findViewById(R.id.notif_settins_alarm_vibro_divider);
+        ledDivider = rootView.findViewById(R.id.notif_settins_alarm_led_divider);
+        soundDivider = rootView.findViewById(R.id.notif_settins_alarm_sound_divider);
+        soundVoiceDivider = rootView.findViewById(R.id.notif_settins_alarm_sound_voice_divider);
+        durationDivider = rootView.findViewById(R.id.notif_settins_alarm_duration_divider);
+        sameSettingsDivider = rootView.findViewById(R.id.notif_settins_same_sett_divider);
         String begin_and_end = settings.getBeginText() + " " + App.getLocalizedText(R.string.notification_alarm_same_settings_for_and) + " " + settings.getEndText();
         this.beginTitle.setText(settings.getBeginText());
         this.endTitle.setText(settings.getEndText());

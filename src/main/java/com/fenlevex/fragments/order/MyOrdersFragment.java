@@ -353,26 +353,26 @@ public class MyOrdersFragment extends PageContainerFragment implements BackPress
 
         RelativeLayout mainLayout = (RelativeLayout) v.findViewById(R.id.ll_main);
 
-        searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (longSide * 0.031f));
+        searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (longSide * 0.031f));
         searchEdit.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Zoe2ePSU.ttf"));
 
-        titleView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (longSide * 0.031f));
+        titleView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, (longSide * 0.031f));
         titleView6.setText(App.getLocalizedText(R.string.my_orders_title));
         if (toolbar8 != null) {
             toolbar8.setTitle(App.getLocalizedText(R.string.my_orders_title));
         }
 
 
-        countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (longSide * 0.03f));
+        countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (longSide * 0.03f));
         countView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Zoe2ePSU.ttf"));
 
-        totalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (longSide * 0.03f));
+        totalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (longSide * 0.03f));
         totalLabel.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Zoe2ePSU.ttf"));
 
-        totalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (longSide * 0.03f));
+        totalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (longSide * 0.03f));
         totalView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Zoe2ePSU.ttf"));
 
-        cartSumLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (longSide * 0.03f));
+        cartSumLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (longSide * 0.03f));
         cartSumLabel.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Zoe2ePSU.ttf"));
     }
 

@@ -124,7 +124,7 @@ public class OrderDetailsFragment extends PageContainerFragment {
 
         List<InfoBlock2> blockList = new ArrayList<>();
         for (int i=0;i<order.getInfoBlocks().size();i++) {
-            InfoBlock2 b = (InfoBlock2) order.getInfoBlocks().get(i);
+            InfoBlock2 b = order.getInfoBlocks().get(i);
             String valueText = InfoBlockRows.getValueText(b);
             valueText = valueText.trim();
 
@@ -141,7 +141,7 @@ public class OrderDetailsFragment extends PageContainerFragment {
 
         List<GalleryImage> galleryImages = new ArrayList<>();
         for (int i=0;i<order.getPositions().size();i++) {
-            galleryImages.addAll(((CatalogObject) order.getPositions().get(i)).photoGallery);
+            galleryImages.addAll(order.getPositions().get(i).photoGallery);
         }
 
         creatGallery(galleryImages);

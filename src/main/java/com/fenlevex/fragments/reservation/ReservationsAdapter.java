@@ -211,8 +211,8 @@ public class ReservationsAdapter extends BaseAdapter {
 
         String previewUrl = "com";
         if (visibleItems.get(position).getPositions() != null && visibleItems.get(position).getPositions().size() > 0) {
-            if (!((CatalogObject) visibleItems.get(position).getPositions().get(0)).previewImage.equals(""))
-                previewUrl = ((CatalogObject) visibleItems.get(position).getPositions().get(0)).previewImage;
+            if (!visibleItems.get(position).getPositions().get(0).previewImage.equals(""))
+                previewUrl = visibleItems.get(position).getPositions().get(0).previewImage;
         }
         holder.preview.setVisibility(View.VISIBLE);
 

@@ -126,13 +126,13 @@ public class AccommodationPageFragment
     // blocks with title flag 1 start a new group; each group is stored under its page number
     for (int i = 0; i < App.getDefaultHotel().getInfoBlocks().size(); i++)
     {
-      InfoBlock block = (InfoBlock)App.getDefaultHotel().getInfoBlocks().get(i);
+      InfoBlock block = App.getDefaultHotel().getInfoBlocks().get(i);
       int nextIndex = i + 1;
       boolean isLastBlock = nextIndex == App.getDefaultHotel().getInfoBlocks().size();
       if (isLastBlock) {
         nextIndex = i;
       }
-      InfoBlock nextBlock = (InfoBlock)App.getDefaultHotel().getInfoBlocks().get(nextIndex);
+      InfoBlock nextBlock = App.getDefaultHotel().getInfoBlocks().get(nextIndex);
       if (block.getTitleFlag() == 1) {
         pageBlocks = new ArrayList();
       } else {

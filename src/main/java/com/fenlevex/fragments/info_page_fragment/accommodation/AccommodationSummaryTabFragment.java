@@ -68,7 +68,7 @@ public class AccommodationSummaryTabFragment
     List<InfoBlock2> rows = new ArrayList();
     for (int i = 0; i < this.order.getInfoBlocks().size(); i++)
     {
-      InfoBlock2 infoBlock = (InfoBlock2)this.order.getInfoBlocks().get(i);
+      InfoBlock2 infoBlock = this.order.getInfoBlocks().get(i);
       String text = InfoBlockRows.getText(infoBlock).trim();
       if ((!"".equals(infoBlock.getDateText())) && (infoBlock.getDateText() != null) && (!"".equals(text))) {
         rows.add(infoBlock);
@@ -82,7 +82,7 @@ public class AccommodationSummaryTabFragment
     this.adapter = new InfoPageRowAdapter(rows, getActivity(), this.listView, null);
     List<GalleryImage> photos = new ArrayList();
     for (int i = 0; i < this.order.getPositions().size(); i++) {
-      photos.addAll(((CatalogObject)this.order.getPositions().get(i)).photoGallery);
+      photos.addAll(this.order.getPositions().get(i).photoGallery);
     }
     this.gallery = new GallerySliderFragment();
     this.gallery.setPhotos(photos);

@@ -146,7 +146,7 @@ public class ReservationAdapter extends BaseAdapter {
             viewHolder.previewImage = (ImageView) convertView.findViewById(R.id.img_prew);
             viewHolder.menuButton = (ImageView) convertView.findViewById(R.id.img_menu);
             viewHolder.clickArea = (LinearLayout) convertView.findViewById(R.id.tv_rub_layout_for_click);
-            viewHolder.divider = (View)convertView.findViewById(R.id.top_order_divider);
+            viewHolder.divider = convertView.findViewById(R.id.top_order_divider);
             viewHolder.imageFrame = (FlowLayout) convertView.findViewById(R.id.img_prew_assymetricLayoutFrame);
             viewHolder.sumLabel = (TextView) convertView.findViewById(R.id.tv_sum);
             viewHolder.sumLabel.setText(App.getLocalizedText(R.string.order_summa));
@@ -210,13 +210,13 @@ public class ReservationAdapter extends BaseAdapter {
         if (items.get(i).getPositions() != null && items.get(i).getPositions().size() > 0) {
             if (items.get(i).getPositions().size() > 1) {
                 for (int z = 0; z < items.get(i).getPositions().size(); z++) {
-                    if (!((CatalogObject) items.get(i).getPositions().get(z)).previewImage.equals("")
-                            && !((CatalogObject) items.get(i).getPositions().get(z)).photoGallery.isEmpty()) {
-                        itemImages.add((GalleryImage) ((CatalogObject) items.get(i).getPositions().get(z)).photoGallery.get(0));
+                    if (!items.get(i).getPositions().get(z).previewImage.equals("")
+                            && !items.get(i).getPositions().get(z).photoGallery.isEmpty()) {
+                        itemImages.add(items.get(i).getPositions().get(z).photoGallery.get(0));
                     }
                 }
-            } else if (!((CatalogObject) items.get(i).getPositions().get(0)).previewImage.equals("")){
-                itemImages.addAll(((CatalogObject) items.get(i).getPositions().get(0)).photoGallery);
+            } else if (!items.get(i).getPositions().get(0).previewImage.equals("")){
+                itemImages.addAll(items.get(i).getPositions().get(0).photoGallery);
             }
         }
         List<GalleryImage> ass;

@@ -19,9 +19,9 @@ class MarketingItemClickListener implements ItemClickListener {
 	@Override
 	public void onItemClick(View view, int position) {
 		DiscountTabPageFragment discountTabPageFragment = new DiscountTabPageFragment();
-		Log.d("mylog657", "adapter.getData().get(position).getMainInfobLock()=" + ((InfoPageTabItem) adapter.getItems().get(position)).getMainInfoBlock());
+		Log.d("mylog657", "adapter.getData().get(position).getMainInfobLock()=" + adapter.getItems().get(position).getMainInfoBlock());
 		Log.d("mylog657", "adapter.getData().get(position)=" + adapter.getItems().get(position));
-		discountTabPageFragment.setInfoBlock(((InfoPageTabItem) adapter.getItems().get(position)).getMainInfoBlock());
+		discountTabPageFragment.setInfoBlock(adapter.getItems().get(position).getMainInfoBlock());
 		discountTabPageFragment.setOpen(fragment.discountEnabled);
 		discountTabPageFragment.setTitle(fragment.getTabTitle());
 		fragment.getListener().openFragment(discountTabPageFragment);

@@ -254,14 +254,14 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
                     String parentKey = iter.next();
                     String parentValue = settingsObject1.get(parentKey).toString();
                     for (int i = 0; i < discountItem.getRows().size(); i++) {
-                        if (parentKey.equals(((InfoBlock2) discountItem.getRows().get(i)).code)) {
-                            InfoBlock2 parentRow = (InfoBlock2) discountItem.getRows().get(i);
+                        if (parentKey.equals(discountItem.getRows().get(i).code)) {
+                            InfoBlock2 parentRow = discountItem.getRows().get(i);
 
                             for (int j = 0; j < discountItem.getRows().size(); j++)
-                                if (parentRow.code.equals(((InfoBlock2) discountItem.getRows().get(j)).getParentCode())) {
+                                if (parentRow.code.equals(discountItem.getRows().get(j).getParentCode())) {
                                     if (!parentRow.unitedDescription.contains(discountItem.getRows().get(j))) {
-                                        parentRow.unitedDescription.add((InfoBlock2) discountItem.getRows().get(j));
-                                        parentRow.lastUnitedRow = (InfoBlock2) discountItem.getRows().get(j);
+                                        parentRow.unitedDescription.add(discountItem.getRows().get(j));
+                                        parentRow.lastUnitedRow = discountItem.getRows().get(j);
                                     }
 
                                 }
@@ -279,8 +279,8 @@ public class MarketingPlanDetailsFragment extends PageContainerFragment {
 
         InfoBlock2 oneRow = null;
         for (int i = 0; discountItem.getRows() != null && i < discountItem.getRows().size(); i++) {
-            if (period.equals(((InfoBlock2) discountItem.getRows().get(i)).code)) {
-                oneRow = (InfoBlock2) discountItem.getRows().get(i);
+            if (period.equals(discountItem.getRows().get(i).code)) {
+                oneRow = discountItem.getRows().get(i);
                 InfoBlockRows.attachTables(oneRow);
                 Log.d("mylog657"," oneRowFinal size "+oneRow.unitedDescription.size());
                 Log.d("mylog657"," oneRowFinal "+oneRow);

@@ -461,7 +461,7 @@ public class
                     radioButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                     radioButton.setBackgroundResource(R.drawable.tovar_size_checkbox);
                     radioButton.setButtonDrawable(null);
-                    radioButton.setPadding((int) 20, 0, (int) 20, 0);
+                    radioButton.setPadding(20, 0, 20, 0);
                     radioButton.setTextColor(context.getResources().getColorStateList(R.color.tovar_size_text_view_selector_green));
                     radioButton.setText(avaliable_size);
                     sizeRadioGroup.addView(radioButton);

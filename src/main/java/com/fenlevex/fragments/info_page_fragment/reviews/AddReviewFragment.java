@@ -444,7 +444,7 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 		File file = new File(attachPath);
 		String filename = attachPath.substring(attachPath.lastIndexOf('/') + 1);
 		final Context c = getActivity();
-		LayoutInflater li = (LayoutInflater) LayoutInflater.from(c);
+		LayoutInflater li = LayoutInflater.from(c);
 		final FrameLayout sv = (FrameLayout) li.inflate(
 				R.layout.download_image_messagebox_item, filesContainer, false);
 		final ImageView video_overlay = (ImageView) sv
@@ -490,9 +490,9 @@ public class AddReviewFragment extends TabFragment implements View.OnClickListen
 
 	private void updateSmileIcon(ImageButton v, boolean smiles) {
 		if (smiles) {
-			((ImageButton) v).setImageResource(R.drawable.smile);
+			v.setImageResource(R.drawable.smile);
 		} else {
-			((ImageButton) v).setImageResource(R.drawable.keyboard);
+			v.setImageResource(R.drawable.keyboard);
 		}
 	}
 

@@ -150,7 +150,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
     protected void setupViews(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         super.setupViews(v, inflater, container, savedInstanceState);
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         Display display = wm.getDefaultDisplay();
 
         minSize = Math.min(display.getHeight(), display.getWidth());
@@ -217,7 +217,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
             {
 
                 EmojiEditFragment emojiFragment = new EmojiEditFragment();
-                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
                 View footerView = layoutInflater.inflate(R.layout.footer_layout_categories, null);
                 getChildFragmentManager().a().b(R.id.edit_box, emojiFragment, "emoji").b();
@@ -299,7 +299,7 @@ public class CategoriesSubFragment extends PageContainerFragment implements Back
         else
         {
 
-            ArrayList<String> selectedItems = (ArrayList<String>) adapter.getSelectedIds();
+            ArrayList<String> selectedItems = adapter.getSelectedIds();
 
             boolean opasno = opasnoToggle.isChecked();
             boolean srochno = srochnoToggle.isChecked();

@@ -515,7 +515,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			break;
 			
 		case 4:
-			InfoPageTabItem industriesItem = (InfoPageTabItem) items.get(adapterPosition);
+			InfoPageTabItem industriesItem = items.get(adapterPosition);
 		IndustriesViewHolder industriesViewHolder = (IndustriesViewHolder) viewHolder;
 		
 		
@@ -561,7 +561,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		
 		if (selectionMode) {
 			industriesViewHolder.pointsText.setVisibility(View.VISIBLE);
-			industriesViewHolder.pointsText.setText(AppUtils.formatPluralText("plurals_count_bals_", ((InfoPageTabItem)items.get(adapterPosition)).group, true).toLowerCase() );
+			industriesViewHolder.pointsText.setText(AppUtils.formatPluralText("plurals_count_bals_", items.get(adapterPosition).group, true).toLowerCase() );
 			if (items.get(adapterPosition).group > 0) {
 				industriesViewHolder.pointsText.setTextColor(activity.getResources().getColor(R.color.material_green_500));
 			} else {

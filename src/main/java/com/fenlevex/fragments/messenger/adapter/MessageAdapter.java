@@ -711,7 +711,7 @@ public class MessageAdapter extends BaseAdapter {
         int width = display.getHeight();
         int height = display.getWidth();
         int max = Math.max(height, width);
-        return (int) Math.round(max / 3);
+        return Math.round(max / 3);
     }
 
     public String formatTime(long time) {

@@ -72,10 +72,10 @@ public class CurrencySettingsFragment extends SettingsScreen {
         PreferenceCategory categoryPlaces = (PreferenceCategory)findPreference("currency_places_category");
         categoryPlaces.setTitle(App.getLocalizedText(R.string.places));
         
-        Preference bankPlacesPref = (Preference)findPreference("bank_places");
+        Preference bankPlacesPref = findPreference("bank_places");
         bankPlacesPref.setTitle(App.getLocalizedText(R.string.bank_places));
         
-        Preference myPlacesPref = (Preference)findPreference("my_places");
+        Preference myPlacesPref = findPreference("my_places");
         myPlacesPref.setTitle(App.getLocalizedText(R.string.my_places));
         
         CheckBoxPreference showSecondRatesPref = (CheckBoxPreference)findPreference("currency_show_second_rates");

@@ -57,7 +57,7 @@ public class ExchangeRateDialog extends Dialog{
             try {
                 Log.d("mylog","input.getText().toString()"+(input.getText().toString()));
                 String str = input.getText().toString().replace(",",".");
-                rate = (float)Float.parseFloat(str);
+                rate = Float.parseFloat(str);
 
                 Log.d("mylog"," value"+rate);
 

@@ -83,9 +83,9 @@ public class NavigationFragment extends SettingsScreen {
         }
         StringBuilder summary = new StringBuilder();
         if (list.size() > 0) {
-            summary.append((String) list.get(0));
+            summary.append(list.get(0));
             while (i < list.size()) {
-                summary.append(", ").append((String) list.get(i));
+                summary.append(", ").append(list.get(i));
                 i++;
             }
         }
