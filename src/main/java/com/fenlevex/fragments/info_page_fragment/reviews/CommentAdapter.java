@@ -18,7 +18,7 @@ import com.f.a.b.f_2;
 import com.fenlevex.App;
 import com.fenlevex.R;
 import com.fenlevex.api.DeleteReviewRequest;
-import com.fenlevex.api.LikeReviewRequest;
+import com.fenlevex.api.LikeCommentRequest;
 import com.fenlevex.api.OpinionCommentLikeRemoveRequest;
 import com.fenlevex.api.ResponseCallback;
 import com.fenlevex.api.TypedApiRequest;
@@ -145,7 +145,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                         comment.setLiked(false);
 
                     } else {
-                        request = new LikeReviewRequest(comment.getNote());
+                        request = new LikeCommentRequest(comment.getNote());
                         button.setBackgroundResource(R.drawable.orange_button_selector);
 
                         comment.setLikeCount(comment.getLikeCount() + 1);

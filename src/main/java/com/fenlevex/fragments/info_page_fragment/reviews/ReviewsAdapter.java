@@ -23,7 +23,7 @@ import com.g.a.ac;
 import com.fenlevex.App;
 import com.fenlevex.BaseActivity;
 import com.fenlevex.R;
-import com.fenlevex.api.LikeReviewRequest2;
+import com.fenlevex.api.LikeReviewRequest;
 import com.fenlevex.api.OpinionLikeRemoveRequest;
 import com.fenlevex.api.TypedApiRequest;
 import com.fenlevex.common.AppUtils;
@@ -764,7 +764,7 @@ public class ReviewsAdapter extends BaseAdapter implements View.OnClickListener 
                     rTag.thread.setLikeCount(rTag.thread.getLikeCount() - 1);
                     rTag.thread.setLiked(false);
                 } else {
-                    requestLikeReview = new LikeReviewRequest2(rTag.thread.getReviewId());
+                    requestLikeReview = new LikeReviewRequest(rTag.thread.getReviewId());
                     currentButton.setBackgroundResource(R.drawable.orange_button_selector);
 
                     rTag.thread.setLikeCount(rTag.thread.getLikeCount() + 1);

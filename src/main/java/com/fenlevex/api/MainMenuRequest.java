@@ -10,9 +10,9 @@ import com.fenlevex.data.infoblock.InfoBlockParser;
 
 import java.util.List;
 
-public class CatalogRequest2 extends TypedApiRequest<List<InfoBlock>> {
+public class MainMenuRequest extends TypedApiRequest<List<InfoBlock>> {
 
-    public CatalogRequest2() {
+    public MainMenuRequest() {
         requestType = RequestType.APIRequestTypeHotelInfoBlocks;
         url = "main_menu_default";
         key = "com.fenlevex.api..main_menu_default";
