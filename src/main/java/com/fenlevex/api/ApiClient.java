@@ -201,45 +201,29 @@ public class ApiClient implements ApiListener {
         if (result != null) {
             saveCache(key, result.toString());
         }
+        deliver(key, 1, result);
+    }
 
+    private synchronized void deliverError(String key) {
+        deliver(key, 2, null);
+    }
+
+    // answers the calls the finished one stands for (what 1: success, 2: error); those with other params are sent next
+    private void deliver(String key, int what, Object result) {
         List<ApiRequest> requests = pendingRequests.get(key);
         List<ApiRequest> waiting = new ArrayList<>();
         if (requests != null && requests.size() > 0) {
             for (ApiRequest request : requests) {
-                if (!sameCall(requests.get(0), request)) { // other params: not answered by this call, sent next
+                if (!sameCall(requests.get(0), request)) {
                     waiting.add(request);
                     continue;
                 }
                 CallbackMessage message = new CallbackMessage(this);
                 message.request = request;
                 message.result = result;
-                handler.obtainMessage(1, message).sendToTarget();
+                handler.obtainMessage(what, message).sendToTarget();
             }
         }
-        pendingRequests.remove(key);
-        activeTasks.remove(key);
-        for (ApiRequest request : waiting) {
-            execute(request);
-        }
-    }
-
-    private synchronized void deliverError(String key) {
-
-        List<ApiRequest> requests = pendingRequests.get(key);
-        List<ApiRequest> waiting = new ArrayList<>();
-        if (requests != null && requests.size() > 0) {
-            for (ApiRequest request : requests) {
-                if (!sameCall(requests.get(0), request)) { // other params: not answered by this call, sent next
-                    waiting.add(request);
-                    continue;
-                }
-                CallbackMessage message = new CallbackMessage(this);
-                message.request = request;
-                message.result = null;
-                handler.obtainMessage(2, message).sendToTarget();
-            }
-        }
-
         pendingRequests.remove(key);
         activeTasks.remove(key);
         for (ApiRequest request : waiting) {
