@@ -35,7 +35,6 @@ public class DrawerController implements OverlayListener {
 
     public static void setDrawerOpen(boolean b) {
         if (!MainActivity.lastTag.equals("UPDATE_HOTEL")) {
-            menuOpen = b;
             if (!b) {
                 drawerLayout.f(Gravity.LEFT);
             } else {
