@@ -56,9 +56,13 @@ public class PhoneScreenTest extends AppTestBase {
 
     /** Touches the screen in the middle of the list's row that shows the text, once the list has brought it in. */
     private void touch(android.support.v7.widget.RecyclerView list, String text) throws Exception {
-        list.scrollToPosition(texts(list).indexOf(text));   // the rows are laid out in the order of their texts
         View[] row = new View[1];
-        waitFor(() -> (row[0] = find(list, text)) != null && list.getChildCount() > 0);
+        waitFor(() -> (row[0] = find(list, text)) != null);
+        View item = row[0];
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        list.scrollToPosition(list.getChildAdapterPosition(item));
         Rect r = new Rect();
         row[0].getGlobalVisibleRect(r);
         long now = SystemClock.uptimeMillis();
@@ -71,12 +75,14 @@ public class PhoneScreenTest extends AppTestBase {
         List<String> faults = new ArrayList<>();
         Rect shown = new Rect();
         for (View v : all(root, View.class)) {
-            if (!v.isClickable() && !(v instanceof TextView && ((TextView) v).length() > 0) || scrolledAway(v)) {
+            if (!v.isClickable() && !(v instanceof TextView && ((TextView) v).length() > 0)) {
                 continue;
             }
             String name = screen + ": " + name(v) + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "");
             if (v.getWidth() == 0 || v.getHeight() == 0) {
-                faults.add(name + " is 0 px");
+                faults.add(name + " is 0 px");   // wherever it lies, as no scrolling brings it in
+            } else if (scrolledAway(v)) {
+                continue;
             } else if (!v.getGlobalVisibleRect(shown) || !new Rect(0, 0, screen().getWidth(), screen().getHeight()).contains(shown.centerX(), shown.centerY())) {
                 faults.add(name + " is off the screen");
             } else if (v.isClickable()) {
@@ -92,11 +98,11 @@ public class PhoneScreenTest extends AppTestBase {
     /** Whether the view lies outside what a list, pager or scroll view around it shows now (it scrolls in). */
     private boolean scrolledAway(View v) {
         Rect view = new Rect(), around = new Rect();
-        v.getGlobalVisibleRect(view);
+        boolean seen = v.getGlobalVisibleRect(view);
         for (View p = v; p.getParent() instanceof View; ) {
             p = (View) p.getParent();
             if ((p instanceof android.support.v4.view.ViewPager || p.canScrollVertically(1) || p.canScrollVertically(-1) || p.canScrollHorizontally(1) || p.canScrollHorizontally(-1))
-                    && (!p.getGlobalVisibleRect(around) || !v.getGlobalVisibleRect(view) || !around.contains(view.centerX(), view.centerY()))) {
+                    && (!seen || !p.getGlobalVisibleRect(around) || !around.contains(view.centerX(), view.centerY()))) {
                 return true;
             }
         }
