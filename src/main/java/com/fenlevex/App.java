@@ -731,7 +731,7 @@ public class App extends HotelApplication {
 		if (getInstance2().apiClient == null) {
 			String cacheAbsolutePath = getInstance2().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "cache";
 			FileUtil.recreateDir(cacheAbsolutePath);
-			getInstance2().apiClient = new ApiClient("http://service.example/api/");
+			getInstance2().apiClient = new ApiClient("https://service.example/api/");
 			getInstance2().apiClient.setCacheDir(cacheAbsolutePath);
 		}
 		return getInstance2().apiClient;

@@ -147,8 +147,8 @@ public class AccountTest extends AppTestBase {
         click(screen, title);
     }
 
-    /** A logged-in guest changes the password in Settings, System, and logs out there; the old password is then
-     *  refused and the new one logs in. */
+    /** A logged-in guest changes the password in Settings, System (a wrong old password is refused), and logs out
+     *  there; the old password is then refused and the new one logs in. */
     @Test
     public void changePasswordAndLogOutInSettings() throws Exception {
         logIn("guest@harbor.example", "guest123");
@@ -157,9 +157,12 @@ public class AccountTest extends AppTestBase {
         openSystemRow(screen, "Change password");
         waitFor(() -> top() instanceof com.fenlevex.fragments.settings.system.ChangePasswordFragment && top().getView() != null);
         View page = top().getView();
-        ((EditText) page.findViewById(R.id.old_password_edit_text)).setText("guest123");
+        ((EditText) page.findViewById(R.id.old_password_edit_text)).setText("guest999");
         ((EditText) page.findViewById(R.id.new_password_edit_text)).setText("harbor456");
         ((EditText) page.findViewById(R.id.new_password2_edit_text)).setText("harbor456");
+        page.findViewById(R.id.button_save).performClick();
+        waitFor(() -> App.getLocalizedText(R.string.password_change_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.old_password_edit_text)).setText("guest123");
         page.findViewById(R.id.button_save).performClick();
         waitFor(() -> App.getLocalizedText(R.string.password_change_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 

@@ -14,7 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckInTest extends AppTestBase {
 
     /** Self check-in: after the check-in state the guest's bookings show; a paid one's "Get the key" shows the
-     *  room key, asks after 3 s whether the key came, and "Yes, I found it" ends on the congratulations. */
+     *  room key, asks after 3 s whether the key came; "No" asks if the guest is sure, and "Yes, I found it" ends on
+     *  the congratulations. */
     @Test
     public void selfCheckInGivesTheKeyAndEndsOnTheCongratulations() throws Exception {
         View screen = openBooking(0);
@@ -23,7 +24,8 @@ public class CheckInTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View asked = dialog();
         see(asked, App.getLocalizedText(R.string.self_check_in_did_you_get_key));
-        click(asked, App.getLocalizedText(R.string.dialog_caps_ok));
+        click(asked, App.getLocalizedText(R.string.dialog_caps_no));
+        see(screen, App.getLocalizedText(R.string.self_check_in_sure_you_not_see));
         click(screen, App.getLocalizedText(R.string.self_check_in_yes_i_found));
         see(screen, "Anna, " + App.getLocalizedText(R.string.self_check_congrat_first));
     }

@@ -78,6 +78,38 @@ public class ParsersTest extends AppTestBase {
         assertEquals(1, RowsWithDateRange.listFromJsonArray(new JSONArray("[{}]"), block).size());   // a range without rows
     }
 
+    /** The cart kept on the phone reads back each item's id, count and type. */
+    @Test
+    public void cartKeptOnThePhone() throws Exception {
+        InfoBlock item = InfoBlock.fromJson(new JSONObject("{ID:702,NAME:'Pancakes',TYPE:'catalog'}"), null, false);
+        item.cartCount = 1;
+        App.getInstance2().addToCart(item);
+        item.cartCount = 3;
+        App.getInstance2().addToCart(item);
+        assertEquals(1, App.getInstance2().getCartItems().size());
+        InfoBlock kept = App.getInstance2().getCartItems().get(0);
+        assertEquals(Arrays.asList(702, 3, "catalog"), Arrays.asList(kept.getModelId(), kept.cartCount, kept.type));
+    }
+
+    /** Hours that run past midnight (22:00-02:00) are current on the evening of the range's first day. */
+    @Test
+    public void overnightHoursAreCurrentOnTheFirstEvening() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2026, java.util.Calendar.JUNE, 10, 23, 0, 0);
+        App.setHotelTimeDiff(System.currentTimeMillis() - day.getTimeInMillis());   // the hotel's clock says 23:00
+        com.fenlevex.data.infoblock.InfoBlock3 range = new com.fenlevex.data.infoblock.InfoBlock3();
+        com.fenlevex.data.infoblock.InfoBlock3 hours = new com.fenlevex.data.infoblock.InfoBlock3();
+        range.setFirstDate((java.util.Calendar) day.clone());
+        java.util.Calendar from = (java.util.Calendar) day.clone();
+        from.set(java.util.Calendar.HOUR_OF_DAY, 22);
+        java.util.Calendar to = (java.util.Calendar) day.clone();
+        to.set(java.util.Calendar.HOUR_OF_DAY, 2);
+        hours.setFirstTime(from);
+        hours.setSecondTime(to);
+        range.setListOfRange(Arrays.asList(hours));
+        assertEquals(hours, range.findCurrent());
+    }
+
     @Test
     public void priceFormats() {
         App.getInstance2().getPackagePrefs().edit().putString("user_selected_currency", "NONE").apply();

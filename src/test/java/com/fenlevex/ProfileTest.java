@@ -21,6 +21,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> texts(top().getView()).contains("12.04.1990"));
         assertTrue(texts(top().getView()).containsAll(java.util.Arrays.asList("Anna", "Silva", "+351 910 000 003")));
 
+        settle();
         top().getView().findViewWithTag("BIRTHDAY").performClick();
         waitFor(() -> top() instanceof DateSelectFragment && top().getView() != null);
         View picker = top().getView();
@@ -28,5 +29,15 @@ public class ProfileTest extends AppTestBase {
         picker.findViewById(R.id.select_date_ok).performClick();
         String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
         waitFor(() -> call("profile", "").contains(today));
+    }
+
+    /** A list dialog (the profile quiz's answers) shows again after it was closed. */
+    @Test
+    public void listDialogShowsAgain() throws Exception {
+        com.fenlevex.common.dialog.CommentListDialog dialog = new com.fenlevex.common.dialog.CommentListDialog(startApp());
+        dialog.display();
+        dialog.dismiss();
+        dialog.display();
+        assertTrue(dialog.dialog.isShowing());
     }
 }

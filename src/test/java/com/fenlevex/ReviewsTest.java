@@ -57,6 +57,29 @@ public class ReviewsTest extends AppTestBase {
         waitFor(() -> !opinions().contains("Great+hammam") && opinions().contains("Calm+and+quiet"));
     }
 
+    /** A review's comments read newest first; a draft saved without text or attachments is read back and saved again. */
+    @Test
+    public void reviewCommentsAndDrafts() throws Exception {
+        com.fenlevex.data.chat.Review review = new com.fenlevex.data.chat.Review();
+        String at = "DATE_ADD:'01.12.2026 09:30:00'";
+        review.fromJson(new org.json.JSONObject("{ID:5," + at + ",STATUS:{},IMAGES:{},USER_COMMENT:[{ID:1,MESSAGE:'a'," + at + "},"
+                + "{ID:2,MESSAGE:'b'," + at + "},{ID:3,MESSAGE:'c'," + at + "}]}"));
+        StringBuilder order = new StringBuilder();
+        for (com.fenlevex.data.chat.ChatMessage comment : review.getUserComments()) order.append(comment.getText());
+        org.junit.Assert.assertEquals("cba", order.toString());
+
+        com.fenlevex.dao.db.ReviewDraftDao drafts = App.getDbHelper().getDraftDao();
+        com.fenlevex.dao.db.model.DraftStore empty = new com.fenlevex.dao.db.model.DraftStore();
+        empty.setKey("Spa_Harbor Crest");
+        empty.setMessage("");
+        drafts.insertDraft(empty);
+        com.fenlevex.dao.db.model.DraftStore read = drafts.findDraft("Spa_Harbor Crest");
+        read.setMessage("Later");
+        drafts.updateDraft(read);
+        org.junit.Assert.assertEquals("Later", drafts.findDraft("Spa_Harbor Crest").getMessage());
+        org.junit.Assert.assertTrue(drafts.findDraft("Spa_Harbor Crest").getAttachmentPaths().isEmpty());
+    }
+
     /** From the Spa's reviews the guest reports a technical problem: the inventory of his room, the TV,
      *  its breakage; the server then holds a type 5 opinion for the Spa with the stock and breakage. */
     @Test

@@ -291,6 +291,9 @@ class RestApi {
             if (!password.equals(r.get("PASSWORD_CONFIRM"))) {
                 return o("GOOD", false, "ERROR", true, "ERROR_CODE", "new_pass-not_equal");
             }
+            if (!s(r.user, "PASSWORD").equals(r.get("OLD_PASSWORD"))) {
+                return o("GOOD", false, "ERROR", true, "ERROR_CODE", "new_pass-old_pass_fail");
+            }
             r.user.addProperty("PASSWORD", password);
             return o("GOOD", true);
         });

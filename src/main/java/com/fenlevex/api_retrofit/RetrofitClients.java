@@ -32,7 +32,7 @@ public class RetrofitClients
                         .create();
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint(ServerSetting.url("http://service.example/api/"))
+                .setEndpoint(ServerSetting.url("https://service.example/api/"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new GsonConverter(gson));
 

@@ -28,6 +28,7 @@ public class DialogBase {
         LayoutInflater li = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context2;
         this.dialog = new Dialog(this.context);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
         this.dialog.getWindow().setSoftInputMode(50);
         initViews(li);
@@ -100,7 +101,6 @@ public class DialogBase {
         } else {
             width = (int) (((float) this.context.getResources().getDisplayMetrics().heightPixels) - this.context.getResources().getDimension(R.dimen.horizontal_margin));
         }
-        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(this.rootView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window dialogWindow = this.dialog.getWindow();

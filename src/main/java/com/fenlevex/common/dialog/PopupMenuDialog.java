@@ -28,6 +28,7 @@ public class PopupMenuDialog extends Dialog {
         super(context);
         this.context = context;
         this.items = items;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
     }
 
@@ -49,8 +50,6 @@ public class PopupMenuDialog extends Dialog {
 
 
     private void populate() {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-
         setContentView(R.layout.custom_dialog);
 
         // Adapts the items

@@ -110,9 +110,10 @@ public class ReviewDraftDao extends DbTable {
 
                 for (int i = 0; i < pathKeys.length; i++) {
                     String isVideoFile = isVideoFiles[i];
-                    draft.addAttachmentPath(pathKeys[i]);
-                    if (!isVideoFile.isEmpty())
+                    if (!isVideoFile.isEmpty()) {
+                        draft.addAttachmentPath(pathKeys[i]);
                         draft.addAttachmentIsVideo(Integer.valueOf(isVideoFile) != 0);
+                    }
                 }
             }
         } catch (DatabaseException e) {

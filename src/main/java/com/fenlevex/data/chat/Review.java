@@ -174,8 +174,8 @@ public class Review extends BaseMessage {
                 for(int i = 0; i < userArray.length(); i++) {
                     ChatMessage user = new ChatMessage(userArray.getJSONObject(i));
                     userComments.add(user);
-                    Collections.reverse(userComments);
                 }
+                Collections.reverse(userComments);
             }
             JSONArray complaintArray = JsonHelper.getJSONArray(jsonObject, "COMPLAINT", (JSONArray)null);
 

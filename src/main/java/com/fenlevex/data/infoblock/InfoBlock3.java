@@ -206,7 +206,7 @@ public class InfoBlock3 implements Serializable {
 	 * If matches return this infoBlock.
 	 * 
 	 * @param todayCalendar date to check
-	 * @param add1Day shift the range by one day when a child time range crosses midnight
+	 * @param add1Day extend the range by one day when a child time range crosses midnight
 	 * @return this block or null
 	 */
 	public InfoBlock3 findMatch(Calendar todayCalendar, boolean add1Day) {
@@ -234,7 +234,7 @@ public class InfoBlock3 implements Serializable {
 					}
 					Log.d("mylog34", "add1Day=" + add1Day2
 							+ " firstYearDay=" + firstYearDay);
-					if (add1Day2) {
+					if (add1Day2 && todayYearDay != firstYearDay) {
 						firstYearDay++;
 					}
 				}
@@ -272,7 +272,6 @@ public class InfoBlock3 implements Serializable {
 						}
 					}
 					if (add1Day2) {
-						firstYearDay++;
 						secondYearDay++;
 					}
 				}

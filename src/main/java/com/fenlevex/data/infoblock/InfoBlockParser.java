@@ -130,12 +130,12 @@ public class InfoBlockParser {
     public static JSONObject toJson(InfoBlock blank) {
         JSONObject result = new JSONObject();
         try {
-            result.put("id", blank.getModelId());
+            result.put("ID", blank.getModelId());
             result.put("NAME", blank.getTitle());
             result.put("TEXT", blank.getText());
             result.put("IMAGE", blank.getImagePreviewOrEmpty());
             result.put("cartCount", blank.cartCount);
-            result.put("TYPE", blank.cartCount);
+            result.put("TYPE", blank.type);
             result.put("price", blank.getPriceValue());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ class UploadTask implements Runnable {
     public void run() {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(com.fenlevex.common.utils.http.ServerSetting.url("http://app.example/api/set_profile?AUTH_HASH=" + App.getUser2().getAuthHash()));
+            HttpPost httppost = new HttpPost(com.fenlevex.common.utils.http.ServerSetting.url("https://app.example/api/set_profile?AUTH_HASH=" + App.getUser2().getAuthHash()));
             MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -92,13 +92,13 @@ public class SelfCheckInFragment extends PageContainerFragment {
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                openCongratPage();
+                openSurePage();
             }
         };
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                openSurePage();
+                openCongratPage();
             }
         };
         AppUtils.showDialog(new AlertDialogBuilder(getActivity())

@@ -205,6 +205,7 @@ public class ChangePasswordFragment extends PageContainerFragment implements Bac
         }
 
         PasswordChangeRequest request = new PasswordChangeRequest(newPassword1, newPassword2);
+        request.getParams().put("OLD_PASSWORD", oldPassword);
         request.setCallback(new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(TypedApiRequest<Boolean> request, Boolean result) {
