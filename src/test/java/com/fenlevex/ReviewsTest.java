@@ -76,8 +76,9 @@ public class ReviewsTest extends AppTestBase {
         com.fenlevex.dao.db.model.DraftStore read = drafts.findDraft("Spa_Harbor Crest");
         read.setMessage("Later");
         drafts.updateDraft(read);
-        org.junit.Assert.assertEquals("Later", drafts.findDraft("Spa_Harbor Crest").getMessage());
-        org.junit.Assert.assertTrue(drafts.findDraft("Spa_Harbor Crest").getAttachmentPaths().isEmpty());
+        com.fenlevex.dao.db.model.DraftStore saved = drafts.findDraft("Spa_Harbor Crest");
+        org.junit.Assert.assertEquals("Later", saved.getMessage());
+        org.junit.Assert.assertTrue(saved.getAttachmentPaths().isEmpty());
     }
 
     /** From the Spa's reviews the guest reports a technical problem: the inventory of his room, the TV,
