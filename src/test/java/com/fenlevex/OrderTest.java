@@ -24,6 +24,11 @@ public class OrderTest extends AppTestBase {
         settle();
         screen.findViewById(R.id.ll_order).performClick();
         waitFor(() -> texts(screen).containsAll(java.util.Arrays.asList("Delivery place", "Delivery time", "Comment")));
+        // the delivery date option "calculate" shows today plus its days, months and years (here one month)
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.set(java.util.Calendar.MONTH, month.get(java.util.Calendar.MONTH) + 1);
+        see(screen, "Next month - " + new java.text.SimpleDateFormat("EEE, dd MMM, yyyy",
+                new java.util.Locale(App.getInstance().getDefaultLanguage().getCode())).format(month.getTime()));
         ViewGroup form = (ViewGroup) screen.findViewById(R.id.last_stage_order_layout);
         for (int i = 0; i < form.getChildCount(); i++) {
             if (texts(form.getChildAt(i)).contains("Comment")) {

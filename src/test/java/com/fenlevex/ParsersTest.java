@@ -110,6 +110,16 @@ public class ParsersTest extends AppTestBase {
         assertEquals(hours, range.findCurrent());
     }
 
+    /** Reservations sort by the date they were added ("dd.MM.yyyy HH:mm:ss"), not by its text. */
+    @Test
+    public void reservationsSortByTheDateAdded() throws Exception {
+        com.fenlevex.data.Reservation december = new com.fenlevex.data.Reservation();
+        com.fenlevex.data.Reservation november = new com.fenlevex.data.Reservation();
+        december.fromJson(new JSONObject("{DATETIME_ADD:'09.12.2026 18:00:00'}"));
+        november.fromJson(new JSONObject("{DATETIME_ADD:'10.11.2026 09:00:00'}"));
+        assertTrue(com.fenlevex.data.Reservation.ADDED_COMPARATOR.compare(november, december) < 0);
+    }
+
     @Test
     public void priceFormats() {
         App.getInstance2().getPackagePrefs().edit().putString("user_selected_currency", "NONE").apply();

@@ -1,5 +1,6 @@
 package com.fenlevex.data;
 
+import com.fenlevex.common.DateFormatter;
 import com.fenlevex.common.utils.JsonHelper;
 import com.fenlevex.common.utils.json.JsonModel;
 
@@ -152,7 +153,8 @@ public class Reservation extends JsonModel implements Serializable {
         }
 
         public int compareByAddedAt(Reservation obj1, Reservation ob2) {
-            return obj1.addedAt.compareTo(ob2.addedAt);
+            // added-at is "dd.MM.yyyy HH:mm:ss": compared as dates, not as text
+            return DateFormatter.parseDate(obj1.addedAt, "dd.MM.yyyy HH:mm:ss").compareTo(DateFormatter.parseDate(ob2.addedAt, "dd.MM.yyyy HH:mm:ss"));
         }
     };
 }

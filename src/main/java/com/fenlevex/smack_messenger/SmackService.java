@@ -333,12 +333,15 @@ public class SmackService extends Service {
 
         org.a.a.s.g config = builder.c();
 
+        // a reconnect replaces the connection: the one before is closed
+        final SmackConnection previous = connection;
         connection = new SmackConnection(config);
 
         new Thread(new Runnable() {
 
             @Override
             public void run() {
+                if (previous != null) previous.disconnect();
                 try {
                     // Connect to the server
                     connection.connect();

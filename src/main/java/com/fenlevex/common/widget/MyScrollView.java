@@ -34,13 +34,13 @@ public class MyScrollView extends ScrollView {
 		this.scrollEndListener = listener;
 	}
 
-	/** Scrolls to y; with the custom smooth scroll on, the scroll takes the given milliseconds. */
+	/** Scrolls to y; with the custom smooth scroll on, the scroll takes the given milliseconds, else it is done at once. */
 	public void scrollWithDuration(int y, int duration) {
 		if (animator != null) {
 			animator.cancel();
 		}
 		if (!useCustomSmoothScrollBy) {
-			smoothScrollTo(0, y);
+			scrollTo(0, y);
 			onScrollEnd();
 			return;
 		}

@@ -225,7 +225,7 @@ class FormFieldClickListener implements View.OnClickListener {
 
 
             if ("calculate".equals(entry.getLabel())) {
-                fieldOptionValue += " - "+LastStageOrderFragment.access$3300(fragment, entry.getRank(), entry.getDepth(), entry.getDepth());
+                fieldOptionValue += " - "+LastStageOrderFragment.access$3300(fragment, entry.getRank(), entry.getDepth(), entry.getPosition());
             }
             multiValues.add(fieldOptionValue);
         }

@@ -205,7 +205,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
                         case 1:
                             String text = selectedOption.value;
                             if ("calculate".equals(selectedOption.getLabel())) {
-                                text += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getDepth());
+                                text += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getPosition());
                             }
                             valueView.setText(text);
                             valueView.setTag(selectedOption.key + "");
@@ -213,7 +213,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
                         case 2:
                             String text2 = selectedOption.value;
                             if ("calculate".equals(selectedOption.getLabel())) {
-                                text2 += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getDepth());
+                                text2 += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getPosition());
                             }
 
                             valueView.setText(text2);
@@ -222,7 +222,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
                         default:
                             String text3 = selectedOption.value;
                             if ("calculate".equals(selectedOption.getLabel())) {
-                                text3 += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getDepth());
+                                text3 += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getPosition());
                             }
                             valueView.setText(text3);
                             valueView.setTag(selectedOption.key + "");
@@ -232,7 +232,7 @@ public class LastStageOrderFragment extends PageContainerFragment {
                 default:
                     String text4 = selectedOption.value;
                     if ("calculate".equals(selectedOption.getLabel())) {
-                        text4 += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getDepth());
+                        text4 += " - " + formatDate(selectedOption.getRank(), selectedOption.getDepth(), selectedOption.getPosition());
                     }
                     valueView.setText(text4);
                     valueView.setTag(selectedOption.key + "");

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.beldaza.multiimagechooser.c.a_2;
 
+import java.util.List;
+
 class LoadMarkersTask extends a_2<Void, Void, Void> {
     final MarkerFragment fragment;
 
@@ -12,12 +14,12 @@ class LoadMarkersTask extends a_2<Void, Void, Void> {
         this.fragment = fragment;
     }
 
-    // background work: reloads the stored markers
+    List<MarkerInfo> loaded;
+
+    // background work: reloads the stored markers (the fragment takes them on the UI thread, below)
     @Override
     protected Void a(Void... params) {
-        if (fragment.markers != null) fragment.markers = null;
-        fragment.markers = fragment.inflateContent();
-        fragment.underLimit = (fragment.markers.size() <= 20) ? true : false;
+        loaded = fragment.inflateContent();
         return null;
     }
 
@@ -25,6 +27,9 @@ class LoadMarkersTask extends a_2<Void, Void, Void> {
     @Override
     protected void a(Void aVoid) {
         super.a(aVoid);
+        if (fragment.markers != null) fragment.markers = null;
+        fragment.markers = loaded;
+        fragment.underLimit = (fragment.markers.size() <= 20) ? true : false;
         if (!fragment.pendingRefresh) {
             if (fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 MarkerFragment.access$3800(fragment, fragment.screenshotName, fragment.screenView);

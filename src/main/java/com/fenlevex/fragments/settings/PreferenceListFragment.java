@@ -21,6 +21,8 @@ public class PreferenceListFragment extends android.support.v4.e.a_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.internal_fragment, null);
+        // the screen is built once: a re-created view shows the same preferences again
+        if (b() != null) return v;
 
         a(R.xml.internal);
 
@@ -39,9 +41,9 @@ public class PreferenceListFragment extends android.support.v4.e.a_2 {
             listFragment.setIcon(icon);
             listFragment.setKeys(keys);
             listFragment.setTitles(titles);
-            getActivity().getSupportFragmentManager().a()
-                    .b(R.id.content_frame, listFragment)
-                    .a("internal")
+            // in the parent's holder, in place of this restored one
+            getFragmentManager().a()
+                    .b(R.id.settings_holder, listFragment)
                     .b();
         }
 

@@ -44,8 +44,21 @@ public class ProductGalleryFragment extends Fragment {
     private ViewPager pager;
     private View loadingView;
     private List<String> photoPaths;
-    // one container id while the fragment lives: a re-created view (tab re-attached) finds the fragment added before
-    private final int indicatorId = App.nextRequestId();
+    // one container id while the fragment lives: a re-created view (tab re-attached) finds the fragment added before;
+    // a fragment restored from saved state keeps it too, for the indicator restored with it
+    private int indicatorId = App.nextRequestId();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) indicatorId = savedInstanceState.getInt("indicatorId", indicatorId);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("indicatorId", indicatorId);
+    }
 
     protected View inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_galleryslider_tovar, container, false);

@@ -431,7 +431,7 @@ public class CatalogFragment extends TabFragment {
     /** The chosen packs (id -> quantity) go into the cart, then the order page opens (FetchItemsTask). */
     void submitReservation(HashMap<String, String> ids) {
         if (!App.isLoggedIn()) {
-            AppUtils.showAuthConfirmDialog(getActivity(), null, new ReserveLoginClickListener(this));
+            AppUtils.showAuthConfirmDialog(getActivity(), null, new ReserveLoginClickListener(this, ids));
             return;
         }
         checkedMap.clear();

@@ -1,7 +1,6 @@
 package com.fenlevex.fragments.info_page_fragment.tabs;
 
 import com.fenlevex.fragments.activation.ActivationCallback;
-import com.fenlevex.fragments.activation.LoginFragment;
 
 	class ReserveLoginCallback implements ActivationCallback {
 		 ReserveLoginCallback(ReserveLoginClickListener  p) {
@@ -13,8 +12,7 @@ import com.fenlevex.fragments.activation.LoginFragment;
 		
 		@Override
 		public void onActivated() {
-			LoginFragment loginFragment = new LoginFragment();
-			loginFragment.setAutoLogin(false);
-			parent.owner.getNavigator().addFragment(loginFragment, true, true);
+			// logged in: the reservation the guest asked for goes on
+			parent.owner.submitReservation(parent.ids);
 		}
 	}

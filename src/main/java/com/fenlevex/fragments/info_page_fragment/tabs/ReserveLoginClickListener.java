@@ -4,12 +4,16 @@ import android.content.DialogInterface;
 
 import com.fenlevex.fragments.activation.LoginFragment;
 
+import java.util.HashMap;
+
 	class ReserveLoginClickListener implements DialogInterface.OnClickListener {
-		 ReserveLoginClickListener(CatalogFragment fragment) {
+		 ReserveLoginClickListener(CatalogFragment fragment, HashMap<String, String> ids) {
 			owner = fragment;
+			this.ids = ids;
 		}
 		
 		 final CatalogFragment owner;
+		 final HashMap<String, String> ids;
 
 		
 		@Override
