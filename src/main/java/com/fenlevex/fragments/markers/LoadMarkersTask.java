@@ -27,7 +27,6 @@ class LoadMarkersTask extends a_2<Void, Void, Void> {
     @Override
     protected void a(Void aVoid) {
         super.a(aVoid);
-        if (fragment.markers != null) fragment.markers = null;
         fragment.markers = loaded;
         fragment.underLimit = (fragment.markers.size() <= 20) ? true : false;
         if (!fragment.pendingRefresh) {
